@@ -1,0 +1,25 @@
+package com.solviro.offers;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class DialogDismissListener2 implements OnClickListener 
+{
+	final Dialog dialog;
+
+	final DthRechargeFragment fragment;
+
+	DialogDismissListener2(DthRechargeFragment dthRechargeFragment, Dialog dialog) 
+	{
+		this.fragment=dthRechargeFragment;
+		this.dialog=dialog;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.solviro.offers;
+
+import android.support.v4.view.eb;
+
+import com.solviro.model.Subscription;
+import com.solviro.screens.RetentionListLoader;
+
+/**
+ * Keeps the dialog title in step with the pager: a(int) sets the title from
+ * RetentionListLoader.offers at index arg0.
+ */
+class PendingDetailsPageChangeListener implements eb {
+	final PendingOfferDetailsDialog dialog;
+
+	PendingDetailsPageChangeListener(PendingOfferDetailsDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void a(int arg0) {
+		dialog.titleText.setText(((Subscription) RetentionListLoader.offers.get(arg0)).getCount());
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+		
+		
+	}
+
+	@Override
+	public void b(int arg0) {
+
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.solviro.offers;
+
+/**
+ * ProfileFragment starts its postType at NONE.
+ */
+enum PostMode {
+	NONE,
+	POST_PHOTO,
+	POST_STATUS_UPDATE
+}

@@ -1,0 +1,33 @@
+package com.solviro.offers;
+
+import com.solviro.screens.OfferListLoader;
+import com.solviro.util.AppHelper;
+
+class SecondOfferRefreshListener implements com.yalantis.phoenix.d{
+
+ final OffersFragment fragment;
+ 
+	SecondOfferRefreshListener(OffersFragment offersfragment) {
+		fragment = offersfragment;
+		
+
+	}
+ 
+	
+	@Override
+	public void a() {
+		
+
+		if (AppHelper.getInstance().isNetworkConnected(fragment.h())) {
+			new OfferListLoader(fragment.h(),"http://api.rewards.example/index.php/test/appofferad?mid=", fragment.listOffers, fragment.gridOffers, fragment.progressBar,
+					fragment.noOfferMessage, fragment.offersIndiaLayout, fragment.webView, fragment.mainOffersLayout);
+		} else {
+			AppHelper.showNoInternetDialog(fragment.h());
+		}
+		OffersFragment.adsRefreshView.postDelayed(new SecondOfferRefreshStopRunnable (this), 1000L);
+	}
+
+
+ 
+	
+}

@@ -1,0 +1,48 @@
+package com.solviro.offers;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solviro.model.PaymentDetails;
+import com.solviro.ui.adapter.VideoOfferAdapter;
+import com.solviro.util.AppHelper;
+import org.jalvanor.solviro.WebviewVideoOffers;
+
+class VideoOfferClickListener implements android.widget.AdapterView.OnItemClickListener{
+
+	final VideoOffersFragment fragment;
+	
+	VideoOfferClickListener(VideoOffersFragment videooffersfragment){
+		fragment = videooffersfragment;
+
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		try {
+
+			if(AppHelper.getInstance().isNetworkConnected(fragment.h())){
+				String Final_url = ((PaymentDetails)VideoOfferAdapter.offers.get(position)).getCvv();
+				String Final_OfferTitle = ((PaymentDetails)VideoOfferAdapter.offers.get(position)).getCardHolder();
+				Intent intent = new Intent(fragment.h(), WebviewVideoOffers.class); 
+				intent.putExtra("Final_url_video", Final_url); 
+				intent.putExtra("video_OfferTitle", Final_OfferTitle); 
+				intent.putExtra("video_price", ((PaymentDetails)VideoOfferAdapter.offers.get(position)).getUpiId().toString());
+				intent.putExtra("video_id",((PaymentDetails)VideoOfferAdapter.offers.get(position)).getCardNumber());
+				intent.putExtra("watched_status",((PaymentDetails)VideoOfferAdapter.offers.get(position)).getMobileNumber());
+				intent.putExtra("type",((PaymentDetails)VideoOfferAdapter.offers.get(position)).getOtp());
+				intent.putExtra("channel",((PaymentDetails)VideoOfferAdapter.offers.get(position)).getTransactionId());
+				intent.putExtra("video_id_subscribe",((PaymentDetails)VideoOfferAdapter.offers.get(position)).getRefundId());
+				
+				fragment.a(intent);
+				
+			}else{
+				AppHelper.showNoInternetDialog(fragment.h());	
+			} 
+		} catch (Exception e) {
+		}
+		
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.solviro.pushnotification;
+
+import android.content.Context;
+
+public class GCMReceiver extends com.google.android.a.b 
+{
+
+	// Returns the class name of the intent service that handles GCM intents.
+
+	@Override
+	protected String a(Context context) 
+	{
+		// Must be kept in step with GCMIntentService's package and class name if either is
+		// renamed.
+		return "com.solviro.pushnotification.GCMIntentService";
+	}
+}

@@ -1,0 +1,26 @@
+package com.solviro.screens;
+
+import android.graphics.Bitmap;
+
+import com.android.volley.toolbox.ImageLoader;
+
+class BitmapCacheHolder implements ImageLoader.ImageCache {
+    private final android.support.v4.f.f bitmapCache;
+    final RetentionListLoader loader;
+
+    BitmapCacheHolder(RetentionListLoader retentionlistloader) {
+        super();
+        loader = retentionlistloader;
+        bitmapCache = new android.support.v4.f.f(10);
+    }
+
+    @Override
+    public Bitmap getBitmap(String s1) {
+        return (Bitmap)bitmapCache.a(s1);
+    }
+
+    @Override
+    public void putBitmap(String s1, Bitmap bitmap) {
+        bitmapCache.a(s1, bitmap);
+    }
+}

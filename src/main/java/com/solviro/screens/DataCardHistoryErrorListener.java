@@ -1,0 +1,16 @@
+package com.solviro.screens;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class DataCardHistoryErrorListener implements Response.ErrorListener {
+     final DataCardHistoryTask owner;
+
+    DataCardHistoryErrorListener(DataCardHistoryTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+    }
+}

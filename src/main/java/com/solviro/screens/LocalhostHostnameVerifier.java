@@ -1,0 +1,24 @@
+package com.solviro.screens;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+class LocalhostHostnameVerifier implements HostnameVerifier {
+    final CertificateHurlStack hurlStack;
+
+    LocalhostHostnameVerifier(CertificateHurlStack certificatehurlstack) {
+        super();
+        hurlStack = certificatehurlstack;
+    }
+
+    @Override
+    public boolean verify(String s, SSLSession sslsession) {
+        boolean flag;
+        if(HttpsURLConnection.getDefaultHostnameVerifier().verify("localhost", sslsession))
+            flag = true;
+        else
+            flag = false;
+        return flag;
+    }
+}

@@ -1,0 +1,18 @@
+package com.solviro.screens;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class NotificationErrorListener implements Response.ErrorListener {
+    final NotificationListTask task;
+
+    NotificationErrorListener(NotificationListTask notificationListTask) {
+        super();
+        task = notificationListTask;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+
+    }
+}

@@ -1,0 +1,514 @@
+package com.solviro.screens;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.solviro.model.MediaItem;
+import com.solviro.model.UserAccount;
+import com.solviro.offers.ProfileFragment;
+import com.solviro.ui.adapter.OfferAdapter;
+import com.solviro.util.AppHelper;
+import org.jalvanor.solviro.AppPrefs;
+import org.jalvanor.solviro.MyApplication;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads the offer list over Volley, parses it into the static lists below and records which rows
+ * to hide. The static fields are shared with the listeners and the adapter, so a new loader
+ * replaces what an earlier one set.
+ */
+public class OfferListLoader {
+	public static ListView offerList;
+	public static OfferAdapter offerAdapter;
+	public static ArrayList<UserAccount> offers;
+	/**
+	 * Row positions, as strings, of offers that fail targeting. Each add is followed by a HashSet
+	 * round trip that drops duplicates, so entry order is not kept.
+	 */
+	public static ArrayList<String> hiddenIndices; 
+	public static ArrayList<MediaItem> ads;
+	ProgressBar progressBar;
+	private MediaItem currentAd;
+	private UserAccount currentOffer;
+	JSONArray appOfferArray = null, advertiseArray;
+	private String url;
+	static Activity activity;
+	SharedPreferences emailPrefs, versionPrefs;
+	AppPrefs helper;
+	private SharedPreferences adPrefs;
+	TextView emptyText;
+	RelativeLayout adLayout, listLayout;
+	WebView webView;
+	String userValue;
+	GridView gridView;
+	String registerImageUrl;
+	String registerBanner;
+	String dateTime;
+	String imageUrlAds;
+	String imageUrlPopupBanner;
+	String updateVersion;
+	/**
+	 * positionMatch and brandMatch are fields and are not reset per offer, so where no branch
+	 * assigns them the previous offer's result carries over.
+	 */
+	Boolean positionMatch = false;
+	Boolean brandMatch = false;
+	/**
+	 * Constructor for Offers loading
+	 * 
+	 */public OfferListLoader(Activity activity, String url, ListView offerList,GridView gridView, ProgressBar progressBar,
+                             TextView emptyText, RelativeLayout listLayout, WebView webView, RelativeLayout adLayout){
+	 this.emptyText = emptyText;
+	 // The mobile number and email are appended as they are, so the given url must end where the
+	 // number belongs.
+	 this.url = url + AppHelper.mobileNumber + "&eml=" +ProfileFragment.userEmail;
+	 this.webView = webView;
+	 this.adLayout = adLayout;
+	 this.activity = activity;
+	 OfferListLoader.offerList = offerList;
+	 this.gridView = gridView;
+	 this.progressBar = progressBar;
+	 this.listLayout = listLayout;
+	 helper = new AppPrefs(this.activity);
+	 offers = new ArrayList();
+	 versionPrefs = this.activity.getSharedPreferences("VersionPrefs", 0);
+	 adPrefs = this.activity.getSharedPreferences("appoffersads", 0);
+	 emailPrefs = this.activity.getSharedPreferences("EmialPrefs", 0);
+	 // The response reaches parseOffers later through the listener, after this constructor has
+	 // returned, so hiddenIndices below is assigned before it is used.
+	 loadOffers();
+	 hiddenIndices =  new ArrayList();
+	 
+	 
+ }
+ 
+ /**
+  * Compares the device API level with os_version (getVoucher) as os_value (getBankName) says:
+  * "equal" needs ==, "below" <= and "above" >=. Any other value gives false. Example: "above" with
+  * "21" on API 23 is true. A non-numeric os_version throws NumberFormatException.
+  */
+ private boolean isOsMatch(int i){
+	 if(offers.get(i).getBankName().equalsIgnoreCase("equal"))
+	 {
+		 System.out.println("OS value==equal" +Build.VERSION.SDK_INT );
+		return Build.VERSION.SDK_INT ==Integer.parseInt(offers.get(i).getVoucher());
+		 
+	 }else if(offers.get(i).getBankName().equalsIgnoreCase("below")){
+		 System.out.println("OS value==below" +Build.VERSION.SDK_INT );
+		return Build.VERSION.SDK_INT <=Integer.parseInt(offers.get(i).getVoucher());
+		 
+	 }
+	 else if(offers.get(i).getBankName().equalsIgnoreCase("above")){
+		 System.out.println("OS value==above" +Build.VERSION.SDK_INT );
+		return Build.VERSION.SDK_INT >=Integer.parseInt(offers.get(i).getVoucher());
+	 }
+	else
+		 return false;
+	 
+ }
+
+ // gives the status listener access to the private OS check
+ static boolean osMatches(OfferListLoader loader, int i) {
+	 // Lets the listeners in this package reach the private check.
+	 return loader.isOsMatch(i);
+ }
+
+ /**
+  * method to load offers list and move to parse Json method
+  */private void loadOffers() {
+	 // Hidden again by whichever listener answers.
+	 progressBar.setVisibility(View.VISIBLE);
+	 // Volley's json object request
+	 JsonObjectRequest objectRequest = new JsonObjectRequest(
+			 Request.Method.GET, url, 
+			 null,
+	 		 new OffersSuccessListener(this), new OffersErrorListener(this));
+	
+	 // Adding request to request queue
+	 MyApplication.getInstance().addToRequestQueue(objectRequest);
+ }boolean statusYes;
+	/**
+	 * Each call queues a new POST. The returned value is statusYes as it stands now, because
+	 * VersionStatusListener sets it only when that POST answers.
+	 */
+	private boolean checkStatus(final int i) {
+		
+		StringRequest strReq = new OfferParamsRequest(this,
+				Request.Method.POST, "https://api.rewards.example/index.php/mdt",
+				new VersionStatusListener(this, i),
+				new VersionErrorListener(this), i);
+		 
+		// Add the request to the RequestQueue.
+		MyApplication.getInstance().addToRequestQueue(strReq);
+		return statusYes;
+		
+	}
+	/**
+	 * method to parse Json response and store data in arraylist
+	 * 
+	 * @param response
+	 *            The String response from the server
+	 */
+	void parseOffers(String response) {
+		// Any exception, including a missing key, ends parsing here and is only printed. The lists
+		// keep what was built so far.
+		try {
+			// "applist" must hold at least three objects in fixed order: version at 0, advertise
+			// at 1 and appoffer at 2.
+			JSONArray jsonArray = new JSONObject(response).getJSONArray("applist");
+            updateVersion = jsonArray.getJSONObject(0).getJSONObject("version").getJSONArray("update").getString(0);
+            advertiseArray = jsonArray.getJSONObject(1).getJSONArray("advertise");
+			ads = new ArrayList<MediaItem>();
+			for (int i = 0; i < advertiseArray.length(); i++) {
+				JSONObject obj = advertiseArray.getJSONObject(i);	
+				currentAd = new MediaItem();
+				
+				currentAd.setTitle(obj.getString("name"));
+				currentAd.setDescription(obj.getString("short_img"));
+				currentAd.setImageUrl(obj.getString("long_img"));
+				currentAd.setLink(obj.getString("update"));
+				
+				ads.add(currentAd);
+
+			}
+			
+			appOfferArray = jsonArray.getJSONObject(2).getJSONArray("appoffer");
+			// Replaces the list the constructor made, and the adapter receives this list.
+			offers = new ArrayList();
+			
+			for (int i = 0; i < appOfferArray.length(); i++) {
+				JSONObject obj = appOfferArray.getJSONObject(i);
+				currentOffer = new UserAccount();
+				// JSON keys go to setters with unrelated names, and the checks below read them
+				// back through the matching getters: gender→getAccountType, age→getContactNo,
+				// location→getPollCount, moprt→getDeviceModel, city→getPromoCode, brand→getCoupon,
+				// carrier→getAccountNumber, model_price→getIfscCode, os_version→getVoucher,
+				// os_value→getBankName.
+				currentOffer.setWalletBalance(obj.getString("ap_id"));
+				currentOffer.setCashback(obj.getString("ap_name"));
+				currentOffer.setReferralBonus(obj.getString("ap_url"));
+				currentOffer.setTaskCount(obj.getString("ap_img_url"));
+				currentOffer.setSpinCount(obj.getString("offer price"));
+				currentOffer.setRewardPoints(obj.getString("description"));
+				currentOffer.setJoinDate(obj.getString("package name"));
+				currentOffer.setLastLogin(obj.getString("share_url"));
+				currentOffer.setOsVersion(obj.getString("ald_inst"));
+				currentOffer.setVideoCount(obj.getString("instruction"));
+				currentOffer.setSurveyCount(obj.getString("banner1"));
+				currentOffer.setAppInstallCount(obj.getString("banner2"));
+				currentOffer.setUserId(obj.getString("tagline"));
+				currentOffer.setShareCount(obj.getString("rtns_type"));
+				currentOffer.setQuizCount(obj.getString("rtns_value"));
+				currentOffer.setPollCount(obj.getString("location"));
+				currentOffer.setContactNo(obj.getString("age"));
+				currentOffer.setAccountType(obj.getString("gender"));
+				currentOffer.setDeviceModel(obj.getString("moprt"));
+				currentOffer.setPromoCode(obj.getString("city"));
+				currentOffer.setCoupon(obj.getString("brand"));
+				currentOffer.setBranchName(obj.getString("download_from"));
+				currentOffer.setPayeeName(obj.getString("ap_title"));
+				currentOffer.setAccountNumber(obj.getString("carrier"));
+				currentOffer.setIfscCode(obj.getString("model_price"));
+				currentOffer.setVoucher(obj.getString("os_version"));
+				currentOffer.setBankName(obj.getString("os_value"));
+				// Every offer stays in offers. Targeting only adds its index i to hiddenIndices.
+				offers.add(currentOffer);
+				String gender = emailPrefs.getString("gender", "");
+				String age =emailPrefs.getString("age", "");
+				String location =emailPrefs.getString("location","");
+				String city =helper.getCity();
+				userValue = AppHelper.getNetworkType(activity);
+				System.out.println("citttttyyy23342 "+helper.getCity());
+				// Targeting values are comma-separated lists. An empty field splits to one empty
+				// entry, so every loop below runs at least once, and an empty entry means no
+				// restriction.
+				String[] genderArray = currentOffer.getAccountType().split(",");
+				String[] ageArray = currentOffer.getContactNo().split(",");
+				String[] cityArray = currentOffer.getPollCount().split(",");
+				String[] operatorArray = currentOffer.getDeviceModel().split(",");
+				String[] areaArray = currentOffer.getPromoCode().split(",");
+				String[] branArray = currentOffer.getCoupon().split(",");
+				TelephonyManager manager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
+	            String carrierName = manager.getNetworkOperatorName();
+	            // Only the first three characters are compared, e.g. "Abcdef" becomes "Abc".
+	            carrierName = carrierName.substring(0, Math.min(3, carrierName.length()));
+	            // This prefix comes from the whole moprt value, not from operatorArray[m]. The
+	            // loop element only decides whether the check runs.
+	            String operator = currentOffer.getDeviceModel().substring(0, Math.min(3, currentOffer.getDeviceModel().length()));
+	            String brand =Build.MANUFACTURER;
+	          
+				
+				// Walks every combination of gender, age, city, operator and area entries. The
+				// repeated adds collapse to one index through the de-duplication.
+				for (int j = 0; j < genderArray.length; j++) {
+					for (int k = 0; k < ageArray.length; k++) {
+						for (int l = 0; l < cityArray.length; l++) {
+							for (int m = 0; m < operatorArray.length; m++) {
+								for (int n = 0; n < areaArray.length; n++) {
+							
+							if(!genderArray[j].equals(""))
+							{
+								
+								// Any non-empty gender entry that differs from the stored gender,
+								// ignoring case, hides the offer.
+								if (!gender.equalsIgnoreCase(genderArray[j]))
+								{
+										hiddenIndices.add(String.valueOf(i));
+										
+
+										Set<String> sizesSet = new HashSet<String>();
+										sizesSet.addAll(hiddenIndices);
+										hiddenIndices.clear();
+										hiddenIndices.addAll(sizesSet);
+									System.out.println("gender" +  String.valueOf(i));
+		
+								}
+								
+							}
+									if(!ageArray[k].equals(""))
+									{
+										
+										if (!age.equalsIgnoreCase(ageArray[k]))
+										{
+										
+												hiddenIndices.add(String.valueOf(i));
+												
+
+												Set<String> sizesSet = new HashSet<String>();
+												sizesSet.addAll(hiddenIndices);
+												hiddenIndices.clear();
+												hiddenIndices.addAll(sizesSet);
+												System.out.println("Age" +  String.valueOf(i));
+												
+										}
+										
+									}
+									
+									// An empty city entry counts as a match and ends the area
+									// loop.
+									if(cityArray[l].equals(""))
+									{
+										positionMatch = true;
+										break;
+									}else
+									{
+										
+										// When the stored location equals the entry, the area
+										// decides. An empty area leaves positionMatch as it is, an
+										// area equal to the helper city sets it and ends the area
+										// loop, and any other area clears it.
+										if (!location.equalsIgnoreCase(cityArray[l]))
+										{
+											
+											positionMatch = true;
+										
+										}else if(areaArray[n].equalsIgnoreCase("") || areaArray[n] == null)
+										{
+											// no area given: keep the previous match state
+										}	
+										else if(city.equalsIgnoreCase(areaArray[n]))
+										{
+											positionMatch = true;
+											break;
+										}else{
+											positionMatch = false;
+										}
+										
+									}
+									
+									if(!operatorArray[m].equals(""))
+									{
+											// Hides the offer when the three-character prefixes
+											// differ.
+											if (!operator.equalsIgnoreCase(carrierName))
+											{
+												
+													hiddenIndices.add(String.valueOf(i));
+													Set<String> sizesSet = new HashSet<String>();
+													sizesSet.addAll(hiddenIndices);
+													hiddenIndices.clear();
+													hiddenIndices.addAll(sizesSet);
+													System.out.println("operator" +  String.valueOf(i));
+													
+											}
+									}
+								
+						
+								}
+							}
+							System.out.println("Position Value 123  "+positionMatch);
+							// Checked after each area loop, so one failing combination is enough
+							// to hide the offer.
+							if(!positionMatch){
+								System.out.println("Position Value  "+positionMatch);
+								{
+									hiddenIndices.add(String.valueOf(i));
+									Set<String> sizesSet = new HashSet<String>();
+									sizesSet.addAll(hiddenIndices);
+									hiddenIndices.clear();
+									hiddenIndices.addAll(sizesSet);
+									
+								}
+								
+							}
+							else
+							{
+									System.out.println("Position Value else");
+							}
+						}
+					}
+				}
+				
+
+				// An empty entry, or one equal to Build.MANUFACTURER (trimmed, ignoring case),
+				// sets brandMatch. A match ends the loop; otherwise the last entry decides.
+				// Example: "a,b" on a "b" device gives true.
+				for (int m = 0; m < branArray.length; m++) {
+					
+				System.out.println("Brand " +branArray[m] + "  Branddddd" +brand);
+				if(branArray[m].equals(""))
+				{
+					brandMatch =true;
+				}  else
+				{   
+					
+					
+						if(brand.trim().equalsIgnoreCase(branArray[m].trim()))
+						{
+							brandMatch = true;
+							System.out.println("Brand Position Value else12345");
+							break;
+							
+						}else{
+							brandMatch =false;
+							System.out.println("Brand else" +branArray[m] + "  Branddddd else" +brand);
+							
+							
+						}
+				}
+				
+				
+				
+				}	
+				
+				if(!brandMatch)
+				{
+		
+					hiddenIndices.add(String.valueOf(i));
+					
+					Set<String> sizesSet = new HashSet<String>();
+					sizesSet.addAll(hiddenIndices);
+					hiddenIndices.clear();
+					hiddenIndices.addAll(sizesSet);
+				}
+		
+				
+				   // All three condition blocks reduce to the same rule: hide only when carrier
+				   // differs from userValue, isOsMatch is false and checkStatus is false.
+				   // Short-circuiting decides how often isOsMatch and checkStatus run, and each
+				   // checkStatus call sends a POST.
+				   if(!offers.get(i).getAccountNumber().equalsIgnoreCase("") && !offers.get(i).getAccountNumber().equalsIgnoreCase("null")){
+					    
+					    	if((!offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || isOsMatch(i) || checkStatus(i))
+					    			&& (!offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || !isOsMatch(i) || checkStatus(i))
+					    			&& (!offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || !isOsMatch(i) || !checkStatus(i))
+					    			&& (!offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || isOsMatch(i) || !checkStatus(i))
+					    			&& (offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || !isOsMatch(i) || checkStatus(i))
+					    			&& (offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || !isOsMatch(i) || !checkStatus(i))
+					    			&& (offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || isOsMatch(i) || !checkStatus(i)))
+						    {
+						    	hiddenIndices.add(String.valueOf(i));
+						    }
+						    
+					    }
+				   else
+					   if(!offers.get(i).getVoucher().equalsIgnoreCase("") && !offers.get(i).getVoucher().equalsIgnoreCase("null"))
+				   {
+					    	// Reached when carrier is empty or "null".
+					    	if((offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || !isOsMatch(i) || checkStatus(i))
+					    			&& (offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || !isOsMatch(i) || !checkStatus(i))
+					    			&& (!offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || !isOsMatch(i) || checkStatus(i))
+					    			&& (!offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || !isOsMatch(i) || !checkStatus(i))
+					    			&& (!offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || isOsMatch(i) || !checkStatus(i))
+					    			&& (offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || isOsMatch(i) || !checkStatus(i))
+					    			&& (!offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || isOsMatch(i) || checkStatus(i)))
+						    {
+						       	hiddenIndices.add(String.valueOf(i));
+						    }
+				   }else
+					   if(!offers.get(i).getIfscCode().equalsIgnoreCase("") && !offers.get(i).getVoucher().equalsIgnoreCase("null") && !offers.get(i).getIfscCode().equalsIgnoreCase("0"))
+				   {
+					    	// Reached only when os_version is empty and model_price is set and not
+					    	// "0". isOsMatch then throws if os_value is "equal", "below" or
+					    	// "above", which ends the parse.
+					    	if((offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || isOsMatch(i) || !checkStatus(i))
+					    			&& (offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || !isOsMatch(i) || !checkStatus(i))
+					    			&& (!offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || isOsMatch(i) || !checkStatus(i))
+					    			&& (!offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || !isOsMatch(i) || !checkStatus(i))
+					    			&& (offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || !isOsMatch(i) || checkStatus(i))
+					    			&& (!offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || !isOsMatch(i) || checkStatus(i))
+					    			&& (!offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || isOsMatch(i) || checkStatus(i)))
+						    {
+						       	hiddenIndices.add(String.valueOf(i));
+						    }
+				   }
+					   
+				   // isOsMatch runs here for every offer, so a non-numeric os_version ends the
+				   // parse even when no branch above needed it.
+				   System.out.println("first value11  " + !offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) + "first value33 test " + isOsMatch(i));
+					 
+				// Runs inside the offer loop and is retried per offer until register_imageurl is
+				// stored. It is skipped when the first ad's update value equals the saved
+				// date_time. It needs at least one ad, and two when the first is not "Register".
+				if (!adPrefs.contains("register_imageurl") && !ads.get(0).getLink().equals(adPrefs.getString("date_time", ""))) {
+					
+					if(ads.get(0).getTitle().equalsIgnoreCase("Register"))
+					{
+						registerImageUrl = ads.get(0).getDescription().toString();
+					   	registerBanner = ads.get(0).getImageUrl().toString();
+					   	dateTime = ads.get(0).getLink().toString();
+					   	
+					}else if(ads.get(1).getTitle().equalsIgnoreCase("Add"))
+					{
+						imageUrlAds = ads.get(1).getDescription().toString();
+					   	imageUrlPopupBanner = ads.get(1).getImageUrl().toString();
+					 
+					}
+					// putString with null removes the key. So when no Register ad has set
+					// registerImageUrl, the key stays absent and this block repeats on the next
+					// offer.
+					SharedPreferences.Editor editor = adPrefs.edit();
+					editor.putString("register_imageurl", registerImageUrl);
+					editor.putString("imageUrl_ads", imageUrlAds);
+					editor.putString("imageUrl_popup_banner", imageUrlPopupBanner);
+					editor.putString("register_banner", registerBanner);
+					editor.putString("date_time", dateTime);
+					editor.commit();
+				}
+			}
+
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+}

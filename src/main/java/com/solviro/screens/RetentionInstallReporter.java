@@ -1,0 +1,58 @@
+package com.solviro.screens;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
+import org.jalvanor.solviro.MyApplication;
+
+public class RetentionInstallReporter {
+
+    String deviceId, email, phone;
+    String url;
+    Context context;
+
+    public RetentionInstallReporter(Context context, String deviceId, String emailId, String phoneNo) {
+
+        this.context = context;
+        this.deviceId = deviceId;
+        this.email = emailId;
+        this.phone = phoneNo;
+
+        url = "http://api.rewards-portal.example/index.php/retention/usinstltck?eml=" +
+                email + "&dvc=" + this.deviceId + "&pcn=" + phone;
+        sendReport();
+    }
+
+    private void sendReport() {
+
+
+        final Response.Listener<String> listener = new Response.Listener<String>() {
+
+            @Override
+            public void onResponse(String event) {
+
+
+                System.out.println("Event ===" + event);
+
+            }
+        };
+
+        final Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyerror) {
+
+            }
+        };
+
+
+        StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
+
+        MyApplication.getInstance().addToRequestQueue(request);
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.solviro.screens;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class SupportErrorListener implements Response.ErrorListener {
+    final SupportRequestSender sender;
+
+    SupportErrorListener(SupportRequestSender supportrequestsender) {
+        super();
+        sender = supportrequestsender;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror) {
+
+
+        com.android.volley.ab.b("", "Error: " + volleyerror.getMessage());
+        Toast.makeText(sender.activity, "Error.!", Toast.LENGTH_SHORT).show();
+        sender.progressDialog.dismiss();
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.solviro.screens;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import org.json.JSONObject;
+
+/**
+ * Stores the answer to a checkStatus POST. A "status" of "Yes", ignoring case, sets statusYes to
+ * true and any other value sets it to false; a parse failure keeps the old value.
+ */
+class VersionStatusListener implements Response.Listener<String> {
+    final OfferListLoader loader;
+    final int position;
+    VersionStatusListener(OfferListLoader offerlistloader, int i) {
+       
+        loader = offerlistloader;
+        this.position = i;
+    }
+
+    @Override
+    public void onResponse(String s) {
+        System.out.println("Status---for version value" + OfferListLoader.osMatches(loader, position));
+        try {
+            JSONObject jsonobject = new JSONObject(s.toString());
+            if (jsonobject.getString("status").equalsIgnoreCase("Yes"))
+                loader.statusYes = true;
+            else
+                loader.statusYes = false;
+        } catch (Exception exception) {
+            Log.e("exe=", exception.toString());
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.solviro.ui.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solviro.model.UserProfile;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.jalvanor.solviro.R;
+
+/**
+ * Rows come from UserProfile entries. Phone fills both the app-name and title views, name is the
+ * short description, city is the long description, state is the rupee amount and address feeds the
+ * icon.
+ */
+public class CompletedOffersAdapter extends BaseAdapter {
+    /**
+     * activity and offers are static, so constructing another instance replaces them for every
+     * instance.
+     */
+    private static Activity activity;
+    /**
+     * This flag is separate from VideoOfferAdapter's, so each class applies its own settings once.
+     * Here the first value is 1048576 (1024 * 1024), against 360000 there.
+     */
+    private static boolean configured = false;
+    public static ArrayList offers;
+    private LayoutInflater inflater = null;
+    com.a.a_2 imageHelper;
+    com.a.a_2 imageLoader;
+
+    public CompletedOffersAdapter(Activity a, ArrayList d) {
+        activity = a;
+        offers = d;
+        // The com.a.a_2 constructor uses activity, so activity must be assigned first.
+        imageLoader = new com.a.a_2(activity);
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        if (!configured) {
+            com.a.c.a_2.a(true);
+            com.a.c.a_2.a((File) null);
+            com.a.b.d.h(1048576);
+            com.a.b.d.g(200);
+            com.a.b.d.f(100);
+            com.a.b.d.i(10 * 1000 * 1000);
+            configured = true;
+        }
+    }
+
+    protected void applyTypeface(ViewGroup group) {
+
+        // A new Typeface is created on every call, including each recursive call.
+        Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "Myriad Pro Regular.ttf");
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView) {
+                ((TextView) child).setTypeface(typeface);
+            } else if (child instanceof Button) {
+                ((Button) child).setTypeface(typeface);
+            } else if (child instanceof EditText) {
+                ((EditText) child).setTypeface(typeface);
+            } else if (child instanceof ViewGroup) {
+                applyTypeface((ViewGroup) child);
+            }
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return offers.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        // Unlike VideoOfferAdapter, this returns the entry itself rather than the position.
+        return offers.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public View getView(int i, View convertView, ViewGroup parent) {
+        OfferRowHolder holder;
+        if (convertView == null) {
+            // Inflated against parent without attaching, so the root view's layout_ attributes do
+            // apply.
+            convertView = this.inflater.inflate(R.layout.row_design_completed, parent, false);
+            holder = new OfferRowHolder(this);
+            holder.icon = (ImageView) convertView.findViewById(R.id.imageView_icon);
+            holder.titleView = (TextView) convertView.findViewById(R.id.textView_title);
+            holder.shortDescView = (TextView) convertView.findViewById(R.id.textView_short_decr);
+            holder.longDescView = (TextView) convertView.findViewById(R.id.text_view_long_desc);
+            holder.cashPercentageView = (TextView) convertView.findViewById(R.id.textView_cash_percentage);
+            holder.installView = (TextView) convertView.findViewById(R.id.install_to_get_rupees);
+            holder.getItLayout = (LinearLayout) convertView.findViewById(R.id.get_it);
+            holder.mainLayout = (LinearLayout) convertView.findViewById(R.id.main_layout);
+            applyTypeface(holder.mainLayout);
+            convertView.setTag(holder);
+        } else {
+            holder = (OfferRowHolder) convertView.getTag();
+        }
+        // imageHelper is a field reassigned for each row, so it only refers to the row being
+        // bound. For state "20", the texts read "Earned ₹ 20 free" and "₹20".
+        this.imageHelper = (com.a.a_2) this.imageLoader.a(convertView);
+        Bitmap defaultBitmap = this.imageHelper.c(R.drawable.app_logo_default);
+        ((com.a.a_2) this.imageHelper.a(R.id.textView_appname)).a(((UserProfile) offers.get(i)).getPhone());
+        ((com.a.a_2) this.imageHelper.a(R.id.textView_short_decr)).a(((UserProfile) offers.get(i)).getName());
+        ((com.a.a_2) this.imageHelper.a(R.id.text_view_long_desc)).a(((UserProfile) offers.get(i)).getCity());
+        ((com.a.a_2) this.imageHelper.a(R.id.textView_title)).a(((UserProfile) offers.get(i)).getPhone());
+        ((com.a.a_2) this.imageHelper.a(R.id.install_to_get_rupees)).a("Earned \u20b9 "+((UserProfile) offers.get(i)).getState() + " free");
+        // When this check returns true, only the default logo is shown. Otherwise address is bound
+        // to the icon together with that logo.
+        if (this.imageHelper.a(i, convertView, parent, ((UserProfile) offers.get(i)).getAddress())) {
+            ((com.a.a_2) this.imageHelper.a(R.id.imageView_icon)).a(defaultBitmap);
+        } else {
+                ((com.a.a_2) this.imageHelper.a(R.id.imageView_icon)).a(((UserProfile) offers.get(i)).getAddress(), true, true, 200, R.drawable.app_logo_default, defaultBitmap, -2, 0.0f);
+
+        }
+        ((com.a.a_2) this.imageHelper.a(R.id.textView_cash_percentage)).a("\u20b9" +((UserProfile) offers.get(i)).getState());
+
+        return convertView;
+    }
+}

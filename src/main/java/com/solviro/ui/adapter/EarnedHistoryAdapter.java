@@ -1,0 +1,114 @@
+package com.solviro.ui.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.c.a.b.f_2;
+
+import java.util.ArrayList;
+
+import org.jalvanor.solviro.R;
+
+import com.solviro.model.FormField;
+
+public class EarnedHistoryAdapter extends BaseAdapter {
+	private Activity activity;
+	/**
+	 * This is static, so building another adapter replaces the list for every instance.
+	 */
+	public static ArrayList items;
+	private LayoutInflater inflater = null;
+	f_2 imageLoader = f_2.a();
+	com.a.a_2 viewHelper;
+
+	public EarnedHistoryAdapter(Activity a, ArrayList d) {
+		activity = a;
+		viewHelper = new com.a.a_2(activity);
+		EarnedHistoryAdapter.items = d;
+		inflater = (LayoutInflater) activity
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	protected void applyTypeface(ViewGroup viewGroup) {
+
+		Typeface typeface = Typeface.createFromAsset(
+				activity.getAssets(), "Myriad Pro Regular.ttf");
+		for (int i = 0; i < viewGroup.getChildCount(); i++) {
+			View child = viewGroup.getChildAt(i);
+			if (child instanceof TextView) {
+				((TextView) child).setTypeface(typeface);
+			} else if (child instanceof Button) {
+				((Button) child).setTypeface(typeface);
+			} else if (child instanceof EditText) {
+				((EditText) child).setTypeface(typeface);
+			} else if (child instanceof ViewGroup) {
+				applyTypeface((ViewGroup) child);
+			}
+		}
+	}
+
+	/**
+	 * The list must be set before the view asks for a count. A null list throws here.
+	 */
+	public int getCount() {
+		return items.size();
+	}
+
+	public Object getItem(int position) {
+		// Returns the position, not the FormField. Callers needing the data must read items
+		// directly.
+		return position;
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View vi = convertView;
+		// Only newly inflated rows get the font. Recycled rows keep it from when they were first
+		// inflated.
+		if (convertView == null) {
+			// Create inflater
+			LayoutInflater inflater = LayoutInflater.from(activity);
+			// Inflate the custom row layout from your XML.
+			vi = inflater.inflate(R.layout.row_design_earned_history, null);
+			TextView offerView = (TextView) vi.findViewById(R.id.textView1_OFFER);
+			TextView typeView = (TextView) vi.findViewById(R.id.textView_type);
+			TextView earningView = (TextView) vi
+					.findViewById(R.id.textView_EARNING);
+			RelativeLayout row_earned_main = (RelativeLayout) vi
+					.findViewById(R.id.row_design_earn_history_main);
+			applyTypeface(row_earned_main);
+		}
+
+		com.a.a_2 helper = null;
+		// The three texts are set by view id on every call, so a recycled row always shows the
+		// current item.
+		helper = (com.a.a_2) viewHelper.a(vi);
+		((com.a.a_2) helper.a(R.id.textView1_OFFER)).a(
+				((FormField) items.get(position)).getLabel());
+		((com.a.a_2) helper.a(R.id.textView_type)).a(
+				((FormField) items.get(position)).getHint());
+		((com.a.a_2) helper.a(R.id.textView_EARNING)).a(
+				((FormField) items.get(position)).getValue());
+		// Every bind prints the item's fields to standard output.
+		System.out.println("Earning1   "
+				+ ((FormField) items.get(position)).getValue());
+		System.out.println("offer1   "
+				+ ((FormField) items.get(position)).getLabel());
+		System.out.println("type1   "
+				+ ((FormField) items.get(position)).getHint());
+		return vi;
+
+	}
+}

@@ -1,0 +1,56 @@
+package com.solviro.ui.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.solviro.model.Plan;
+import com.solviro.util.AppHelper;
+
+import org.jalvanor.solviro.WebViewShoppingCashBack;
+
+/**
+ * Handles a click on one entry of the static OfferPagerAdapter.offers, chosen by index. The index
+ * is read at click time, so it must still be in range then.
+ */
+class OfferClickListener implements View.OnClickListener {
+    final OfferPagerAdapter adapter;
+    final int offerIndex;
+
+    OfferClickListener(OfferPagerAdapter pagerAdapter, int i) {
+        adapter = pagerAdapter;
+        offerIndex = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+        	// reportOfferClick runs before the network check, so it runs even when offline and no
+        	// page opens.
+        	OfferPagerAdapter.reportOfferClick(adapter, ((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanPrice().toString());
+            if (AppHelper.getInstance().isNetworkConnected((Context) adapter.activity)) {
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder = stringBuilder.append("esquare");
+                stringBuilder = stringBuilder.append("&s2=").append(((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanPrice());
+                stringBuilder = stringBuilder.append("&s3=").append(AppHelper.ownerName);
+                String str = stringBuilder.toString();
+                // The plan type comes first and the tracking suffix follows. For example, type "T"
+                // at price 50 gives "Tesquare&s2=50&s3=" followed by AppHelper.ownerName.
+                String str2 = ((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanType() + str;
+                String str3 = ((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanDuration();
+                String str4 = ((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanStatus();
+                Intent intent = new Intent(adapter.activity, WebViewShoppingCashBack.class);
+                // The duration goes under the OfferTitle key and the status under the Offervalue
+                // key.
+                intent.putExtra("Final_url_shop", str2);
+                intent.putExtra("OfferTitle", str3);
+                intent.putExtra("Offervalue", str4);
+                adapter.activity.startActivity(intent);
+                System.out.println("shop Track URL  " + str2);
+                return;
+            }
+            AppHelper.showNoInternetDialog(adapter.activity);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.solviro.ui.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.jalvanor.solviro.R;
+
+import com.solviro.model.Subscription;
+
+public class PendingOffersAdapter extends BaseAdapter {
+	/**
+	 * These are static, so the most recently built adapter's activity and list are what every
+	 * instance reads.
+	 */
+	private static Activity activity;
+	public static ArrayList items;
+	private LayoutInflater inflater = null;
+
+	com.a.a_2 imageHelper;
+	com.a.a_2 viewHelper;
+	/**
+	 * The flag is per class, so the settings below are applied once per process, by whichever
+	 * instance of this class is built first.
+	 */
+	private static boolean initialized = false;
+
+	public PendingOffersAdapter(Activity activity, ArrayList items) {
+		PendingOffersAdapter.activity = activity;
+		PendingOffersAdapter.items = items;
+		inflater = (LayoutInflater) activity
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		imageHelper = new com.a.a_2(PendingOffersAdapter.activity);
+		// one-time setup of the shared image library settings
+		if (initialized == false) {
+			com.a.c.a_2.a(true);
+			com.a.c.a_2.a((File) null);
+
+			// 1 * 1024 * 1024 is 1,048,576. CompletedOffersPagerAdapter passes 360,000 to the same
+			// call from its own one-time block.
+			com.a.b.d.h(1 * 1024 * 1024);
+			com.a.b.d.g(200);
+			com.a.b.d.f(100);
+			com.a.b.d.i(10000000);
+
+			initialized = true;
+		}
+
+	}
+
+	/**
+	 * Sets the asset font on every text child and recurses into nested groups. The font file is
+	 * loaded again on each call and at each level.
+	 */
+	protected void applyTypeface(ViewGroup viewGroup) {
+
+		Typeface typeface = Typeface.createFromAsset(
+				activity.getAssets(), "Myriad Pro Regular.ttf");
+		for (int i = 0; i < viewGroup.getChildCount(); i++) {
+			View child = viewGroup.getChildAt(i);
+			if (child instanceof TextView) {
+				((TextView) child).setTypeface(typeface);
+			} else if (child instanceof Button) {
+				((Button) child).setTypeface(typeface);
+			} else if (child instanceof EditText) {
+				((EditText) child).setTypeface(typeface);
+			} else if (child instanceof ViewGroup) {
+				applyTypeface((ViewGroup) child);
+			}
+		}
+	}
+	
+	public int getCount() {
+		return items.size();
+	}
+
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	/**
+	 * Ids are positions, so an item's id shifts whenever the list changes.
+	 */
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		PendingRowHolder  holder = null;
+		// A row is inflated and tagged with its holder only when nothing is recycled. A recycled
+		// row gets its holder back from that tag.
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.row_design_pending, parent, false);
+			holder = new PendingRowHolder(this);
+			holder.icon = (ImageView) convertView.findViewById(R.id.imageView_icon);
+			holder.titleView = (TextView) convertView.findViewById(R.id.textView_title);
+			holder.shortDescView = (TextView) convertView.findViewById(R.id.textView_short_decr);
+			holder.longDescView = (TextView) convertView.findViewById(R.id.text_view_long_desc);
+			holder.cashPercentageView = (TextView) convertView.findViewById(R.id.textView_cash_percentage);
+			holder.installView = (TextView) convertView.findViewById(R.id.install_to_get_rupees);
+			holder.getItLayout = (LinearLayout) convertView.findViewById(R.id.get_it);
+			holder.mainLayout = (LinearLayout) convertView.findViewById(R.id.pending_main);
+			// The font is applied only here, at inflation. Recycled rows keep it.
+			applyTypeface((LinearLayout) holder.mainLayout);
+			convertView.setTag(holder);
+
+		} else {
+			holder = (PendingRowHolder) convertView.getTag();
+
+		}
+
+		// Every field is set again on each call, so a recycled row never keeps the previous item's
+		// text or icon.
+		viewHelper = (com.a.a_2) imageHelper.a(convertView);
+		Bitmap placeHolderLogo = viewHelper.c(R.drawable.app_logo_default);
+
+		((com.a.a_2) viewHelper.a(R.id.textView_appname)).a(
+				((Subscription) items.get(position)).getCount());
+		((com.a.a_2) viewHelper.a(R.id.textView_short_decr)).a(
+				((Subscription) items.get(position)).getStatus());
+		((com.a.a_2) viewHelper.a(R.id.text_view_long_desc)).a(
+				((Subscription) items.get(position)).getCost());
+		((com.a.a_2) viewHelper.a(R.id.textView_title)).a(
+				((Subscription) items.get(position)).getCount());
+
+		// show the placeholder while the list is scrolling, otherwise load the icon
+		if (viewHelper.a(
+				position,
+				convertView,
+				parent,
+				((Subscription) items.get(position)).getUnit())) {
+			((com.a.a_2) viewHelper.a(R.id.imageView_icon)).a(
+					placeHolderLogo);
+
+		} else {
+
+			((com.a.a_2) viewHelper
+					.a(R.id.imageView_icon))
+					.a(((Subscription) items.get(position)).getUnit(),
+							true, true, 200, R.drawable.app_logo_default,
+							placeHolderLogo, -2, 0.0F);
+		}
+
+		((com.a.a_2) viewHelper.a(R.id.textView_cash_percentage)).a(
+				"\u20B9" + ((Subscription) items.get(position)).getMargin());
+
+		return convertView;
+	}
+
+}

@@ -1,0 +1,112 @@
+package com.solviro.ui.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.solviro.model.Product;
+import com.a.a_2;
+import com.c.a.b.f_2;
+
+import java.util.ArrayList;
+
+import org.jalvanor.solviro.R;
+
+/**
+ * items is static, so a new adapter replaces the list that all instances read.
+ */
+public class RechargeHistoryAdapter extends BaseAdapter {
+	public static ArrayList items;
+	
+	private Activity activity;
+	private LayoutInflater inflater = null;
+	 a_2 viewHelper;
+	 f_2 imageLoader = f_2.a();
+
+	public RechargeHistoryAdapter(Activity a, ArrayList items1) {
+		activity = a;
+		viewHelper = new a_2(activity);
+		items = items1;
+		inflater = (LayoutInflater) activity
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		// The font is applied only at inflation. Text is set below on every call, so recycled rows
+		// show the current element.
+		if (convertView == null) {
+			convertView = LayoutInflater.from(activity).inflate(
+					R.layout.row_design_recharge_history, null);
+			TextView date = (TextView) convertView
+					.findViewById(R.id.textView1_date);
+			TextView amount = (TextView) convertView
+					.findViewById(R.id.textView_amount);
+			TextView staus = (TextView) convertView
+					.findViewById(R.id.textView_staus);
+			TextView mobno = (TextView) convertView
+					.findViewById(R.id.mobile_no);
+			
+
+			RelativeLayout rl = (RelativeLayout) convertView
+					.findViewById(R.id.row_design_recharge_history_main);
+			applyTypeface(rl);
+		}
+		a_2 holder = viewHelper.a(convertView);
+
+		// Product fields go to views with unrelated names: name to date, image to status, id to
+		// amount, and price to mobile number. Elements must be Product.
+		holder.a(R.id.textView1_date).a(((Product) items.get(position)).getProductName());
+		holder.a(R.id.textView_staus).a(((Product) items.get(position)).getProductImage());
+		holder.a(R.id.textView_amount).a(((Product) items.get(position)).getProductId());
+		holder.a(R.id.mobile_no).a(((Product) items.get(position)).getProductPrice());
+		return convertView;
+	}
+
+	
+
+	/**
+	 * Recursively sets the asset font on each TextView in the tree. The font file is loaded again
+	 * on every call.
+	 */
+	protected void applyTypeface(ViewGroup viewGroup) {
+		Typeface globalTypeface = Typeface.createFromAsset(activity.getAssets(), "Myriad Pro Regular.ttf");
+		int count = viewGroup.getChildCount();
+		for (int i = 0; i < count; i++) {
+			View v = viewGroup.getChildAt(i);
+			if (v instanceof TextView) {
+				((TextView) v).setTypeface(globalTypeface);
+			} else if (v instanceof Button) {
+				((Button) v).setTypeface(globalTypeface);
+			} else if (v instanceof EditText) {
+				((EditText) v).setTypeface(globalTypeface);
+			} else if (v instanceof ViewGroup) {
+				applyTypeface((ViewGroup) v);
+			}
+		}
+	}
+}

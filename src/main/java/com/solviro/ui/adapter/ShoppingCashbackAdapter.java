@@ -1,0 +1,251 @@
+package com.solviro.ui.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.solviro.model.Plan;
+import com.a.a_2;
+import com.c.a.b.f_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.jalvanor.solviro.R;
+
+public class ShoppingCashbackAdapter extends BaseAdapter {
+	public static ArrayList items;
+	/**
+	 * This static flag makes the block in the constructor run once per process, not once per
+	 * adapter.
+	 */
+	private static boolean imageLoaderReady = false;
+	private Activity activity;
+	private LayoutInflater inflater = null;
+	f_2 imageLoader = f_2.a();
+	a_2 viewHelper;
+	private static final String DB_NAME = null;
+	double density; 
+	
+	 double screenDiagonal = 0;
+	public ShoppingCashbackAdapter(Activity a, ArrayList items1) {
+		activity = a;
+		// This runs on every construction, unlike the guarded block below.
+		initImageLoader();
+		viewHelper = new a_2(activity);
+		items = items1;
+		density = activity.getResources().getDisplayMetrics().density;
+		inflater = (LayoutInflater) activity
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		if (!imageLoaderReady) {
+			com.a.c.a_2.a(true);
+			com.a.c.a_2.a((File) null);
+			com.a.b.d.h(360000);
+			com.a.b.d.g(200);
+			com.a.b.d.f(100);
+			com.a.b.d.i(10000000);
+			imageLoaderReady = true;
+		}
+		
+		
+		 // Physical diagonal in inches. For example, 1080x1920 pixels at 420 dpi both ways gives
+		 // 2.57 by 4.57 inches, a diagonal of about 5.24.
+		 screenDiagonal = computeScreenDiagonal();
+		
+	}
+
+
+
+	 void initImageLoader() {
+			
+			  com.c.a.b.g config = new com.c.a.b.i(activity).a(5).b(16777216).a().
+					        a(new com.c.a.a.a.b.c()).b();
+			  
+			  f_2.a().a(config);
+			 
+
+			
+			}
+	 /***
+		 * Need to apply typeface on overall pages.
+		 **/
+		protected void applyTypeface(ViewGroup viewGroup) {
+			Typeface globalTypeface = Typeface.createFromAsset(activity.getAssets(), "Myriad Pro Regular.ttf");
+			int count = viewGroup.getChildCount();
+			for (int i = 0; i < count; i++) {
+				View v = viewGroup.getChildAt(i);
+				if (v instanceof TextView) {
+					((TextView) v).setTypeface(globalTypeface);
+				} else if (v instanceof Button) {
+					((Button) v).setTypeface(globalTypeface);
+				} else if (v instanceof EditText) {
+					((EditText) v).setTypeface(globalTypeface);
+				} else if (v instanceof ViewGroup) {
+					applyTypeface((ViewGroup) v);
+				}
+			}
+		}
+	 
+	 /**
+	  * Any thrown failure leaves screenDiagonal at its previous value, which is 0 on the first
+	  * call.
+	  */
+	 public double computeScreenDiagonal(){
+	      try {
+	        DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
+	        float widthInches = displayMetrics.widthPixels / displayMetrics.xdpi;
+	        float heightInches = displayMetrics.heightPixels / displayMetrics.ydpi;
+	        screenDiagonal = Math.sqrt(Math.pow(widthInches, 2) + Math.pow(heightInches, 2));
+	      } catch (Throwable e) {
+	      }
+	      return screenDiagonal;
+	    }
+	 
+	 
+	
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// The holder is kept in the tag so the icon's layout can be changed. Text is written
+		// through viewHelper.
+		OfferPageHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(activity).inflate(
+					R.layout.row_design_shoppingcashback_offers, null);
+			holder = new OfferPageHolder(this);
+			holder.container = (RelativeLayout) convertView.findViewById(R.id.relativeLayout4);
+			holder.icon = (ImageView) convertView.findViewById(R.id.imageView_appicon);
+			holder.pointsView = (TextView) convertView.findViewById(R.id.textView_appname);
+			holder.subtitleView = (TextView) convertView.findViewById(R.id.textView_cashback);
+			holder.titleView = (TextView) convertView.findViewById(R.id.textView_rs);
+			
+
+			RelativeLayout rl = (RelativeLayout) convertView
+					.findViewById(R.id.row_design_shoppingcashback_offer_main);
+			applyTypeface(rl);
+			convertView.setTag(holder);
+		} else
+			holder = (OfferPageHolder) convertView.getTag();
+		a_2 holder1 = viewHelper.a(convertView);
+
+		holder1.a(R.id.textView_appname).a(((Plan) items.get(position)).getPlanDuration());
+		// A status containing "Rs" has it removed and shows the separate Rs label; for example "Rs
+		// 50" becomes " 50". Other statuses hide that label.
+		if(((Plan) items.get(position)).getPlanStatus().contains("Rs")) {
+			holder1.a(R.id.textView_rs).b(View.VISIBLE);
+			holder1.a(R.id.textView_cashback).a(((Plan) items.get(position)).getPlanStatus().replace("Rs", ""));
+			}
+			
+			else {
+				holder1.a(R.id.textView_cashback).a(((Plan) items.get(position)).getPlanStatus());
+				holder1.a(R.id.textView_rs).b(View.GONE);
+			}
+		
+		// If decoding the placeholder runs out of memory, defaultImage stays null and loading goes
+		// on without it.
+		Bitmap defaultImage = null;
+		try {
+			defaultImage = holder1.c(R.drawable.image_ph);
+		} catch (OutOfMemoryError e) {
+		}
+
+		
+		
+		
+		// Screen size is checked first. From 6.0 up to 6.5 inches the image is 400 px high.
+		if(screenDiagonal >= 6.0 && screenDiagonal < 6.5){
+			holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
+			holder1.a(R.id.imageView_appicon).a(((Plan) items.get(position)).getPlanOffer(),
+					true, true, 400, R.drawable.image_ph, defaultImage, -2,
+					0);
+		}
+		// This test is not chained to the one above. A 6.0 to 6.5 inch screen fails it and also
+		// runs the else-if below, so it is sized twice. Exactly 6.5 inches only takes the density
+		// path.
+		if(screenDiagonal > 6.5){
+			holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 600));
+			holder1.a(R.id.imageView_appicon).a(((Plan) items.get(position)).getPlanOffer(),
+					true, true, 600, R.drawable.image_ph, defaultImage, -2,
+					0);
+		}
+		else if (holder1.a(position, convertView, parent,
+				((Plan) items.get(position)).getPlanOffer())) {
+			holder1.a(R.id.imageView_appicon).a(defaultImage);
+		}else
+		{
+			// Later matches overwrite earlier ones. Density 3.0 and 4.0 also pass ">= 2.0" and end
+			// at 440 px. Below 1.0 nothing matches, so the inflated height is kept.
+			if (density >= 4.0)
+    		{
+				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
+				holder1.a(R.id.imageView_appicon).a(((Plan) items.get(position)).getPlanOffer(),
+						true, true, 400, R.drawable.image_ph, defaultImage, -2,
+						0);
+				
+			} 
+			
+			if (density >= 3.0 && density < 4.0)
+    		{
+				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
+				holder1.a(R.id.imageView_appicon).a(((Plan) items.get(position)).getPlanOffer(),
+						true, true, 400, R.drawable.image_ph, defaultImage, -2,
+						0);
+    		}
+			
+			if (density >= 2.0)
+    		{
+				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 440));
+				holder1.a(R.id.imageView_appicon).a(((Plan) items.get(position)).getPlanOffer(),
+						true, true, 440, R.drawable.image_ph, defaultImage, -2,
+						0);
+    		}
+			
+			if (density >= 1.5 && density < 2.0)
+    		{
+				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 310));
+				holder1.a(R.id.imageView_appicon).a(((Plan) items.get(position)).getPlanOffer(),
+						true, true, 310, R.drawable.image_ph, defaultImage, -2,
+						0);
+    		}
+			
+			if (density >= 1.0 && density < 1.5 )
+    		{
+				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 250));
+				holder1.a(R.id.imageView_appicon).a(((Plan) items.get(position)).getPlanOffer(),
+						true, true, 250, R.drawable.image_ph, defaultImage, -2,
+						0);
+    		}
+			
+			
+		}
+	
+		return convertView;
+	}
+
+}

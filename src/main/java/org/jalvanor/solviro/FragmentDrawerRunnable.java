@@ -1,0 +1,17 @@
+package org.jalvanor.solviro;
+
+class FragmentDrawerRunnable implements Runnable
+{
+	final FragmentDrawer drawer;
+
+	FragmentDrawerRunnable(FragmentDrawer fragmentdrawer)
+	{
+		super();
+		drawer = fragmentdrawer;
+	}
+
+	public  void run()
+	{
+		drawer.drawerToggle.a();
+	}
+}

@@ -1,0 +1,4 @@
+package org.jalvanor.solviro;
+
+public final class PlaceholderUtils {
+}

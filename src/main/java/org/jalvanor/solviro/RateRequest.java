@@ -1,0 +1,14 @@
+package org.jalvanor.solviro;
+
+import org.json.JSONObject;
+
+/**
+ * Adds nothing to its superclass except holding the Home reference.
+ */
+class RateRequest extends com.android.volley.toolbox.w {
+    final Home home;
+    RateRequest(Home home, int method, String url, JSONObject jsonRequest, com.android.volley.v listener, com.android.volley.u errorListener){
+        super(method,url,jsonRequest,listener,errorListener);
+        this.home=home;
+    }
+}

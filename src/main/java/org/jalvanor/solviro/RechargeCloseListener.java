@@ -1,0 +1,20 @@
+package org.jalvanor.solviro;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only dismisses the dialog passed in, the same effect as RechargeOkListener.
+ */
+class RechargeCloseListener implements  View.OnClickListener {
+    final Home home;
+    final Dialog dialog;
+    RechargeCloseListener(Home home, Dialog dialog){
+        this.home=home;
+        this.dialog=dialog;
+    }
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

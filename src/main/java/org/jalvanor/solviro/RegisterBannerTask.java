@@ -1,0 +1,33 @@
+package org.jalvanor.solviro;
+
+import android.os.AsyncTask;
+
+public class RegisterBannerTask extends AsyncTask<String, String, String> {
+
+    String bannerUrl;
+    com.android.volley.toolbox.n imageLoader;
+    final RegisterNewUser activity;
+
+
+    public RegisterBannerTask(RegisterNewUser regN) {
+    	activity = regN;
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+       try {
+            com.android.volley.s requestQueue = com.android.volley.toolbox.ac.a(activity);
+            imageLoader = new com.android.volley.toolbox.n(requestQueue, new BannerImageCache(this));
+            bannerUrl = activity.prefs.getString("register_banner", "");
+            return null;
+        } catch (Exception e) {
+
+        	return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String args) {
+        RegisterNewUser.bannerImage.a(bannerUrl, imageLoader);
+    }
+}

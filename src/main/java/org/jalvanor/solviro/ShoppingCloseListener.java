@@ -1,0 +1,20 @@
+package org.jalvanor.solviro;
+
+import android.view.View;
+
+class ShoppingCloseListener implements View.OnClickListener
+{
+final WebViewShoppingCashBack activity;
+
+ShoppingCloseListener(WebViewShoppingCashBack WebViewShoppingCashBack)
+{
+super();
+activity = WebViewShoppingCashBack;
+}
+
+public void onClick(View view)
+{
+activity.finish();
+
+}
+}

@@ -1,0 +1,21 @@
+package org.jalvanor.solviro;
+
+class ShoppingProgressUpdater  implements Runnable
+{
+final ShoppingProgressThread thread;
+
+ShoppingProgressUpdater(ShoppingProgressThread ShoppingProgressThread)
+{
+super();
+thread = ShoppingProgressThread;
+}
+
+public void run()
+{
+
+thread.activity.progressBar.setProgress(thread.activity.retryCount);
+
+thread.activity.progressBar.setSecondaryProgress(100+thread.activity.retryCount);
+
+}
+}

@@ -1,0 +1,35 @@
+package org.jalvanor.solviro;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class ShoppingWebViewClient extends WebViewClient
+{
+final WebViewShoppingCashBack activity;
+
+ShoppingWebViewClient(WebViewShoppingCashBack WebViewShoppingCashBack)
+{
+super();
+activity = WebViewShoppingCashBack;
+}
+
+public void onPageFinished(WebView webview, String s)
+{
+
+if (webview.getProgress() == 100)
+{
+	activity.loaderView.setVisibility(View.GONE);
+	activity.webView.setVisibility(View.VISIBLE);
+
+}
+
+}
+
+public boolean shouldOverrideUrlLoading(WebView webview, String s)
+{
+webview.loadUrl(s);
+	return true;
+	
+}
+}
