@@ -2,24 +2,24 @@ package com.solviro.offers;
 
 import android.graphics.Bitmap;
 
-class BitmapCache implements com.android.volley.toolbox.s{
-	private final android.support.v4.f.f lruCache;
+class BitmapCache implements com.android.volley.toolbox.ImageLoader.ImageCache{
+	private final android.support.v4.util.LruCache lruCache;
 	final ImageLoadTask task;
 	
 	BitmapCache(ImageLoadTask imageloadtask) {
 		task = imageloadtask; 		 
 		
-		lruCache = new android.support.v4.f.f(10);
+		lruCache = new android.support.v4.util.LruCache(10);
 	}
 
 	@Override
-	public Bitmap a(String url) {
-		return (Bitmap) lruCache.a(url);
+	public Bitmap getBitmap(String url) {
+		return (Bitmap) lruCache.get(url);
 	}
 
 	@Override
-	public void a(String url, Bitmap bitmap) {
-		lruCache.a(url, bitmap);
+	public void putBitmap(String url, Bitmap bitmap) {
+		lruCache.put(url, bitmap);
 	}
 
 }

@@ -14,7 +14,7 @@ class CompletedOfferPageListener implements ViewPager.OnPageChangeListener
 		this.dialog=completedOfferDetailsDialog;
 	}
 	@Override
-	public void b(int state) 
+	public void onPageScrollStateChanged(int state) 
 	{
 
 	}
@@ -27,7 +27,7 @@ class CompletedOfferPageListener implements ViewPager.OnPageChangeListener
 
 	// Updates the dialog title for the page at the given position.
 	@Override
-	public void a(int pos) 
+	public void onPageSelected(int pos) 
 	{
 		dialog.title.setText(RetentionOffers.offers.get(pos).getPhone());
 	}

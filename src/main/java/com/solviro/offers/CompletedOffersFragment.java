@@ -43,7 +43,7 @@ public class CompletedOffersFragment extends Fragment implements OnClickListener
 		progressBar = (ProgressBar) view.findViewById(R.id.progressBar_completed_offers);
 		// Find empty view
 		emptyView = (TextView) view.findViewById(R.id.textView_no_record);
-		url = "http://api.rewardhub.example/index.php/retention/rtnsuc?eml="+UserData.email;
+		url = "http://api.rewardhub.example/index.php/retention/rtnsuc?eml="+ProfileFragment.userEmail;
 		// bind views
 		mainLayout = (RelativeLayout) view.findViewById(R.id.main);
 		// Define the typeface.
@@ -77,7 +77,7 @@ public class CompletedOffersFragment extends Fragment implements OnClickListener
 
 	// Loads the completed offers into the views bound in onCreateView.
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		if(AppHelper.getInstance().isNetworkConnected(getActivity()))
 		{
@@ -86,7 +86,7 @@ public class CompletedOffersFragment extends Fragment implements OnClickListener
 		{
 			AppHelper.showNoInternetDialog(getActivity());
 		}
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override

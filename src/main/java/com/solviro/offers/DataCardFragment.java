@@ -80,7 +80,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 
 	private void setupGallery() {
 
-		operatorAdapter = new GalleryAdapterAlt(h(),
+		operatorAdapter = new GalleryAdapterAlt(getActivity(),
 				AppHelper.dataCardLogos);
 		galleryView.setAdapter(operatorAdapter);
 		galleryView.setOnItemSelectedListener(this);
@@ -119,7 +119,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 	}
 
 	private void showHistoryPopup(String titleText) {
-		LayoutInflater inflater = h().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View dialoglayout = inflater.inflate(R.layout.popup_history_list, null);
 		ImageView titleCloseImage = (ImageView) dialoglayout
 				.findViewById(R.id.img_popup_close);
@@ -131,14 +131,14 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 				.findViewById(R.id.listview_popup);
 		ProgressBar popupProgress = (ProgressBar) dialoglayout
 				.findViewById(R.id.progress_popup);
-		Dialog dialog = new Dialog(h(), R.style.hidetitle);
+		Dialog dialog = new Dialog(getActivity(), R.style.hidetitle);
 		RelativeLayout ll = (RelativeLayout) dialoglayout
 				.findViewById(R.id.popup_history_list_main);
 		applyTypeface(ll);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.setContentView(dialoglayout);
 		tittle.setText(titleText);
-		new DataCardHistoryTask(h(), historyUrl, dialogListView,
+		new DataCardHistoryTask(getActivity(), historyUrl, dialogListView,
 				popupProgress, norecordsText).execute();
 
 		titleCloseImage.setOnClickListener(new DataCardPopupDismissListener(
@@ -152,14 +152,14 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.datacard_recharge, container,
 				false);
-		prefs = h().getSharedPreferences("EmialPrefs",
-				h().MODE_PRIVATE);
+		prefs = getActivity().getSharedPreferences("EmialPrefs",
+				getActivity().MODE_PRIVATE);
 
 		bindViews();
 		applyTypeface(datacardLayout);
 
 		historyUrl = "http://api.rewardly.example/index.php/datacard/history?eml="
-				+ Uri.encode(UserData.email);
+				+ Uri.encode(ProfileFragment.userEmail);
 		proceedLayout.setOnClickListener(this);
 		contactButton.setOnClickListener(this);
 		prepaidButton.setOnClickListener(this);
@@ -181,9 +181,9 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 	public void onActivityResult(int reqCode, int resultCode, Intent data) {
 		switch (reqCode) {
 		case (1):
-			if (resultCode == h().RESULT_OK) {
+			if (resultCode == getActivity().RESULT_OK) {
 				Uri contactData = data.getData();
-				Cursor cur = h().getContentResolver()
+				Cursor cur = getActivity().getContentResolver()
 						.query(contactData, null, null, null, null);
 				if (cur.moveToNext()) {
 					String id = cur
@@ -194,7 +194,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 									.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
 
 					if (hasPhone.equalsIgnoreCase("1")) {
-						Cursor phones = h().getContentResolver()
+						Cursor phones = getActivity().getContentResolver()
 								.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 										null,
 										ContactsContract.CommonDataKinds.Phone.CONTACT_ID
@@ -228,7 +228,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 										|| phno.contains("}")
 										|| phno.contains("{")) {
 									mobileField.setText("");
-									Toast.makeText(h(),
+									Toast.makeText(getActivity(),
 											"This contact has no valid Phone No.",
 											Toast.LENGTH_SHORT).show();
 								} else
@@ -240,14 +240,14 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 
 					} else {
 						mobileField.setText("");
-						Toast.makeText(h(),
+						Toast.makeText(getActivity(),
 								"This contact has no Phone No.",
 								Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
 					mobileField.setText("");
-					Toast.makeText(h(),
+					Toast.makeText(getActivity(),
 							"This contact has no Phone No.", Toast.LENGTH_LONG)
 							.show();
 				}
@@ -257,7 +257,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 	}
 
 	protected void applyTypeface(ViewGroup vg) {
-		Typeface font = Typeface.createFromAsset(h().getAssets(),
+		Typeface font = Typeface.createFromAsset(getActivity().getAssets(),
 				"Myriad Pro Regular.ttf");
 		for (int i = 0; i < vg.getChildCount(); i++) {
 			View v = vg.getChildAt(i);
@@ -275,15 +275,15 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 	}
 
 	@Override
-	public void d() {
+	public void onStart() {
 
-		super.d();
+		super.onStart();
 	}
 
 	@Override
-	public void e() {
+	public void onStop() {
 
-		super.e();
+		super.onStop();
 	}
 
 	@Override
@@ -302,7 +302,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 			break;
 
 		case R.id.imageView_postpaid:
-			Toast.makeText(h(), "Oops...We are working on it.!",
+			Toast.makeText(getActivity(), "Oops...We are working on it.!",
 					Toast.LENGTH_SHORT).show();
 			break;
 
@@ -330,7 +330,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 			}
 
 			if (mobileNumber.equals("")) {
-				Toast.makeText(h(),
+				Toast.makeText(getActivity(),
 						"Please Enter Data Card Number.!",
 						Toast.LENGTH_LONG).show();
 			} else if (mobileNumber.contains("+91")) {
@@ -344,16 +344,16 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 							|| mobileNumber.startsWith("4")
 							|| mobileNumber.startsWith("5")
 							|| mobileNumber.startsWith("6")) {
-						Toast.makeText(h(), "Please Enter Valid Number",
+						Toast.makeText(getActivity(), "Please Enter Valid Number",
 								Toast.LENGTH_LONG).show();
 					} else {
 
 						if (amountText.equals("")) {
-							Toast.makeText(h(), "Please Enter Amount.!",
+							Toast.makeText(getActivity(), "Please Enter Amount.!",
 									Toast.LENGTH_LONG).show();
 
 						} else if (amountText.startsWith("0")) {
-							Toast.makeText(h(),
+							Toast.makeText(getActivity(),
 									"Please enter a valid amount.!",
 									Toast.LENGTH_LONG).show();
 
@@ -361,7 +361,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 
 							if (value > Integer.parseInt(balanceText)
 									&& balanceLength <= amountLength) {
-								Toast.makeText(h(),
+								Toast.makeText(getActivity(),
 										"Amount not more that total balance.!",
 										Toast.LENGTH_LONG).show();
 
@@ -381,21 +381,21 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 
 								if (Integer.parseInt(balanceText) < 20) {
 									Toast.makeText(
-											h(),
+											getActivity(),
 											"Sorry You can not withdraw.Total balance should be 20.",
 											Toast.LENGTH_LONG).show();
 								} else {
 
 									if (AppHelper.getInstance()
-											.isNetworkConnected(h())) {
-										new MobileRechargeTask(h(),
+											.isNetworkConnected(getActivity())) {
+										new MobileRechargeTask(getActivity(),
 												rechargeUrl, statusText,
 												historyList, progressBar,
 												historyUrl).execute();
 										amountField.setText("");
 										mobileField.setText("");
 									} else {
-										AppHelper.showNoInternetDialog(h());
+										AppHelper.showNoInternetDialog(getActivity());
 									}
 
 								}
@@ -407,7 +407,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 
 				} else {
 					Toast.makeText(
-							h(),
+							getActivity(),
 							"Please enter valid data card number.!",
 							Toast.LENGTH_LONG).show();
 
@@ -425,29 +425,29 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 							|| mobileNumber.startsWith("4")
 							|| mobileNumber.startsWith("5")
 							|| mobileNumber.startsWith("6")) {
-						Toast.makeText(h(), "Please Enter Valid Number",
+						Toast.makeText(getActivity(), "Please Enter Valid Number",
 								Toast.LENGTH_LONG).show();
 					} else {
 
 						if (amountText.equals("")) {
-							Toast.makeText(h(), "Please Enter Amount.!",
+							Toast.makeText(getActivity(), "Please Enter Amount.!",
 									Toast.LENGTH_LONG).show();
 
 						} else if (amountText.startsWith("0")) {
-							Toast.makeText(h(),
+							Toast.makeText(getActivity(),
 									"Please enter a valid amount.!",
 									Toast.LENGTH_LONG).show();
 
 						} else {
 							if (value > Integer.parseInt(balanceText)) {
-								Toast.makeText(h(),
+								Toast.makeText(getActivity(),
 										"Amount not more that total balance.!",
 										Toast.LENGTH_LONG).show();
 
 							} else {
 								if (Integer.parseInt(amountField.getText()
 										.toString().trim()) < 10) {
-									Toast.makeText(h(),
+									Toast.makeText(getActivity(),
 											"Minimum Amount should be 10 rupees",
 											Toast.LENGTH_LONG).show();
 								} else {
@@ -467,21 +467,21 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 
 									if (Integer.parseInt(balanceText) < 20) {
 										Toast.makeText(
-												h(),
+												getActivity(),
 												"Sorry You can not withdraw.Total balance should be 20.",
 												Toast.LENGTH_LONG).show();
 									} else {
 
 										if (AppHelper.getInstance()
-												.isNetworkConnected(h())) {
-											new MobileRechargeTask(h(),
+												.isNetworkConnected(getActivity())) {
+											new MobileRechargeTask(getActivity(),
 													rechargeUrl, statusText,
 													historyList, progressBar,
 													historyUrl).execute();
 											amountField.setText("");
 											mobileField.setText("");
 										} else {
-											AppHelper.showNoInternetDialog(h());
+											AppHelper.showNoInternetDialog(getActivity());
 										}
 
 									}
@@ -493,7 +493,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 					}
 
 				} else {
-					Toast.makeText(h(),
+					Toast.makeText(getActivity(),
 							"Mobile Number should be 10 digits.!",
 							Toast.LENGTH_LONG).show();
 				}
@@ -531,14 +531,14 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 	}
 
 	@Override
-	public void r() {
+	public void onResume() {
 		setupGallery();
-		super.r();
+		super.onResume();
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 
 	}
 

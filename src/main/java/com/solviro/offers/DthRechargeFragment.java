@@ -108,7 +108,7 @@ public class DthRechargeFragment extends Fragment implements OnClickListener,OnI
 		// Define the typeface. 
 		applyTypeface(mainLayout);
 		// URL for fetching the DTH recharge history.
-		historyUrl = "http://api.rewardhub.example/index.php/api/rhst?eml="+UserData.email+"&hsrtp=dtrht";
+		historyUrl = "http://api.rewardhub.example/index.php/api/rhst?eml="+ProfileFragment.userEmail+"&hsrtp=dtrht";
 		// Click Listeners.
 		proceedLayout.setOnClickListener(this);
 		viewAllLayout.setOnClickListener(this);
@@ -150,15 +150,15 @@ public class DthRechargeFragment extends Fragment implements OnClickListener,OnI
 	}
 
 	@Override
-	public void d() 
+	public void onStart() 
 	{
-		super.d();
+		super.onStart();
 	}
 
 	@Override
-	public void e()
+	public void onStop()
 	{
-		super.e();
+		super.onStop();
 	}
 
 	@Override
@@ -280,15 +280,15 @@ public class DthRechargeFragment extends Fragment implements OnClickListener,OnI
 	}
 	
 	@Override
-	public void r() 
+	public void onResume() 
 	{
 		setupGallery();
-		super.r();
+		super.onResume();
 	}
 	
 	@Override
-	public void s() 
+	public void onPause() 
 	{
-		super.s();
+		super.onPause();
 	}
 }

@@ -16,11 +16,11 @@ class FacebookShareListener implements android.view.View.OnClickListener{
 	
     
 	public void onClick(View v) {
-        com.facebook.share.model.e shareBuilder = (com.facebook.share.model.e) (new com.facebook.share.model.e())
-        .b("Free Recharge App")
-        .a("SolviRo-amazing App that helps you Earn unlimited Money for Free. This is awesome try it now  , click here and don't forget to sharing invite code "+UserData.inviteCode)
-        .a(Uri.parse("https://play.google.com/store/apps/details?id=org.jalvanor.solviro"));
-        (new com.facebook.share.a.a_2(fragment.h())).a(shareBuilder.a());
+        com.facebook.share.model.ShareLinkContent.Builder shareBuilder = (com.facebook.share.model.ShareLinkContent.Builder) (new com.facebook.share.model.ShareLinkContent.Builder())
+        .setContentTitle("Free Recharge App")
+        .setContentDescription("SolviRo-amazing App that helps you Earn unlimited Money for Free. This is awesome try it now  , click here and don't forget to sharing invite code "+ProfileFragment.referralCode)
+        .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=org.jalvanor.solviro"));
+        (new com.facebook.share.widget.ShareDialog(fragment.getActivity())).show(shareBuilder.build());
         dialog.dismiss();
 	}
 

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bl;
+import android.support.v4.view.PagerTabStrip;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ public class HistoryFragment2 extends Fragment {
 	
 	private View rootView;
 	private ViewPager pager;
-	private bl tabStrip;
+	private PagerTabStrip tabStrip;
 	private SingleFragmentPagerAdapter tabsAdapter;
 	private String[] tabTitles;
 	private TextView titleView;
@@ -29,20 +29,20 @@ public class HistoryFragment2 extends Fragment {
 	
 
 	/**
-	 * Uses pager and tabStrip, which only findViews assigns. Calling this before a() has inflated
+	 * Uses pager and tabStrip, which only findViews assigns. Calling this before onCreateView() has inflated
 	 * the layout would dereference null fields, so it belongs after view creation.
 	 */
 	private void setupTabs() {
 		tabTitles = new String[] {
-				h().getResources().getString(R.string.MY_ACTIONS),
+				getActivity().getResources().getString(R.string.MY_ACTIONS),
 				};
-		tabsAdapter = new SingleFragmentPagerAdapter(k(),
-				tabTitles, h());
+		tabsAdapter = new SingleFragmentPagerAdapter(getChildFragmentManager(),
+				tabTitles, getActivity());
 		pager.setAdapter(tabsAdapter);
-		pager.a(0, false);
+		pager.setCurrentItem(0, false);
 		pager.setOnPageChangeListener(new OffersPageListener(this));
 
-		Typeface font = Typeface.createFromAsset(h().getAssets(),
+		Typeface font = Typeface.createFromAsset(getActivity().getAssets(),
 				"Myriad Pro Regular.ttf");
 
 		// Only direct children of tabStrip are checked, so a TextView nested deeper keeps its
@@ -62,30 +62,30 @@ public class HistoryFragment2 extends Fragment {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		setupTabs();
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStop() {
+		super.onStop();
 	}
 	
 	
 	private void findViews(){
 		pager = (ViewPager) rootView.findViewById(R.id.pageroffer);
-        tabStrip = (bl) rootView.findViewById(R.id.tabstrip);
+        tabStrip = (PagerTabStrip) rootView.findViewById(R.id.tabstrip);
        
         historyMain = (LinearLayout) rootView.findViewById(R.id.history_main);
 
@@ -93,12 +93,12 @@ public class HistoryFragment2 extends Fragment {
 	
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The layout is inflated without attaching it to container. findViews must run before
 		// applyTypeface because historyMain is null until it does.
@@ -110,18 +110,18 @@ public class HistoryFragment2 extends Fragment {
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 	
 	/**
@@ -130,7 +130,7 @@ public class HistoryFragment2 extends Fragment {
 	 * recursive one, creates the Typeface from the asset again.
 	 */
 	protected void applyTypeface(ViewGroup parent) {
-        Typeface font = Typeface.createFromAsset(h().getAssets(), "Myriad Pro Regular.ttf");
+        Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "Myriad Pro Regular.ttf");
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (child instanceof TextView) {

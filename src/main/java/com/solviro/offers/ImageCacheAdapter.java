@@ -1,30 +1,30 @@
 package com.solviro.offers;
 
 import android.graphics.Bitmap;
-import android.support.v4.f.f;
+import android.support.v4.util.LruCache;
 
-import com.android.volley.toolbox.s;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
 
 /**
  * Bitmap cache for the banner task's loader; a new one comes with each task, so tasks share
  * nothing.
  */
 class ImageCacheAdapter implements
-		s {
+		ImageCache {
 	final PopupBannerLoadTask loadTask;
 
 	ImageCacheAdapter(PopupBannerLoadTask task) {
 		loadTask = task;
-		cache = new f(10);
+		cache = new LruCache(10);
 	}
 
-	private final f cache;
+	private final LruCache cache;
 
-	public Bitmap a(String url) {
-		return (Bitmap) cache.a(url);
+	public Bitmap getBitmap(String url) {
+		return (Bitmap) cache.get(url);
 	}
 
-	public void a(String url, Bitmap bitmap) {
-		cache.a(url, bitmap);
+	public void putBitmap(String url, Bitmap bitmap) {
+		cache.put(url, bitmap);
 	}
 }

@@ -9,7 +9,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public class ImageLoadTask extends AsyncTask<String, String, String> {
-	com.android.volley.toolbox.n volleyImageLoader;
+	com.android.volley.toolbox.ImageLoader volleyImageLoader;
 	String bannerImageUrl;
 	String adsImageUrl;
 	final OffersFragment fragment;
@@ -24,8 +24,8 @@ public class ImageLoadTask extends AsyncTask<String, String, String> {
 	protected String doInBackground(String... args) {
 		try {
 			
-			com.android.volley.s mRequestQueue = com.android.volley.toolbox.ac.a(fragment.h());
-			volleyImageLoader = new com.android.volley.toolbox.n(mRequestQueue,
+			com.android.volley.RequestQueue mRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(fragment.getActivity());
+			volleyImageLoader = new com.android.volley.toolbox.ImageLoader(mRequestQueue,
 					new BitmapCache(this));
 			bannerImageUrl = fragment.adsPrefs.getString("register_imageurl", "");
 			adsImageUrl = fragment.adsPrefs.getString("imageUrl_ads", "");
@@ -52,7 +52,7 @@ public class ImageLoadTask extends AsyncTask<String, String, String> {
 	}
 
 	protected void onImagesLoaded(String args) {
-		OffersFragment.registerImage.a(bannerImageUrl, volleyImageLoader);
-		OffersFragment.shareImage.a(adsImageUrl, volleyImageLoader);
+		OffersFragment.registerImage.setImageUrl(bannerImageUrl, volleyImageLoader);
+		OffersFragment.shareImage.setImageUrl(adsImageUrl, volleyImageLoader);
 	}
 }

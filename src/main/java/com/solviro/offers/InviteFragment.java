@@ -79,7 +79,7 @@ public class InviteFragment extends Fragment implements OnClickListener {
 	}
 
 	private void showInvitePopup(String titleText) {
-		LayoutInflater inflater = h().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View dialoglayout = inflater.inflate(R.layout.popup_history_list, null);
 		ImageView titleCloseImage = (ImageView) dialoglayout
 				.findViewById(R.id.img_popup_close);
@@ -93,12 +93,12 @@ public class InviteFragment extends Fragment implements OnClickListener {
 				.findViewById(R.id.progress_popup);
 		RelativeLayout ll = (RelativeLayout) dialoglayout
 				.findViewById(R.id.popup_history_list_main);
-		Dialog dialog = new Dialog(h(), R.style.hidetitle);
+		Dialog dialog = new Dialog(getActivity(), R.style.hidetitle);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.setContentView(dialoglayout);
 		tittle.setText(titleText);
 		applyTypeface(ll);
-		new InvitationAcceptedTask(h(), dialogListView,
+		new InvitationAcceptedTask(getActivity(), dialogListView,
 				popupProgress, norecordsText).execute();
 
 		titleCloseImage.setOnClickListener(new InvitePopupDismissListener(this,
@@ -113,7 +113,7 @@ public class InviteFragment extends Fragment implements OnClickListener {
 			Bundle savedInstanceState) {
 
 		final DisplayMetrics dm = new DisplayMetrics();
-		h().getWindowManager().getDefaultDisplay().getMetrics(dm);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		// screen diagonal in inches
 		double x = Math.pow(dm.widthPixels / dm.xdpi, 2);
@@ -145,8 +145,8 @@ public class InviteFragment extends Fragment implements OnClickListener {
 		bindViews();
 		applyTypeface(friendsLayout);
 
-		prefs = h().getSharedPreferences("EmialPrefs",
-				h().MODE_PRIVATE);
+		prefs = getActivity().getSharedPreferences("EmialPrefs",
+				getActivity().MODE_PRIVATE);
 
 		if (prefs.contains("login_ReferralCode")) {
 			System.out.println("referral code="
@@ -157,7 +157,7 @@ public class InviteFragment extends Fragment implements OnClickListener {
 		shareText = "Rewardly"
 				+ "-amazing App that helps you Earn unlimited Money for Free. This is awesome try it now "
 				+ " , click here https://play.google.com/store/apps/details?id=com.example.rewardly and don't forget to sharing invite code "
-				+ UserData.inviteCode;
+				+ ProfileFragment.referralCode;
 
 		smsLayout.setOnClickListener(this);
 		whatsappLayout.setOnClickListener(this);
@@ -171,7 +171,7 @@ public class InviteFragment extends Fragment implements OnClickListener {
 	}
 
 	protected void applyTypeface(ViewGroup vg) {
-		Typeface font = Typeface.createFromAsset(h().getAssets(),
+		Typeface font = Typeface.createFromAsset(getActivity().getAssets(),
 				"Myriad Pro Regular.ttf");
 		for (int i = 0; i < vg.getChildCount(); i++) {
 			View v = vg.getChildAt(i);
@@ -189,15 +189,15 @@ public class InviteFragment extends Fragment implements OnClickListener {
 	}
 
 	@Override
-	public void d() {
+	public void onStart() {
 
-		super.d();
+		super.onStart();
 	}
 
 	@Override
-	public void e() {
+	public void onStop() {
 
-		super.e();
+		super.onStop();
 	}
 
 	@Override
@@ -206,11 +206,11 @@ public class InviteFragment extends Fragment implements OnClickListener {
 		switch (view.getId()) {
 
 		case R.id.ll_viewall:
-			if (AppHelper.getInstance().isNetworkConnected(h())) {
+			if (AppHelper.getInstance().isNetworkConnected(getActivity())) {
 				showInvitePopup("Invitation Accepted By");
 
 			} else {
-				AppHelper.showNoInternetDialog(h());
+				AppHelper.showNoInternetDialog(getActivity());
 			}
 
 			break;
@@ -232,7 +232,7 @@ public class InviteFragment extends Fragment implements OnClickListener {
 
 			if (android.os.Build.VERSION.SDK_INT >= 19) {
 
-				String packageName = Telephony.Sms.getDefaultSmsPackage(h());
+				String packageName = Telephony.Sms.getDefaultSmsPackage(getActivity());
 
 				Intent sendIntent = new Intent(Intent.ACTION_SEND);
 				sendIntent.setType("text/plain");
@@ -243,14 +243,14 @@ public class InviteFragment extends Fragment implements OnClickListener {
 											// any app that support this intent.
 					sendIntent.setPackage(packageName);
 				}
-				h().startActivity(sendIntent);
+				getActivity().startActivity(sendIntent);
 
 			} else {
 
 				Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 				sendIntent.setData(Uri.parse("sms:"));
 				sendIntent.putExtra("sms_body", shareText);
-				h().startActivity(sendIntent);
+				getActivity().startActivity(sendIntent);
 			}
 
 			break;
@@ -267,9 +267,9 @@ public class InviteFragment extends Fragment implements OnClickListener {
 			whatsappintent.putExtra(Intent.EXTRA_TEXT, shareText);
 
 			try {
-				h().startActivity(whatsappintent);
+				getActivity().startActivity(whatsappintent);
 			} catch (ActivityNotFoundException e) {
-				Toast.makeText(h(),
+				Toast.makeText(getActivity(),
 						"Please Install WhatsApp on your device..",
 						Toast.LENGTH_SHORT).show();
 			}
@@ -311,12 +311,12 @@ public class InviteFragment extends Fragment implements OnClickListener {
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 	}
 }

@@ -157,7 +157,7 @@ public class MobileRechargeFragment extends Fragment implements
 		bindViews();
 		applyTypeface(mainLayout);
 		historyUrl = "http://api.recharge-service.example/index.php/api/rhst?"
-				+ "eml=" + UserData.userEmail + "&hsrtp=mrht";
+				+ "eml=" + ProfileFragment.userEmail + "&hsrtp=mrht";
 
 		proceedLayout.setOnClickListener(this);
 		contactButton.setOnClickListener(this);

@@ -16,7 +16,7 @@ class OfferDetailsPageListener implements ViewPager.OnPageChangeListener
 		this.dialog = offerDetailsDialog;
 	}
 	@Override
-	public void b(int pos) 
+	public void onPageScrollStateChanged(int pos) 
 	{
 
 	}
@@ -29,7 +29,7 @@ class OfferDetailsPageListener implements ViewPager.OnPageChangeListener
 
 	// Updates the toolbar title for the page at the given position.
 	@Override
-	public void a(int pos) 
+	public void onPageSelected(int pos) 
 	{
 		System.out.println("Page Change");
 		if(AppHelper.isDebugMode)

@@ -17,7 +17,7 @@ class OfferItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        FragmentManager fm = fragment.h().getFragmentManager();
+        FragmentManager fm = fragment.getActivity().getFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         CashbackDetailsDialog dialog =  new CashbackDetailsDialog(i);
         dialog.show(fragmentTransaction, "txn_tag");

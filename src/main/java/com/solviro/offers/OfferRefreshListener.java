@@ -3,7 +3,7 @@ package com.solviro.offers;
 import com.solviro.screens.OfferListLoader;
 import com.solviro.util.AppHelper;
 
-class OfferRefreshListener implements com.yalantis.phoenix.d{
+class OfferRefreshListener implements com.yalantis.phoenix.PullToRefreshView.OnRefreshListener{
  
  final OffersFragment fragment;
  
@@ -15,14 +15,14 @@ class OfferRefreshListener implements com.yalantis.phoenix.d{
  
 	
 	@Override
-	public void a() {
+	public void onRefresh() {
 
-		if (AppHelper.getInstance().isNetworkConnected(fragment.h())) {
-			new OfferListLoader(fragment.h(),"http://api.rewards.example/index.php/test/appofferad?mid=", fragment.listOffers, fragment.gridOffers, fragment.progressBar,
+		if (AppHelper.getInstance().isNetworkConnected(fragment.getActivity())) {
+			new OfferListLoader(fragment.getActivity(),"http://api.rewards.example/index.php/test/appofferad?mid=", fragment.listOffers, fragment.gridOffers, fragment.progressBar,
 					fragment.noOfferMessage, fragment.offersIndiaLayout, fragment.webView, fragment.mainOffersLayout);			
 			
 		} else { 
-			AppHelper.showNoInternetDialog(fragment.h());
+			AppHelper.showNoInternetDialog(fragment.getActivity());
 		}
 
 		OffersFragment.offersRefreshView.postDelayed(new OfferRefreshStopRunnable(this), 1000L);

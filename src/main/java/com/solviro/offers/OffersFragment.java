@@ -83,8 +83,8 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 
 
 
-		showAnimation = AnimationUtils.loadAnimation(h(), R.anim.popup_show);
-		hideAnimation = AnimationUtils.loadAnimation(h(), R.anim.popup_hide);
+		showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.popup_show);
+		hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.popup_hide);
 		listOffers    =(ListView)rootView.findViewById(R.id.listview_app_offers);
 		gridOffers    =(GridView)rootView.findViewById(R.id.gridview_app_offers);
 		switchView    =(ImageView)rootView.findViewById(R.id.swich_view);
@@ -138,10 +138,10 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 
 		String shareMessage="RewardPay-amazing App that helps you Earn unlimited Money for Free. This is awesome try it now  , " +
 				"click here https://play.google.com/store/apps/details?id=org.example.rewardpay " +
-				"and don't forget to sharing invite code "+UserData.inviteCode;
+				"and don't forget to sharing invite code "+ProfileFragment.referralCode;
 		
 		// Inflating with a null parent means the popup root's own layout params are ignored.
-		LayoutInflater inflater = h().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 
 		View popup	=inflater.inflate(R.layout.popup_adds_for_share, null);
 
@@ -152,7 +152,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 		ImageView googlePlus=(ImageView)popup.findViewById(R.id.imageView_gplus);
 		ImageView gmail=(ImageView)popup.findViewById(R.id.imageView_gmail);
 
-		float density=h().getResources().getDisplayMetrics().density;
+		float density=getActivity().getResources().getDisplayMetrics().density;
 
 		// Screens of 6 inches or more keep the banner's layout height. On smaller screens only the
 		// density range below adjusts it.
@@ -172,7 +172,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 		adds.setImageBitmap(banner);
 
 		// The transparent window background lets the popup layout's own shape show through.
-		final Dialog popupDialog	= new Dialog(h(),R.style.hidetitle);
+		final Dialog popupDialog	= new Dialog(getActivity(),R.style.hidetitle);
 		popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupDialog.setContentView(popup);
 		
@@ -186,7 +186,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 
 	}
 
-	private void shareByEmail(String message) {
+	void shareByEmail(String message) {
 
 		SpannableStringBuilder sb = new SpannableStringBuilder();
 
@@ -222,10 +222,10 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 		// This must run before the share dialog reads screenSize, which stays 0 otherwise.
 		computeScreenSize();
 
-		offerManager =new AppPrefs(h());
+		offerManager =new AppPrefs(getActivity());
 		// The key joins three values with '*', and the same string is published as
 		// AppHelper.ownerName.
-		offerKey=AppHelper.mobileNumber+"*"+UserData.userId+"*"+
+		offerKey=AppHelper.mobileNumber+"*"+ProfileFragment.userEmail+"*"+
 				AppHelper.operatorName;
 		AppHelper.ownerName=offerKey;
 		shareImage.setOnClickListener(this);
@@ -233,24 +233,24 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 
 		// checkRegisterStatus dereferences both preference objects, so they must be assigned
 		// before it runs.
-		emailPrefs=h().getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
-		adsPrefs=h().getSharedPreferences("appoffersads", Context.MODE_PRIVATE);
+		emailPrefs=getActivity().getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
+		adsPrefs=getActivity().getSharedPreferences("appoffersads", Context.MODE_PRIVATE);
 		setupItemClick();
 		setupOffersRefresh();
 		setupAdsRefresh();
 		applyTypeface(mainLayout);
 
 		// With no network, only the dialog is shown and no offer loader is created.
-		if(AppHelper.getInstance().isNetworkConnected(h())){
+		if(AppHelper.getInstance().isNetworkConnected(getActivity())){
 
 			AppHelper.isDebugMode=false;
 
-			new OfferListLoader(h(),"http://api.rewardpay.example/index.php/test/appofferad?mid=",listOffers,
+			new OfferListLoader(getActivity(),"http://api.rewardpay.example/index.php/test/appofferad?mid=",listOffers,
 					gridOffers, progressBar, noOfferMessage, offersIndiaLayout,webView, mainOffersLayout);
 
 		}else{
 
-			AppHelper.showNoInternetDialog(h());
+			AppHelper.showNoInternetDialog(getActivity());
 
 		}
 		return rootView;
@@ -262,21 +262,21 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 	}
 
 
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	protected void applyTypeface(ViewGroup group){
 
-		Typeface myRegularTypeface = Typeface.createFromAsset(h().getAssets(), "Myriad Pro Regular.ttf");
+		Typeface myRegularTypeface = Typeface.createFromAsset(getActivity().getAssets(), "Myriad Pro Regular.ttf");
 
 		int count = group.getChildCount();
 		View v;
@@ -307,7 +307,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 		// Any failure, even a Throwable, leaves screenSize at its previous value.
 		try{
 
-			DisplayMetrics dm = h().getResources().getDisplayMetrics();
+			DisplayMetrics dm = getActivity().getResources().getDisplayMetrics();
 			// Pixels divided by dots per inch gives the side length in inches. Because xdpi is a
 			// float, the division is never integer division.
 			float x = dm.widthPixels/dm.xdpi;
@@ -322,15 +322,15 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 	}
 
 	@Override
-	public void e() {
+	public void onStop() {
 
-		super.e();
+		super.onStop();
 	}
 
 	@Override
-	public void f() {
+	public void onDestroyView() {
 
-		super.f();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -346,17 +346,17 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 
 		case R.id.relativeLayout_appmoney_register :
 
-			Intent registerIntent = new Intent(h(),RegisterNewUser.class);
-			h().startActivity(registerIntent);
+			Intent registerIntent = new Intent(getActivity(),RegisterNewUser.class);
+			getActivity().startActivity(registerIntent);
 
 			break;
 		}
 	}
 
 	@Override
-	public void r() {
+	public void onResume() {
 
-		super.r();
+		super.onResume();
 		tabIndex =0;
 
 		checkRegisterStatus();
@@ -377,8 +377,8 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 	}
 
 	@Override
-	public void s() {
+	public void onPause() {
 
-		super.s();
+		super.onPause();
 	}
 }

@@ -34,7 +34,7 @@ public class OffersFragment2 extends Fragment implements View.OnClickListener {
 	LinearLayout offersMain;
 	private int clickCount = 0;
 
-	private android.support.v4.view.bl titleStrip;
+	private android.support.v4.view.PagerTabStrip titleStrip;
 
 	Context context;
 
@@ -49,18 +49,18 @@ public class OffersFragment2 extends Fragment implements View.OnClickListener {
 				context.getResources().getString(R.string.VIDEO_OFFER),
 				context.getResources().getString(R.string.PENDING_OFFERS),
 				context.getResources().getString(R.string.COMPLETED_OFFERS) };
-		pagerAdapter = new OffersPagerAdapter(k(), tabTitles, context);
+		pagerAdapter = new OffersPagerAdapter(getChildFragmentManager(), tabTitles, context);
 		pager.setAdapter(pagerAdapter);
 		// Both AppHelper flags are static and used once. Each branch clears isDebugMode, so the
 		// next setup falls through to the intent-extras path.
 		if (AppHelper.isDebugMode) {
 			if (AppHelper.isRechargeMode) {
-				pager.a(1, false);
+				pager.setCurrentItem(1, false);
 				AppHelper.isRechargeMode = false;
 				AppHelper.isDebugMode = false;
 			} else {
 				AppHelper.isDebugMode = false;
-				pager.a(0, false);
+				pager.setCurrentItem(0, false);
 			}
 		} else {
 			// If the extras lack "videoOfferKey", or hold another value, no index is passed and
@@ -69,17 +69,17 @@ public class OffersFragment2 extends Fragment implements View.OnClickListener {
 				if (intentExtras.containsKey("videoOfferKey")) {
 					if (intentExtras.getString("videoOfferKey")
 							.equals("videoOfferList")) {
-						pager.a(2, false);
+						pager.setCurrentItem(2, false);
 						intentExtras = null;
 					}
 				}
 			} else {
-				pager.a(0, false);
+				pager.setCurrentItem(0, false);
 			}
 		}
 
 		pager.setOnPageChangeListener(new OffersPageChangeListener(this));
-		Typeface tf = Typeface.createFromAsset(h().getAssets(),
+		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(),
 				"Myriad Pro Regular.ttf");
 		// titleStrip is looked up by the same id as tabStrip, so this sets the font on that
 		// strip's labels.
@@ -101,7 +101,7 @@ public class OffersFragment2 extends Fragment implements View.OnClickListener {
 		pager = (ViewPager) rootView.findViewById(R.id.pageroffer);
 
 		// Same view as tabStrip, cast to a second type.
-		titleStrip = (android.support.v4.view.bl) rootView
+		titleStrip = (android.support.v4.view.PagerTabStrip) rootView
 				.findViewById(R.id.tabstrip);
 		offersMain = (LinearLayout) rootView.findViewById(R.id.offers_main);
 
@@ -112,11 +112,11 @@ public class OffersFragment2 extends Fragment implements View.OnClickListener {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.offers, container, false);
 		findViews();
-		// Safe before context is assigned, since applyTypeface calls h() itself.
+		// Safe before context is assigned, since applyTypeface calls getActivity() itself.
 		applyTypeface(offersMain);
-		context = h();
+		context = getActivity();
 		// Replaced each time the view is created. setupPager reads it and may reset it to null.
-		intentExtras = h().getIntent().getExtras();
+		intentExtras = getActivity().getIntent().getExtras();
 		return rootView;
 	}
 
@@ -125,7 +125,7 @@ public class OffersFragment2 extends Fragment implements View.OnClickListener {
 	 * and EditTexts as subclasses, and recurses into other ViewGroups.
 	 */
 	protected void applyTypeface(ViewGroup parent) {
-		Typeface tf = Typeface.createFromAsset(h().getAssets(),
+		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(),
 				"Myriad Pro Regular.ttf");
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			View child = parent.getChildAt(i);
@@ -143,29 +143,29 @@ public class OffersFragment2 extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		setupPager();
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
@@ -174,17 +174,17 @@ public class OffersFragment2 extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 }

@@ -1,12 +1,12 @@
 package com.solviro.offers;
 
-import android.support.v4.view.eb;
+import android.support.v4.view.ViewPager;
 
 /**
  * Page-change callbacks for the offers pager. Every method is empty, so changing page triggers
  * nothing here.
  */
-class OffersPageChangeListener implements eb {
+class OffersPageChangeListener implements ViewPager.OnPageChangeListener {
 	final OffersFragment2 fragment;
 
 	OffersPageChangeListener(OffersFragment2 fragmentMyOffers) {
@@ -14,17 +14,17 @@ class OffersPageChangeListener implements eb {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 

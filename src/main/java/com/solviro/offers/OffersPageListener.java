@@ -1,11 +1,11 @@
 package com.solviro.offers;
 
-import android.support.v4.view.eb;
+import android.support.v4.view.ViewPager;
 
 /**
  * Every override has an empty body, so these callbacks change nothing.
  */
-class OffersPageListener implements eb {
+class OffersPageListener implements ViewPager.OnPageChangeListener {
 
 	final HistoryFragment2 historyFragment;
 
@@ -15,17 +15,17 @@ class OffersPageListener implements eb {
 	}
 
 	@Override
-	public void a(int page) {
+	public void onPageSelected(int page) {
 
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 
 	}

@@ -1,15 +1,15 @@
 package com.solviro.offers;
 
-import android.support.v4.view.eb;
+import android.support.v4.view.ViewPager;
 
 import com.solviro.model.Subscription;
 import com.solviro.screens.RetentionListLoader;
 
 /**
- * Keeps the dialog title in step with the pager: a(int) sets the title from
+ * Keeps the dialog title in step with the pager: onPageSelected(int) sets the title from
  * RetentionListLoader.offers at index arg0.
  */
-class PendingDetailsPageChangeListener implements eb {
+class PendingDetailsPageChangeListener implements ViewPager.OnPageChangeListener {
 	final PendingOfferDetailsDialog dialog;
 
 	PendingDetailsPageChangeListener(PendingOfferDetailsDialog dialog) {
@@ -17,18 +17,18 @@ class PendingDetailsPageChangeListener implements eb {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		dialog.titleText.setText(((Subscription) RetentionListLoader.offers.get(arg0)).getCount());
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 		
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 

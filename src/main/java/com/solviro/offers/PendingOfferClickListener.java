@@ -19,7 +19,7 @@ class PendingOfferClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		FragmentTransaction txn = this.fragment.h().getFragmentManager()
+		FragmentTransaction txn = this.fragment.getActivity().getFragmentManager()
 				.beginTransaction();
 		PendingOfferDetailsDialog offerOposFrg = new PendingOfferDetailsDialog(
 				position);

@@ -65,7 +65,7 @@ public class PendingOffersFragment extends Fragment implements View.OnClickListe
 	}
 
 	public void applyTypeface(ViewGroup parent) {
-		Typeface tf = Typeface.createFromAsset(h().getAssets(),
+		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(),
 				"Myriad Pro Regular.ttf");
 
 		for (int i = 0; i < parent.getChildCount(); i++) {
@@ -85,17 +85,17 @@ public class PendingOffersFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 
 		// With no connection the loader is not started and only the dialog is shown. The details
 		// dialog later indexes RetentionListLoader.offers by the tapped row's position.
-		if (AppHelper.getInstance().isNetworkConnected((Context) h())) {
-			new RetentionListLoader(h(), url,
+		if (AppHelper.getInstance().isNetworkConnected((Context) getActivity())) {
+			new RetentionListLoader(getActivity(), url,
 					listView, progressBar, emptyText);
 		} else {
-			AppHelper.showNoInternetDialog(h());
+			AppHelper.showNoInternetDialog(getActivity());
 		}
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override

@@ -3,9 +3,9 @@ package com.solviro.offers;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import com.android.volley.s;
-import com.android.volley.toolbox.ac;
-import com.android.volley.toolbox.n;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +19,7 @@ import java.net.URL;
 public class PopupBannerLoadTask extends AsyncTask {
 	final ShoppingCashbackFragment fragment;
 	String imageUrl;
-	n imageLoader;
+	ImageLoader imageLoader;
 	public PopupBannerLoadTask(ShoppingCashbackFragment shoppingCashbackFragment) {
 		super();
 		fragment = shoppingCashbackFragment;
@@ -27,8 +27,8 @@ public class PopupBannerLoadTask extends AsyncTask {
 
 	protected String doInBackground(String... params) {
 		try {
-			s requestQueue = ac.a(fragment.h());
-			imageLoader = new n(requestQueue,
+			RequestQueue requestQueue = Volley.newRequestQueue(fragment.getActivity());
+			imageLoader = new ImageLoader(requestQueue,
 					new ImageCacheAdapter(this));
 			imageUrl = fragment.appOffersPrefs.getString("imageUrl_ads","");
 			String banner_url = fragment.appOffersPrefs.getString("imageUrl_popup_banner","");
@@ -54,7 +54,7 @@ public class PopupBannerLoadTask extends AsyncTask {
 	 * Runs after the fetch; result is always null because doInBackground returns null.
 	 */
 	protected void showPopupBanner(String result) {
-		ShoppingCashbackFragment.shareAppImage.a(imageUrl, imageLoader);
+		ShoppingCashbackFragment.shareAppImage.setImageUrl(imageUrl, imageLoader);
 	}
 
 	/**

@@ -17,7 +17,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        FragmentManager fm = fragment.h().getFragmentManager();
+        FragmentManager fm = fragment.getActivity().getFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         OfferDetailsDialog dialog =  new OfferDetailsDialog(i);
         dialog.show(fragmentTransaction, "txn_tag");

@@ -3,7 +3,7 @@ package com.solviro.offers;
 /**
  * ProfileFragment starts its postType at NONE.
  */
-enum PostMode {
+public enum PostMode {
 	NONE,
 	POST_PHOTO,
 	POST_STATUS_UPDATE

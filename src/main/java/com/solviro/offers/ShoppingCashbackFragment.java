@@ -89,8 +89,8 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		switchView1Image=(ImageView) rootView.findViewById(R.id.swich_view1);
 		progressBar=(ProgressBar) rootView.findViewById(R.id.progress);
 		slidingPanel=(SlidingPanel) rootView.findViewById(R.id.popup_window);
-		showAnimation= AnimationUtils.loadAnimation(h(), R.anim.popup_show);
-		hideAnimation=AnimationUtils.loadAnimation(h(), R.anim.popup_hide);
+		showAnimation= AnimationUtils.loadAnimation(getActivity(), R.anim.popup_show);
+		hideAnimation=AnimationUtils.loadAnimation(getActivity(), R.anim.popup_hide);
 		shoppingCashbackMain=(RelativeLayout) rootView.findViewById(R.id.shoppingcashback_main);
 		noOfferMessage = (TextView) rootView.findViewById(R.id.textView_nooffer_msg);
 
@@ -104,18 +104,18 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		pullToRefreshGrid.setOnRefreshListener(new OffersGridRefreshListener(this));
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.shoppingcashback, container,false);
 		initViews();
 		computeScreenDiagonal();
-		cashbackController = new AppPrefs(h());
+		cashbackController = new AppPrefs(getActivity());
 		// Needs shoppingCashbackMain from initViews, so it must come after it.
 		applyTypeface(shoppingCashbackMain);
 		shareAppImage.setOnClickListener(this);
-		appOffersPrefs = h().getSharedPreferences("appoffersads", Context.MODE_PRIVATE);
+		appOffersPrefs = getActivity().getSharedPreferences("appoffersads", Context.MODE_PRIVATE);
 		closeImage.setOnClickListener(this);
-		emailPrefs=h().getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
+		emailPrefs=getActivity().getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
 		bindOfferListeners();
 		initPullToRefreshList();
 		initPullToRefreshGrid();
@@ -143,7 +143,7 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 	 */
 	protected void applyTypeface(ViewGroup viewGroup) {
 		// Loaded again on each recursive call into a nested group.
-		Typeface fontface= Typeface.createFromAsset(h().getAssets(), "Myriad Pro Regular.ttf");
+		Typeface fontface= Typeface.createFromAsset(getActivity().getAssets(), "Myriad Pro Regular.ttf");
 		for (int i=0;i<viewGroup.getChildCount();++i){
 			View view =viewGroup.getChildAt(i);
 			if(view instanceof TextView){
@@ -163,7 +163,7 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 	 */
 	public double computeScreenDiagonal(){
 		try {
-			DisplayMetrics metrics = h().getResources().getDisplayMetrics();
+			DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
 			float x=(metrics.widthPixels/metrics.xdpi);
 			float y=(metrics.heightPixels/metrics.ydpi);
 			screenDiagonal = Math.sqrt(Math.pow(y, 2)+Math.pow(x, 2));
@@ -172,24 +172,24 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		return screenDiagonal;
 	}
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Offline, no loader is created and only the no-internet dialog appears.
-		if(AppHelper.getInstance().isNetworkConnected(h())){
+		if(AppHelper.getInstance().isNetworkConnected(getActivity())){
 			AppHelper.isDebugMode=false;
-			ShoppingOffersLoader offersLoader=new ShoppingOffersLoader(h(),"http://api.offers-host.example/index.php/test/shopoffernew",offersList,offersGrid,noOfferMessage,progressBar);
+			ShoppingOffersLoader offersLoader=new ShoppingOffersLoader(getActivity(),"http://api.offers-host.example/index.php/test/shopoffernew",offersList,offersGrid,noOfferMessage,progressBar);
 		}else{
-			AppHelper.showNoInternetDialog(h());
+			AppHelper.showNoInternetDialog(getActivity());
 		}
 	}
 	@Override
-	public void e() {
-		super.e();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
@@ -211,8 +211,8 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 	private void showShareDialog() {
 		// Carries the store link and referral code. WhatsApp, Google Plus and email reuse this
 		// string; Facebook builds its own.
-		final String shareText="SolviRo-amazing App that helps you Earn unlimited Money for Free. This is awesome try it now  , click here https://play.google.com/store/apps/details?id=org.jalvanor.solviro and don't forget to sharing invite code "+UserData.referralCode;
-		View shareCardLayout = h().getLayoutInflater().inflate(R.layout.popup_adds_for_share, null);
+		final String shareText="SolviRo-amazing App that helps you Earn unlimited Money for Free. This is awesome try it now  , click here https://play.google.com/store/apps/details?id=org.jalvanor.solviro and don't forget to sharing invite code "+ProfileFragment.referralCode;
+		View shareCardLayout = getActivity().getLayoutInflater().inflate(R.layout.popup_adds_for_share, null);
 		ImageView close=(ImageView) shareCardLayout.findViewById(R.id.imageView3_close);
 		ImageView banner=(ImageView) shareCardLayout.findViewById(R.id.imageview_adds_banner);
 		ImageView facebookImage=(ImageView) shareCardLayout.findViewById(R.id.imageViewfacebook);
@@ -222,7 +222,7 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		// Pixel height, applied only on screens under 6 inches with density from 1.5 up to, but
 		// not including, 2.
 		final int height = 300;
-		DisplayMetrics metrics = h().getResources().getDisplayMetrics();
+		DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
 		double density = metrics.density;
 		// Screens of 6 inches or more keep the banner's layout size.
 		if (screenDiagonal >= 6.0 ) {
@@ -234,7 +234,7 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		}
 		// Empty image if the banner task has not finished or failed.
 		banner.setImageBitmap(popupBanner);
-		final Dialog dialog = new Dialog(h(), R.style.hidetitle);
+		final Dialog dialog = new Dialog(getActivity(), R.style.hidetitle);
 		// A transparent window background lets only the card layout show.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.setContentView(shareCardLayout);
@@ -247,13 +247,13 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		dialog.show();
 	}
 	private void loadPopupBanner(){
-		// A fresh task on every call; view creation and r() each start one.
+		// A fresh task on every call; view creation and onResume() each start one.
 		PopupBannerLoadTask task=new PopupBannerLoadTask(this);
 		task.execute(new String[0]);
 	}
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		if(appOffersPrefs.contains("register_imageurl")){
 			loadPopupBanner();
 		}
@@ -272,10 +272,10 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		i.putExtra(Intent.EXTRA_EMAIL  , new String[]{""});
 		i.putExtra(Intent.EXTRA_SUBJECT, "SolviRo");
 		i.putExtra(Intent.EXTRA_TEXT   , Html.fromHtml(shareText));
-		a(Intent.createChooser(i, "Select application"));
+		startActivity(Intent.createChooser(i, "Select application"));
 	}
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 	}
 }

@@ -55,7 +55,7 @@ public class SupportFragment extends Fragment implements View.OnClickListener, A
 
 		spinner.setOnTouchListener(new SupportTouchListener(this));
 
-		adapter = new SupportSpinnerAdapter(this,h(),
+		adapter = new SupportSpinnerAdapter(this,getActivity(),
 				android.R.layout.simple_spinner_dropdown_item, AppHelper.feedbackOptions);
 		spinner.setAdapter(adapter);
 	}
@@ -73,7 +73,7 @@ public class SupportFragment extends Fragment implements View.OnClickListener, A
 		
 		String emailBody = fonst + cat + msg;
 		if(checked){
-			String[] CC = {UserData.email};
+			String[] CC = {ProfileFragment.userEmail};
 			Intent emailIntent = new Intent(Intent.ACTION_SEND);
 			emailIntent.setType("message/rfc822");
 			emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@helpdesk.example" });
@@ -81,7 +81,7 @@ public class SupportFragment extends Fragment implements View.OnClickListener, A
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "SolviRo Support");
 			
 			emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(emailBody));
-			a(Intent.createChooser(emailIntent, "Select application")); 
+			startActivity(Intent.createChooser(emailIntent, "Select application")); 
 		}
 		else{
 			String[] CC = {""};
@@ -92,16 +92,16 @@ public class SupportFragment extends Fragment implements View.OnClickListener, A
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "SolviRo Support");
 			
 			emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(emailBody));
-			a(Intent.createChooser(emailIntent, "Select application"));  
+			startActivity(Intent.createChooser(emailIntent, "Select application"));  
 		} 
 	} 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.support, container, false);
 		
-		prefs = h().getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
+		prefs = getActivity().getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
 		
 		 if (prefs.contains("emailId")) {
 			 emailAddress = prefs.getString("emailId", "");
@@ -119,7 +119,7 @@ public class SupportFragment extends Fragment implements View.OnClickListener, A
 		spinner.setOnItemSelectedListener(this);
 		 checkBox.setButtonDrawable(R.drawable.ic_unchecked_checkbox);
 	      DisplayMetrics metrics = new DisplayMetrics();
-          h().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+          getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int screenWidth = metrics.widthPixels;
           @SuppressWarnings("unused")
 		int screenHeight = metrics.heightPixels;
@@ -135,7 +135,7 @@ public class SupportFragment extends Fragment implements View.OnClickListener, A
 	 
 	
 	protected void applyTypeface(ViewGroup mainView) {
-		Typeface tf = Typeface.createFromAsset(h().getAssets(), "Myriad Pro Regular.ttf");
+		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "Myriad Pro Regular.ttf");
 		for (int i = 0; i < mainView.getChildCount(); i++) {
 			View child = mainView.getChildAt(i);
 			if (child instanceof TextView) {
@@ -152,27 +152,27 @@ public class SupportFragment extends Fragment implements View.OnClickListener, A
 	
 	
 	@Override
-	public void d() {
-		super.d(); 
+	public void onStart() {
+		super.onStart(); 
 		
 	}
 	
 	
 	@Override
-	public void e() {
-		super.e();
+	public void onStop() {
+		super.onStop();
 		
 	 }
 	
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 			
 	 }
 	
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 
 	 }
 	 
@@ -185,9 +185,9 @@ public class SupportFragment extends Fragment implements View.OnClickListener, A
 		case R.id.button_support_email:
 			 
 			if(category.toString().trim().equalsIgnoreCase("Select Option" )){
- 				Toast.makeText(h(), "Please select atleast one option.", Toast.LENGTH_SHORT).show();
+ 				Toast.makeText(getActivity(), "Please select atleast one option.", Toast.LENGTH_SHORT).show();
  			}else if (message.equals("")) {
-				Toast.makeText(h(), "Message body should not be empty.!", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "Message body should not be empty.!", Toast.LENGTH_SHORT).show();
 			} else {
 				
 				sendSupportEmail(message);
@@ -200,17 +200,17 @@ public class SupportFragment extends Fragment implements View.OnClickListener, A
 			break;	  
 		case R.id.button_support_report:
 			if(category.toString().trim().equalsIgnoreCase("Select Option" )){
- 				Toast.makeText(h(), "Please select atleast one option.", Toast.LENGTH_SHORT).show();
+ 				Toast.makeText(getActivity(), "Please select atleast one option.", Toast.LENGTH_SHORT).show();
  			}else if (message.equals("")) {
-				Toast.makeText(h(), "Message body should not be empty.!", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "Message body should not be empty.!", Toast.LENGTH_SHORT).show();
 			}else {
 				
 					String urlString = "http://api.rewards.example/index.php/api/support?msg="+Uri.encode(messageInput.getText().toString().trim().replaceAll("[!@#$%^&*]", ""))+"&seml="+Uri.encode(emailAddress)+"&cat="+Uri.encode(category);
 					 
-					if(AppHelper.getInstance().isNetworkConnected(h())){
-						new SupportRequestSender(h(), urlString);
+					if(AppHelper.getInstance().isNetworkConnected(getActivity())){
+						new SupportRequestSender(getActivity(), urlString);
 					}else{
-						AppHelper.showNoInternetDialog(h());
+						AppHelper.showNoInternetDialog(getActivity());
 					}	 
 			} 
 			break;

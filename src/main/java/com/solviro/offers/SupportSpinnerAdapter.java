@@ -17,7 +17,7 @@ class SupportSpinnerAdapter extends ArrayAdapter {
 
     public View getDropDownView(int i, View view, ViewGroup viewgroup) {
         View view1 = super.getDropDownView(i, view, viewgroup);
-        Typeface typeface = Typeface.createFromAsset(fragment.h().getAssets(), "Myriad Pro Regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(fragment.getActivity().getAssets(), "Myriad Pro Regular.ttf");
         ((TextView)view1).setTypeface(typeface);
         ((TextView)view1).setTextSize(18F);
         return view1;
@@ -25,7 +25,7 @@ class SupportSpinnerAdapter extends ArrayAdapter {
 
     public View getView(int i, View view, ViewGroup viewgroup) {
         View view1 = super.getView(i, view, viewgroup);
-        Typeface typeface = Typeface.createFromAsset(fragment.h().getAssets(), "Myriad Pro Regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(fragment.getActivity().getAssets(), "Myriad Pro Regular.ttf");
         ((TextView)view1).setTypeface(typeface);
         ((TextView)view1).setTextSize(18F);
         return view1;

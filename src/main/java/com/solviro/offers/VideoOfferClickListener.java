@@ -22,10 +22,10 @@ class VideoOfferClickListener implements android.widget.AdapterView.OnItemClickL
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		try {
 
-			if(AppHelper.getInstance().isNetworkConnected(fragment.h())){
+			if(AppHelper.getInstance().isNetworkConnected(fragment.getActivity())){
 				String Final_url = ((PaymentDetails)VideoOfferAdapter.offers.get(position)).getCvv();
 				String Final_OfferTitle = ((PaymentDetails)VideoOfferAdapter.offers.get(position)).getCardHolder();
-				Intent intent = new Intent(fragment.h(), WebviewVideoOffers.class); 
+				Intent intent = new Intent(fragment.getActivity(), WebviewVideoOffers.class); 
 				intent.putExtra("Final_url_video", Final_url); 
 				intent.putExtra("video_OfferTitle", Final_OfferTitle); 
 				intent.putExtra("video_price", ((PaymentDetails)VideoOfferAdapter.offers.get(position)).getUpiId().toString());
@@ -35,10 +35,10 @@ class VideoOfferClickListener implements android.widget.AdapterView.OnItemClickL
 				intent.putExtra("channel",((PaymentDetails)VideoOfferAdapter.offers.get(position)).getTransactionId());
 				intent.putExtra("video_id_subscribe",((PaymentDetails)VideoOfferAdapter.offers.get(position)).getRefundId());
 				
-				fragment.a(intent);
+				fragment.startActivity(intent);
 				
 			}else{
-				AppHelper.showNoInternetDialog(fragment.h());	
+				AppHelper.showNoInternetDialog(fragment.getActivity());	
 			} 
 		} catch (Exception e) {
 		}

@@ -31,16 +31,16 @@ public class VideoOffersFragment extends Fragment {
 	AppPrefs offersAdapter;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.videooffers, container, false);
 		bindViews();
-		offersAdapter = new AppPrefs(h());
+		offersAdapter = new AppPrefs(getActivity());
 		applyTypeface(videoMain);
 		noOffersText = (TextView) rootView.findViewById(R.id.textView_nooffers);
 
-		prefs = h().getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
+		prefs = getActivity().getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
 
 		setItemClickListener();
 
@@ -65,7 +65,7 @@ public class VideoOffersFragment extends Fragment {
 	}
 
 	protected void applyTypeface(ViewGroup mainLayout) {
-		Typeface tf = Typeface.createFromAsset(h().getAssets(), "Myriad Pro Regular.ttf");
+		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "Myriad Pro Regular.ttf");
 		for (int i = 0; i < mainLayout.getChildCount(); i++) {
 			View child = mainLayout.getChildAt(i);
 			if (child instanceof TextView) {
@@ -83,43 +83,43 @@ public class VideoOffersFragment extends Fragment {
  
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 		
 		
 	}
 
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 	}
 
 	
 	@Override
-	public void e() {
-		super.e(); 
+	public void onStop() {
+		super.onStop(); 
 		
 	 } 
 	
 	@Override
-	public void r() {
-		if(AppHelper.getInstance().isNetworkConnected(h())){
+	public void onResume() {
+		if(AppHelper.getInstance().isNetworkConnected(getActivity())){
 			AppHelper.isDebugMode = false;
-			new VideoListLoader(h(), "http://api.rewards.example/index.php/test/vidlist?eml=", listView, progressBar,
+			new VideoListLoader(getActivity(), "http://api.rewards.example/index.php/test/vidlist?eml=", listView, progressBar,
 						noOffersText);
 			
 		}else{
-			AppHelper.showNoInternetDialog(h());
+			AppHelper.showNoInternetDialog(getActivity());
 		} 
-		super.r();
+		super.onResume();
 			
 	 }
 	
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 
 	 }
 	 

@@ -13,7 +13,7 @@ import com.solviro.util.AppHelper;
 
 import org.jalvanor.solviro.MyApplication;
 
-public class GCMIntentService extends com.google.android.a.a_2 {
+public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentService {
 	String registerUrl;
 	Handler handler = new Handler();
 	private boolean registrationFailed = false;
@@ -27,7 +27,7 @@ public class GCMIntentService extends com.google.android.a.a_2 {
 
     @Override
 
-    protected void c(Context context, String errorId) {
+    protected void onError(Context context, String errorId) {
 
     	// Posts a task whose run() is empty, so this call only queues a no-op on the handler's
     	// thread.
@@ -37,19 +37,19 @@ public class GCMIntentService extends com.google.android.a.a_2 {
 
     @Override
 
-    protected void b(Context context, String registrationId) {
+    protected void onUnregistered(Context context, String registrationId) {
     	
     }
 
     @Override
-    protected boolean d(Context context, String registrationId) {
+    protected boolean onRecoverableError(Context context, String registrationId) {
     	
-        return super.d(context, registrationId);
+        return super.onRecoverableError(context, registrationId);
     }
     
 	// Forwards the pushed payload to PushActivity.
 	@Override
-	protected void a(Context context, Intent intent) {
+	protected void onMessage(Context context, Intent intent) {
 		Intent launchIntent = new Intent(context, PushActivity.class);
 		// getExtras() must be non-null here; a key missing from the payload becomes a null extra.
 		launchIntent.putExtra("title", intent.getExtras().getString("title"));
@@ -66,7 +66,7 @@ public class GCMIntentService extends com.google.android.a.a_2 {
 	
 	// Sends the token to the application server unless it is already registered there.
 	@Override
-	protected void a(Context context, String token) 
+	protected void onRegistered(Context context, String token) 
 	{
 		
 		String split[];

@@ -14,7 +14,7 @@ class InstallErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        com.android.volley.ab.b("", "Error: " + error.getMessage());
+        com.android.volley.VolleyLog.d("", "Error: " + error.getMessage());
         Toast.makeText(owner.context, "Error.!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -36,7 +36,7 @@ class PopupOkListener implements android.view.View.OnClickListener {
             submitter.activity.finish();
             HashMap values = new HashMap();
             values.put("af_registration_method", AppHelper.mobileNumber);
-            com.b.d.a().a(submitter.activity, "af_complete_registration", values);
+            com.appsflyer.AppsFlyerLib.getInstance().trackEvent(submitter.activity, "af_complete_registration", values);
             System.out.println("Apps Flayer Tracking");
 
         }

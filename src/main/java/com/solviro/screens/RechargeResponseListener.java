@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.solviro.offers.MobileRechargeFragment;
 
 import org.jalvanor.solviro.Home;
 import org.json.JSONObject;

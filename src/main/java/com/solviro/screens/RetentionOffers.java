@@ -28,7 +28,7 @@ public class RetentionOffers {
 	private UserProfile offer;
 	TextView messageView;
 	JSONArray offersArray = null;
-	public static ArrayList offers;
+	public static ArrayList<UserProfile> offers;
 	public static com.solviro.ui.adapter.CompletedOffersAdapter sharedOffers;
 
 	public RetentionOffers(Activity activity, String url, ListView listView,

@@ -17,7 +17,7 @@ class SupportErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyerror) {
 
 
-        com.android.volley.ab.b("", "Error: " + volleyerror.getMessage());
+        com.android.volley.VolleyLog.d("", "Error: " + volleyerror.getMessage());
         Toast.makeText(sender.activity, "Error.!", Toast.LENGTH_SHORT).show();
         sender.progressDialog.dismiss();
 

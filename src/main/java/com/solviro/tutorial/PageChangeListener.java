@@ -1,8 +1,8 @@
 package com.solviro.tutorial;
 
-import android.support.v4.view.eb;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements eb
+class PageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final SlideBanner banner;
 	
@@ -12,20 +12,20 @@ class PageChangeListener implements eb
 	}
 	
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 		
 	}
 
 	@Override
-	public void a(int page, float offset, int offsetPixels) {
+	public void onPageScrolled(int page, float offset, int offsetPixels) {
 		
 		
 	}
 
 	// Remembers the shown page; the last slide turns the skip button into "Finish".
 	@Override
-	public void a(int page) {
+	public void onPageSelected(int page) {
 
 
 		SlideBanner.currentPage = page;

@@ -2,7 +2,7 @@ package com.solviro.tutorial;
 
 import android.content.Context;
 import android.os.Parcelable;
-import android.support.v4.view.bk;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import org.jalvanor.solviro.R;
 /**
  * Shows one image per slide; images holds drawable resource ids as Integers.
  */
-public class SlidePagerAdapter extends bk {
+public class SlidePagerAdapter extends PagerAdapter {
 	 private ArrayList images; 
 
 	 private LayoutInflater inflater;
@@ -36,7 +36,7 @@ public class SlidePagerAdapter extends bk {
 	 // Removes a page's view from the container.
 	 @Override 
 
-	 public void a(ViewGroup container, int position, Object object) {
+	 public void destroyItem(ViewGroup container, int position, Object object) {
 
 	 container.removeView((View) object); 
 
@@ -45,7 +45,7 @@ public class SlidePagerAdapter extends bk {
 	 // Number of slides.
 	 @Override
 
-	 public int b() {
+	 public int getCount() {
 
 	 return images.size(); 
 
@@ -54,7 +54,7 @@ public class SlidePagerAdapter extends bk {
 	 // Inflates the image view for a slide and adds it to the container.
 	 @Override 
 
-	 public Object a(ViewGroup view, int position) {
+	 public Object instantiateItem(ViewGroup view, int position) {
 
 	 // Not attached on inflation because the view is added by hand below.
 	 View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false); 
@@ -79,7 +79,7 @@ public class SlidePagerAdapter extends bk {
 
 	 @Override
 
-	 public boolean a(View view, Object object) { 
+	 public boolean isViewFromObject(View view, Object object) { 
 
 	 // A page matches its key because the inflated view itself is returned as the key.
 	 return view.equals(object);
@@ -88,14 +88,14 @@ public class SlidePagerAdapter extends bk {
 
 	 @Override
 
-	 public void a(Parcelable state, ClassLoader loader) {
+	 public void restoreState(Parcelable state, ClassLoader loader) {
 
 	 }
 
 	 // No state is saved.
 	 @Override
 
-	 public Parcelable a() {
+	 public Parcelable saveState() {
 
 	 return null; 
 

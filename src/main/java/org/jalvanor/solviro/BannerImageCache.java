@@ -2,24 +2,24 @@ package org.jalvanor.solviro;
 
 import android.graphics.Bitmap;
 
-class BannerImageCache implements com.android.volley.toolbox.s {
+class BannerImageCache implements com.android.volley.toolbox.ImageLoader.ImageCache {
 
     final RegisterBannerTask task;
-    private final android.support.v4.f.f cache;
+    private final android.support.v4.util.LruCache cache;
     
      BannerImageCache(RegisterBannerTask RegisterBannerTask) {
         task = RegisterBannerTask;
         int cacheSize = 10;
-        cache = new android.support.v4.f.f(cacheSize);
+        cache = new android.support.v4.util.LruCache(cacheSize);
     }
 
     @Override
-    public Bitmap a(String key) {
-        return (Bitmap) cache.a(key);
+    public Bitmap getBitmap(String key) {
+        return (Bitmap) cache.get(key);
     }
 
     @Override
-    public void a(String key, Bitmap value) {
-        cache.a(key, value);
+    public void putBitmap(String key, Bitmap value) {
+        cache.put(key, value);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-public class ConfirmDialogFragment extends android.support.v4.app.q implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener {
+public class ConfirmDialogFragment extends android.support.v4.app.DialogFragment implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener {
 
     private int iconResId;
     private String title;
@@ -29,14 +29,14 @@ public class ConfirmDialogFragment extends android.support.v4.app.q implements D
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         if (iconResId != 0) {
             builder.setIcon(iconResId);
@@ -51,13 +51,13 @@ public class ConfirmDialogFragment extends android.support.v4.app.q implements D
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Clear the dismiss message so a retained dialog is not closed along with the view
-        Dialog dialog = a();
-        if (dialog != null && p()) {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
-	        super.f();
+	        super.onDestroyView();
     }
 
     @Override

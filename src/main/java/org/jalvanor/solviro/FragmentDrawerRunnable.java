@@ -12,6 +12,6 @@ class FragmentDrawerRunnable implements Runnable
 
 	public  void run()
 	{
-		drawer.drawerToggle.a();
+		drawer.drawerToggle.syncState();
 	}
 }

@@ -47,6 +47,7 @@ import com.android.volley.toolbox.Volley;
 import com.solviro.screens.TotalBalanceFetcher;
 import com.solviro.database.DatabaseManager;
 import com.solviro.offers.ProfileFragment;
+import com.solviro.offers.PostMode;
 import com.solviro.offers.ProfileHostListener;
 import com.solviro.ui.adapter.EmptyPagerAdapter;
 import com.solviro.ui.adapter.LeftPanelAdapter;
@@ -67,7 +68,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Home extends FragmentActivity implements View.OnClickListener,
-        ProfileHostListener, com.google.android.gms.common.api.r, com.google.android.gms.common.api.s, DrawerCallbacks {
+        ProfileHostListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, DrawerCallbacks {
     private TextView tabTitleView;
     static String shareText;
     static Button couponCashButton;
@@ -120,7 +121,7 @@ public class Home extends FragmentActivity implements View.OnClickListener,
     public static Bundle savedState;
     private Toolbar toolbar;
     private FragmentDrawer drawerFragment;
-    android.support.v4.view.bl tabStrip;
+    android.support.v4.view.PagerTabStrip tabStrip;
     private TextView usernameText, emailText, phoneText;
     ViewPager viewPager;
     private LinearLayout rechargeLayout, supportLayout;
@@ -199,7 +200,7 @@ public class Home extends FragmentActivity implements View.OnClickListener,
 
     private void findViews() {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.tabStrip = (android.support.v4.view.bl) findViewById(R.id.tabstrip);
+        this.tabStrip = (android.support.v4.view.PagerTabStrip) findViewById(R.id.tabstrip);
         homeItemsLayout = (LinearLayout) findViewById(R.id.linearlayout_home_items);
         this.supportLayout = (LinearLayout) findViewById(R.id.linearlativeLayout_support);
         this.rechargeLayout = (LinearLayout) findViewById(R.id.linearlativeLayout_recharge);
@@ -227,10 +228,10 @@ public class Home extends FragmentActivity implements View.OnClickListener,
 
     final void initRatingPrompt() {
         ratingCounter = new AppPrefs(Home.this);
-        if (ratingCounter.isRatingEnabled()) {
-            this.ratingPromptCount = ratingCounter.getRatingCount();
+        if (ratingCounter.getRemindBoolean()) {
+            this.ratingPromptCount = ratingCounter.getRemindCounter();
             this.ratingPromptCount++;
-            ratingCounter.setRatingCount(ratingPromptCount);
+            ratingCounter.setRemindCounter(ratingPromptCount);
         }
         showRatingDialog();
     }
@@ -297,11 +298,11 @@ public class Home extends FragmentActivity implements View.OnClickListener,
 
 
     @Override
-    public void a(int cause) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
-    public void a(Bundle connectionHint) {
+    public void onConnected(Bundle connectionHint) {
     }
 
     protected void applyTypeface(ViewGroup root) {
@@ -322,7 +323,7 @@ public class Home extends FragmentActivity implements View.OnClickListener,
     }
 
     @Override
-    public void a(ConnectionResult result) {
+    public void onConnectionFailed(ConnectionResult result) {
     }
 
     public void showRechargePopup(String message) {
@@ -676,11 +677,11 @@ public class Home extends FragmentActivity implements View.OnClickListener,
         Typeface font = Typeface.createFromAsset(getAssets(), "Lobster1.3.ttf");
         headerTitle.setTypeface(font);
         this.requestQueue = Volley.newRequestQueue(Home.instance);
-        Home.googleApiClient = new com.google.android.gms.common.api.q(this)
-                .a((com.google.android.gms.common.api.r) this)
-                .a((com.google.android.gms.common.api.s) this)
-                .a(com.google.android.gms.plus.c.c)
-                .a(com.google.android.gms.plus.c.d).b();
+        Home.googleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addApi(com.google.android.gms.plus.Plus.API)
+                .addScope(com.google.android.gms.plus.Plus.SCOPE_PLUS_LOGIN).build();
         this.totalBalanceLayout.setOnClickListener(this);
         this.redeemIndiaLayout.setVisibility(View.VISIBLE);
         this.redeemUsLayout.setVisibility(View.GONE);
@@ -723,7 +724,7 @@ public class Home extends FragmentActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
 
-        com.facebook.a.p.b(this);
+        com.facebook.appevents.AppEventsLogger.deactivateApp(this);
         super.onDestroy();
         if (handler != null) {
             handler.removeCallbacks(exitResetTask);
@@ -773,7 +774,7 @@ public class Home extends FragmentActivity implements View.OnClickListener,
 
     @Override
     protected void onPause() {
-        com.facebook.a.p.b(this);
+        com.facebook.appevents.AppEventsLogger.deactivateApp(this);
         if (AppHelper.getInstance().isNetworkConnected(this)) {
         }
         super.onPause();
@@ -791,7 +792,7 @@ public class Home extends FragmentActivity implements View.OnClickListener,
         if (mainAdapter != null) {
             mainAdapter.notifyDataSetChanged();
         }
-        com.facebook.a.p.a(this);
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
         if (AppHelper.getInstance().isNetworkConnected(getApplicationContext())) {
             new TotalBalanceFetcher(Home.instance, balanceProgressBar, totalBalanceText);
         } else {

@@ -38,49 +38,49 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         home.menuAdapter.notifyDataSetChanged();
 
         // Page branches share one pattern. They set Home.startPage, then call setupPager() if
-        // tabSelected is true, otherwise they pass startPage to viewPager.a(). Pages: Profile 0,
+        // tabSelected is true, otherwise they pass startPage to viewPager.setCurrentItem(). Pages: Profile 0,
         // Offers 1, Invitations 2, Earned History 3, Rewards 4, Notification 5.
         if(home.menuTitles[position].equals("Offers")) {
-            FragmentDrawer.drawer.b();
+            FragmentDrawer.drawer.closeDrawers();
             Home.startPage=1;
             if(home.tabSelected) {
                 home.setupPager();
                 home.tabSelected=false;
             }
             else {
-                home.viewPager.a(Home.startPage, false);
+                home.viewPager.setCurrentItem(Home.startPage, false);
 
             }
 
         }
         else if(home.menuTitles[position].equals("Invitations")) {
             Home.startPage=2;
-            FragmentDrawer.drawer.b();
+            FragmentDrawer.drawer.closeDrawers();
             if(home.tabSelected) {
                 home.setupPager();
                 home.tabSelected=false;
             }
             else {
-                home.viewPager.a(Home.startPage, false);
+                home.viewPager.setCurrentItem(Home.startPage, false);
             }
 
         }
         else if(home.menuTitles[position].equals("Earned History")) {
             Home.startPage=3;
-            FragmentDrawer.drawer.b();
+            FragmentDrawer.drawer.closeDrawers();
             if(home.tabSelected) {
                 home.setupPager();
                 home.tabSelected=false;
             }
             else {
-                home.viewPager.a(Home.startPage, false);
+                home.viewPager.setCurrentItem(Home.startPage, false);
 
             }
         }
         else if(home.menuTitles[position].equals("Recharge")) {
 
             // With tabSelected true, the next page branch rebuilds the pager through setupPager()
-            // instead of only calling viewPager.a().
+            // instead of only calling viewPager.setCurrentItem().
             home.tabSelected = true;
             home.redeemIndiaLayout.setVisibility(View.VISIBLE);
             home.redeemUsLayout.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             home.supportMode = false;
 
             home.setupPager();
-            FragmentDrawer.drawer.b();
+            FragmentDrawer.drawer.closeDrawers();
 
 
 
@@ -107,20 +107,20 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         }
         else if(home.menuTitles[position].equals("Rewards")) {
             Home.startPage=4;
-            FragmentDrawer.drawer.b();
+            FragmentDrawer.drawer.closeDrawers();
             if(home.tabSelected) {
                 home.setupPager();
                 home.tabSelected=false;
             }
             else {
-                home.viewPager.a(Home.startPage, false);
+                home.viewPager.setCurrentItem(Home.startPage, false);
 
             }
         }
         else if(home.menuTitles[position].equals("Rate this App")) {
 
             home.initRatingPrompt();
-            FragmentDrawer.drawer.b();
+            FragmentDrawer.drawer.closeDrawers();
 
         }
         else if(home.menuTitles[position].equals("Help & Support")) {
@@ -139,7 +139,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             home.supportMode = true;
 
             home.setupPager();
-            FragmentDrawer.drawer.b();
+            FragmentDrawer.drawer.closeDrawers();
 
 
         }
@@ -152,7 +152,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent=new Intent(home.getBaseContext(),WebViewSiteBrowser.class);
             home.startActivity(intent);
 
-            FragmentDrawer.drawer.b();
+            FragmentDrawer.drawer.closeDrawers();
         }
         else if(home.menuTitles[position].equals("Privacy Policy")) {
 
@@ -160,7 +160,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent=new Intent(home.getBaseContext(),WebViewSiteBrowser.class);
             home.startActivity(intent);
 
-            FragmentDrawer.drawer.b();
+            FragmentDrawer.drawer.closeDrawers();
         }
         else if(home.menuTitles[position].equals("About Us")) {
             AppHelper.selectedOperator="about";
@@ -169,29 +169,29 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
 
 
-            FragmentDrawer.drawer.b();
+            FragmentDrawer.drawer.closeDrawers();
         }
         else if(home.menuTitles[position].equals("Profile")) {
             Home.startPage=0;
-            FragmentDrawer.drawer.b();
+            FragmentDrawer.drawer.closeDrawers();
             if(home.tabSelected) {
                 home.setupPager();
                 home.tabSelected=false;
             }
             else {
-                home.viewPager.a(Home.startPage, false);
+                home.viewPager.setCurrentItem(Home.startPage, false);
 
             }
         }
         else if(home.menuTitles[position].equals("Notification")) {
             Home.startPage=5;
-            FragmentDrawer.drawer.b();
+            FragmentDrawer.drawer.closeDrawers();
             if(home.tabSelected) {
                 home.setupPager();
                 home.tabSelected=false;
             }
             else {
-                home.viewPager.a(Home.startPage, false);
+                home.viewPager.setCurrentItem(Home.startPage, false);
 
             }
 
@@ -219,7 +219,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             }
             else if(status.equals("FacebookLogin")){
 
-                com.facebook.login.z.a().b();
+                com.facebook.login.LoginManager.getInstance().logOut();
                 AppHelper.isEnabled = false;
                 SharedPreferences.Editor editor = Home.emailPrefs.edit();
                 editor.putString("emailId","");
@@ -234,10 +234,10 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
             else if(status.toString().trim().equals("GooglePlusLogin")){
                 AppHelper.isEnabled = false;
-                // The account calls run only when Home.googleApiClient.g() is true; the prefs are
+                // The account calls run only when Home.googleApiClient.isConnected() is true; the prefs are
                 // cleared either way.
-                if (Home.googleApiClient.g()) {
-                    com.google.android.gms.plus.c.g.a(Home.googleApiClient);
+                if (Home.googleApiClient.isConnected()) {
+                    com.google.android.gms.plus.Plus.AccountApi.clearDefaultAccount(Home.googleApiClient);
                     Home.googleApiClient.disconnect();
                 }
                 SharedPreferences.Editor editor = Home.emailPrefs.edit();

@@ -29,7 +29,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 public class MobileVerificationForm extends Activity implements OnClickListener,
-	com.google.android.gms.common.api.r, com.google.android.gms.common.api.s {
+	GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 	public static EditText emailField;
 	public static EditText mobileField;
 	public static EditText verificationCodeField;
@@ -65,7 +65,7 @@ public class MobileVerificationForm extends Activity implements OnClickListener,
 		mainLayout=(RelativeLayout)findViewById(R.id.mobile_verification_main);
 	}
 	@Override
-	public void a(int cause) {
+	public void onConnectionSuspended(int cause) {
 
 
 	}
@@ -85,13 +85,13 @@ public class MobileVerificationForm extends Activity implements OnClickListener,
 		dialog.setContentView(textEntryView);
 		mobileNumberText.setText(mobileNumber);
 		confirmMobile.setOnClickListener(new SendVerificationClickListener(MobileVerificationForm.this, dialog));
-		editMobile.setOnClickListener(new DismissClickListener(MobileVerificationForm.this, dialog));
+		editMobile.setOnClickListener(new DialogDismissListener(dialog));
 
 		dialog.show();
 	}
 
 	@Override
-	public void a(Bundle bundle) {
+	public void onConnected(Bundle bundle) {
 
 	}
 
@@ -111,14 +111,14 @@ public class MobileVerificationForm extends Activity implements OnClickListener,
 			}}
 	}
 	@Override
-	public void a(ConnectionResult result) {
+	public void onConnectionFailed(ConnectionResult result) {
 
 	}
 	@Override
 	public void onBackPressed() {
 		AppHelper.isEnabled=false;
-		if (apiClient.g()) {
-			com.google.android.gms.plus.c.g.a(apiClient);
+		if (apiClient.isConnected()) {
+			com.google.android.gms.plus.Plus.AccountApi.clearDefaultAccount(apiClient);
 			apiClient.disconnect();
 		}
 		Editor editor = prefs.edit();
@@ -186,19 +186,19 @@ public class MobileVerificationForm extends Activity implements OnClickListener,
 		mobileField.setText(getIntent().getStringExtra("phnumber"));
 		sendButton.setOnClickListener(this);
 		resendButton.setOnClickListener(this);
-		com.google.android.gms.common.api.q builder = new com.google.android.gms.common.api.q(this)
-				.a((com.google.android.gms.common.api.r) this)
-				.a((com.google.android.gms.common.api.s) this)
-				.a(com.google.android.gms.plus.c.c)
-				.a(com.google.android.gms.plus.c.d);
-		apiClient = builder.b();
+		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this)
+				.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+				.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+				.addApi(com.google.android.gms.plus.Plus.API)
+				.addScope(com.google.android.gms.plus.Plus.SCOPE_PLUS_LOGIN);
+		apiClient = builder.build();
 	}
 
 	@Override
 	protected void onPause() {
 		AppHelper.isEnabled=false;
-		if (apiClient.g()) {
-			com.google.android.gms.plus.c.g.a(apiClient);
+		if (apiClient.isConnected()) {
+			com.google.android.gms.plus.Plus.AccountApi.clearDefaultAccount(apiClient);
 			apiClient.disconnect();
 		}
 		Editor editor = prefs.edit();

@@ -24,8 +24,8 @@ public class MyApplication extends Application {
 		super.onCreate();
 		instance = this;
 		//Set up OneSignal Here
-		com.onesignal.al.a(this).a(new NotificationOpenHandler(getApplicationContext()))
-		.a();
+		com.onesignal.OneSignal.startInit(this).setNotificationOpenedHandler(new NotificationOpenHandler(getApplicationContext()))
+		.init();
 	}
 	@Override
 	protected void attachBaseContext(Context base) {

@@ -4,38 +4,38 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Only the no-argument a() does anything: it hides the first and third layouts and lets the second
+ * Only onPlaying() does anything: it hides the first and third layouts and lets the second
  * layout fill the screen.
  */
-class PlaybackEventListener implements com.google.android.youtube.player.h {
+class PlaybackEventListener implements com.google.android.youtube.player.YouTubePlayer.PlaybackEventListener {
 
 	final WebviewVideoOffers offers;
 	PlaybackEventListener(WebviewVideoOffers offers){
 		this.offers=offers;
 	}
 	@Override
-	public void a() {
+	public void onPlaying() {
 		WebviewVideoOffers.firstLayout.setVisibility(View.GONE);
 		WebviewVideoOffers.thirdLayout.setVisibility(View.GONE);
 		WebviewVideoOffers.secondLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
-		// Any value other than "1" lets PlayerStateListener.d() show its popup or toast again.
+		// Any value other than "1" lets PlayerStateListener.onVideoEnded() show its popup or toast again.
 		WebviewVideoOffers.pauseState = "0";
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onSeekTo(int arg0) {
 
 	}
 
 	@Override
-	public void a(boolean arg0) {
+	public void onBuffering(boolean arg0) {
 	}
 
 	@Override
-	public void b() {
+	public void onPaused() {
 	}
 
 	@Override
-	public void c() {
+	public void onStopped() {
 	}
 }

@@ -2,30 +2,30 @@ package org.jalvanor.solviro;
 
 import android.widget.Toast;
 
-class PlayerStateListener implements com.google.android.youtube.player.i {
+class PlayerStateListener implements com.google.android.youtube.player.YouTubePlayer.PlayerStateChangeListener {
 
 	final WebviewVideoOffers offers;
 	PlayerStateListener(WebviewVideoOffers offers){
 		this.offers=offers;
 	}
 	@Override
-	public void a() {
+	public void onLoading() {
 	}
 
 	@Override
-	public void a(com.google.android.youtube.player.f arg0) {
+	public void onError(com.google.android.youtube.player.YouTubePlayer.ErrorReason arg0) {
 	}
 
 	@Override
-	public void a(String arg0) {
+	public void onLoaded(String arg0) {
 	}
 
 	@Override
-	public void b() {
+	public void onAdStarted() {
 	}
 
 	@Override
-	public void c() {
+	public void onVideoStarted() {
 		
 	}
 
@@ -34,7 +34,7 @@ class PlayerStateListener implements com.google.android.youtube.player.i {
 	 * reward popup and "yes" shows a toast; any other value does nothing.
 	 */
 	@Override
-	public void d() {
+	public void onVideoEnded() {
 		if (offers.watchedStatus.equalsIgnoreCase("no") && offers.videoType.equalsIgnoreCase("unsubscribe")) {
 
 			// Both messages are suppressed while pauseState is "1".

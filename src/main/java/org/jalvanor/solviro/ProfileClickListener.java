@@ -30,10 +30,10 @@ class ProfileClickListener implements View.OnClickListener {
             home.tabSelected=false;
         }
         else {
-            home.viewPager.a(Home.startPage, false);
+            home.viewPager.setCurrentItem(Home.startPage, false);
         }
 
 
-        FragmentDrawer.drawer.b();
+        FragmentDrawer.drawer.closeDrawers();
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
  * On failure it only logs and hides the progress dialog, so the report dialog stays open for
  * another attempt.
  */
-class RateErrorListener implements com.android.volley.u {
+class RateErrorListener implements com.android.volley.Response.ErrorListener {
     final Home home;
     final ProgressDialog progressDialog;
     RateErrorListener(Home home, ProgressDialog progressDialog){
@@ -15,7 +15,7 @@ class RateErrorListener implements com.android.volley.u {
         this.progressDialog=progressDialog;
     }
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Log.e("message==","messageerror----------");
         progressDialog.hide();
     }

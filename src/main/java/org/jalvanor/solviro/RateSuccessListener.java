@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Response handler for the rating request. Any "rate_pts" value other than "F" is treated as a
  * successful rating.
  */
-class RateSuccessListener implements com.android.volley.v {
+class RateSuccessListener implements com.android.volley.Response.Listener {
     final Home home;
     final ProgressDialog progressDialog;
     RateSuccessListener(Home home, ProgressDialog progressDialog){
@@ -18,7 +18,7 @@ class RateSuccessListener implements com.android.volley.v {
         this.progressDialog=progressDialog;
     }
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleRateResponse((JSONObject) response);
     }
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 public class RegisterBannerTask extends AsyncTask<String, String, String> {
 
     String bannerUrl;
-    com.android.volley.toolbox.n imageLoader;
+    com.android.volley.toolbox.ImageLoader imageLoader;
     final RegisterNewUser activity;
 
 
@@ -16,8 +16,8 @@ public class RegisterBannerTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... params) {
        try {
-            com.android.volley.s requestQueue = com.android.volley.toolbox.ac.a(activity);
-            imageLoader = new com.android.volley.toolbox.n(requestQueue, new BannerImageCache(this));
+            com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
+            imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, new BannerImageCache(this));
             bannerUrl = activity.prefs.getString("register_banner", "");
             return null;
         } catch (Exception e) {
@@ -28,6 +28,6 @@ public class RegisterBannerTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String args) {
-        RegisterNewUser.bannerImage.a(bannerUrl, imageLoader);
+        RegisterNewUser.bannerImage.setImageUrl(bannerUrl, imageLoader);
     }
 }

@@ -49,7 +49,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 	AppPrefs cityStore;
 	private String placeholder = "null";
 
-	LocationHelper locationHelper;
+	GpsLocationService locationHelper;
 	Geocoder geocoder;
 	List<Address> addresses;
 	String city;
@@ -129,7 +129,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 		switch (v.getId()) {
 		case R.id.button_register_new_user:
 			
-			locationHelper=new LocationHelper(this);
+			locationHelper=new GpsLocationService(this);
 			
 			if (selectedState.equals("Select State"))
 				Toast.makeText(getBaseContext(), "Please Select State.",
@@ -143,7 +143,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 			else  {
  
 
-				if(locationHelper.hasLocation()){
+				if(locationHelper.isLocationAvailable()){
 					
 					double 	latitude=locationHelper.getLatitude();					
 					double	longitude=locationHelper.getLongitude();
@@ -195,7 +195,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 					}
 				}
 				else{
-					locationHelper.requestLocation();
+					locationHelper.showGpsSettingsDialog();
 				}
 
 			}

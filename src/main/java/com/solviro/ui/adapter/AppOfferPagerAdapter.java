@@ -15,7 +15,7 @@ import android.os.Environment;
 import android.os.Parcelable;
 import android.provider.Settings.Secure;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bk;
+import android.support.v4.view.PagerAdapter;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import com.viewquery.ImageLoader;
+import com.androidquery.AQuery;
 import com.solviro.model.UserAccount;
 import com.solviro.screens.OfferCache;
 import com.solviro.screens.OfferListLoader;
@@ -44,11 +44,11 @@ import org.jalvanor.solviro.WebViewAppOffers;
  * Pager adapter that builds one detail page per offer in the static offers list, and offers static
  * helpers for sharing, installing and opening an offer.
  */
-public class AppOfferPagerAdapter extends bk {
+public class AppOfferPagerAdapter extends PagerAdapter {
 
 	LinearLayout installLayout;
-	ImageLoader viewFinder;
-	ImageLoader rowViews;
+	AQuery viewFinder;
+	AQuery rowViews;
 	TextView headerText;
 	private LayoutInflater inflater;
 
@@ -115,7 +115,7 @@ public class AppOfferPagerAdapter extends bk {
 		// prefs must be set before loadDeviceInfo runs, because that method reads "emailId" from
 		// it.
 		prefs = activity.getSharedPreferences("EmialPrefs", 0);
-		viewFinder = new ImageLoader(activity);
+		viewFinder = new AQuery(activity);
 		appPrefs = new AppPrefs(activity);
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -123,7 +123,7 @@ public class AppOfferPagerAdapter extends bk {
 			initialized = true;
 		}
 		// screenInches must be computed here, before any page is built, because the banner sizing
-		// in a(View, int) reads it. It stays 0 if the computation fails.
+		// in instantiateItem(View, int) reads it. It stays 0 if the computation fails.
 		computeScreenSize();
 		loadDeviceInfo();
 	}
@@ -313,9 +313,9 @@ public class AppOfferPagerAdapter extends bk {
 	}
 
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 
-		return super.a(object);
+		return super.getItemPosition(object);
 	}
 
 	/**
@@ -323,7 +323,7 @@ public class AppOfferPagerAdapter extends bk {
 	 * and returns the view itself as the page key.
 	 */
 	@Override
-	public Object a(View collection, int position) {
+	public Object instantiateItem(View collection, int position) {
 
 		LayoutInflater inflater = (LayoutInflater) collection.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -593,7 +593,7 @@ public class AppOfferPagerAdapter extends bk {
 							+ (inputValue + cashPerOne)
 							+ " after performing this activity")));
 		}
-		rowViews = (ImageLoader) viewFinder.forView(view);
+		rowViews = (AQuery) viewFinder.recycle(view);
 		final boolean installed = isPackageInstalled(((UserAccount) offers
 				.get(position)).getPackageName());
 		// This runs after the retention setup, so for an installed package it overrides those
@@ -621,23 +621,23 @@ public class AppOfferPagerAdapter extends bk {
 					this.position = position;
 				}
 			}
-			ImageLoader installBtn = ((ImageLoader) rowViews
-					.find(org.jalvanor.solviro.R.id.linearlayout_install_appofer_details));
+			AQuery installBtn = ((AQuery) rowViews
+					.id(org.jalvanor.solviro.R.id.linearlayout_install_appofer_details));
 			installBtn.visibility(View.VISIBLE);
 
-			ImageLoader shareUponDownload = ((ImageLoader) rowViews
-					.find(org.jalvanor.solviro.R.id.share_button_after_download));
+			AQuery shareUponDownload = ((AQuery) rowViews
+					.id(org.jalvanor.solviro.R.id.share_button_after_download));
 			shareUponDownload.visibility(View.GONE);
 
-			ImageLoader shareBtn = ((ImageLoader) rowViews
-					.find(org.jalvanor.solviro.R.id.linearlayout_share_appoffer_details));
+			AQuery shareBtn = ((AQuery) rowViews
+					.id(org.jalvanor.solviro.R.id.linearlayout_share_appoffer_details));
 			shareBtn.visibility(View.VISIBLE);
 		}
 		// Positions are stored as strings in either list. Only the OfferCache path sets
 		// alreadyDownloaded.
-		if (AppHelper.useOfferCache) {
-			for (int j = 0; j < OfferCache.usedPositions.size(); j++) {
-				if (((String) OfferCache.usedPositions.get(j))
+		if (AppHelper.isDebugMode) {
+			for (int j = 0; j < OfferCache.apps.size(); j++) {
+				if (((String) OfferCache.apps.get(j))
 						.equalsIgnoreCase(String.valueOf(position))) {
 					installLayout
 							.setBackgroundResource(org.jalvanor.solviro.R.drawable.btn_black);
@@ -645,8 +645,8 @@ public class AppOfferPagerAdapter extends bk {
 				}
 			}
 		} else {
-			for (int j = 0; j < OfferListLoader.clickedPositions.size(); j++) {
-				if (((String) OfferListLoader.clickedPositions.get(j))
+			for (int j = 0; j < OfferListLoader.hiddenIndices.size(); j++) {
+				if (((String) OfferListLoader.hiddenIndices.get(j))
 						.equalsIgnoreCase(String.valueOf(position))) {
 					installLayout
 							.setBackgroundResource(org.jalvanor.solviro.R.drawable.btn_black);
@@ -664,19 +664,19 @@ public class AppOfferPagerAdapter extends bk {
 		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 		double density = metrics.density;
 
-		com.d.a.ak
-				.a(activity)
-				.a(((UserAccount) offers.get(position)).getIconUrl())
-				.a(org.jalvanor.solviro.R.drawable.app_logo_default)
-				.a(icon);
+		com.squareup.picasso.Picasso
+				.with(activity)
+				.load(((UserAccount) offers.get(position)).getIconUrl())
+				.placeholder(org.jalvanor.solviro.R.drawable.app_logo_default)
+				.into(icon);
 
 		// Banner height depends on the screen size, then on the density
 		if (screenInches >= 6.0 && screenInches < 6.5) {
 			// A banner URL equal to this fixed value hides the banner view.
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				ImageLoader iv = ((ImageLoader) rowViews
-						.find(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = ((AQuery) rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -686,18 +686,18 @@ public class AppOfferPagerAdapter extends bk {
 				// no image. The density branches hide the view instead.
 				if (!((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 						"")) {
-					com.d.a.ak
-							.a(activity)
-							.a(((UserAccount) offers.get(position)).getBannerUrl())
-							.a(org.jalvanor.solviro.R.drawable.image_ph)
-							.a(imageViewbanner);
+					com.squareup.picasso.Picasso
+							.with(activity)
+							.load(((UserAccount) offers.get(position)).getBannerUrl())
+							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
+							.into(imageViewbanner);
 				}
 			}
 		} else if (screenInches > 6.5) {
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				ImageLoader iv = ((ImageLoader) rowViews
-						.find(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = ((AQuery) rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -705,18 +705,18 @@ public class AppOfferPagerAdapter extends bk {
 								LinearLayout.LayoutParams.MATCH_PARENT, 600));
 				if (!((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 						"")) {
-					com.d.a.ak
-							.a(activity)
-							.a(((UserAccount) offers.get(position)).getBannerUrl())
-							.a(org.jalvanor.solviro.R.drawable.image_ph)
-							.a(imageViewbanner);
+					com.squareup.picasso.Picasso
+							.with(activity)
+							.load(((UserAccount) offers.get(position)).getBannerUrl())
+							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
+							.into(imageViewbanner);
 				}
 			}
 		} else if (density >= 4.0) {
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				ImageLoader iv = ((ImageLoader) rowViews
-						.find(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = ((AQuery) rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -724,14 +724,14 @@ public class AppOfferPagerAdapter extends bk {
 								LinearLayout.LayoutParams.MATCH_PARENT, 400));
 				if (!((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 						"")) {
-					com.d.a.ak
-							.a(activity)
-							.a(((UserAccount) offers.get(position)).getBannerUrl())
-							.a(org.jalvanor.solviro.R.drawable.image_ph)
-							.a(imageViewbanner);
+					com.squareup.picasso.Picasso
+							.with(activity)
+							.load(((UserAccount) offers.get(position)).getBannerUrl())
+							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
+							.into(imageViewbanner);
 				} else {
-					ImageLoader iv = ((ImageLoader) rowViews
-							.find(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = ((AQuery) rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
 					iv.visibility(View.GONE);
 				}
 			}
@@ -739,8 +739,8 @@ public class AppOfferPagerAdapter extends bk {
 
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				ImageLoader iv = ((ImageLoader) rowViews
-						.find(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = ((AQuery) rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -748,14 +748,14 @@ public class AppOfferPagerAdapter extends bk {
 								LinearLayout.LayoutParams.MATCH_PARENT, 400));
 				if (!((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 						"")) {
-					com.d.a.ak
-							.a(activity)
-							.a(((UserAccount) offers.get(position)).getBannerUrl())
-							.a(org.jalvanor.solviro.R.drawable.image_ph)
-							.a(imageViewbanner);
+					com.squareup.picasso.Picasso
+							.with(activity)
+							.load(((UserAccount) offers.get(position)).getBannerUrl())
+							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
+							.into(imageViewbanner);
 				} else {
-					ImageLoader iv = ((ImageLoader) rowViews
-							.find(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = ((AQuery) rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
 					iv.visibility(View.GONE);
 				}
 			}
@@ -763,8 +763,8 @@ public class AppOfferPagerAdapter extends bk {
 		} else if (density >= 2.0) {
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				ImageLoader iv = ((ImageLoader) rowViews
-						.find(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = ((AQuery) rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -772,14 +772,14 @@ public class AppOfferPagerAdapter extends bk {
 								LinearLayout.LayoutParams.MATCH_PARENT, 440));
 				if (!((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 						"")) {
-					com.d.a.ak
-							.a(activity)
-							.a(((UserAccount) offers.get(position)).getBannerUrl())
-							.a(org.jalvanor.solviro.R.drawable.image_ph)
-							.a(imageViewbanner);
+					com.squareup.picasso.Picasso
+							.with(activity)
+							.load(((UserAccount) offers.get(position)).getBannerUrl())
+							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
+							.into(imageViewbanner);
 				} else {
-					ImageLoader iv = ((ImageLoader) rowViews
-							.find(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = ((AQuery) rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
 					iv.visibility(View.GONE);
 				}
 			}
@@ -787,8 +787,8 @@ public class AppOfferPagerAdapter extends bk {
 
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				ImageLoader iv = ((ImageLoader) rowViews
-						.find(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = ((AQuery) rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -796,14 +796,14 @@ public class AppOfferPagerAdapter extends bk {
 								LinearLayout.LayoutParams.MATCH_PARENT, 270));
 				if (!((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 						"")) {
-					com.d.a.ak
-							.a(activity)
-							.a(((UserAccount) offers.get(position)).getBannerUrl())
-							.a(org.jalvanor.solviro.R.drawable.image_ph)
-							.a(imageViewbanner);
+					com.squareup.picasso.Picasso
+							.with(activity)
+							.load(((UserAccount) offers.get(position)).getBannerUrl())
+							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
+							.into(imageViewbanner);
 				} else {
-					ImageLoader iv = ((ImageLoader) rowViews
-							.find(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = ((AQuery) rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
 					iv.visibility(View.GONE);
 				}
 			}
@@ -812,8 +812,8 @@ public class AppOfferPagerAdapter extends bk {
 
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				ImageLoader iv = ((ImageLoader) rowViews
-						.find(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = ((AQuery) rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -821,14 +821,14 @@ public class AppOfferPagerAdapter extends bk {
 								LinearLayout.LayoutParams.MATCH_PARENT, 210));
 				if (!((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 						"")) {
-					com.d.a.ak
-							.a(activity)
-							.a(((UserAccount) offers.get(position)).getBannerUrl())
-							.a(org.jalvanor.solviro.R.drawable.image_ph)
-							.a(imageViewbanner);
+					com.squareup.picasso.Picasso
+							.with(activity)
+							.load(((UserAccount) offers.get(position)).getBannerUrl())
+							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
+							.into(imageViewbanner);
 				} else {
-					ImageLoader iv = ((ImageLoader) rowViews
-							.find(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = ((AQuery) rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
 					iv.visibility(View.GONE);
 				}
 			}
@@ -836,8 +836,8 @@ public class AppOfferPagerAdapter extends bk {
 		} else {
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				ImageLoader iv = ((ImageLoader) rowViews
-						.find(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = ((AQuery) rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -845,20 +845,20 @@ public class AppOfferPagerAdapter extends bk {
 								LinearLayout.LayoutParams.MATCH_PARENT, 120));
 				if (!((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 						"")) {
-					com.d.a.ak
-							.a(activity)
-							.a(((UserAccount) offers.get(position)).getBannerUrl())
-							.a(org.jalvanor.solviro.R.drawable.image_ph)
-							.a(imageViewbanner);
+					com.squareup.picasso.Picasso
+							.with(activity)
+							.load(((UserAccount) offers.get(position)).getBannerUrl())
+							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
+							.into(imageViewbanner);
 				} else {
-					ImageLoader iv = ((ImageLoader) rowViews
-							.find(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = ((AQuery) rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
 					iv.visibility(View.GONE);
 				}
 			}
 		}
-		ImageLoader shareUponDownload = ((ImageLoader) rowViews
-				.find(org.jalvanor.solviro.R.id.share_button_after_download));
+		AQuery shareUponDownload = ((AQuery) rowViews
+				.id(org.jalvanor.solviro.R.id.share_button_after_download));
 		// The post-download share button is hidden on every freshly built page, whatever the
 		// install state.
 		shareUponDownload.visibility(View.GONE);
@@ -885,46 +885,46 @@ public class AppOfferPagerAdapter extends bk {
 	 * Removes the view that was returned as the page key.
 	 */
 	@Override
-	public void a(View pager, int position, Object object) {
+	public void destroyItem(View pager, int position, Object object) {
 		((ViewPager) pager).removeView((View) object);
 
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The key returned for each page is the view itself, so an identity check matches a page
 		// to its key.
 		return object == view;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// This is the size of the static list, so it follows whichever list the last constructor
 		// set.
 		return offers.size();
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		// No pager state is saved, so pages are rebuilt from offers after a restore.
 		return null;
 	}
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 	}
 
 	/**

@@ -39,22 +39,22 @@ public class CompletedOffersAdapter extends BaseAdapter {
     private static boolean configured = false;
     public static ArrayList offers;
     private LayoutInflater inflater = null;
-    com.a.a_2 imageHelper;
-    com.a.a_2 imageLoader;
+    com.androidquery.AQuery imageHelper;
+    com.androidquery.AQuery imageLoader;
 
     public CompletedOffersAdapter(Activity a, ArrayList d) {
         activity = a;
         offers = d;
-        // The com.a.a_2 constructor uses activity, so activity must be assigned first.
-        imageLoader = new com.a.a_2(activity);
+        // The AQuery constructor uses activity, so activity must be assigned first.
+        imageLoader = new com.androidquery.AQuery(activity);
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (!configured) {
-            com.a.c.a_2.a(true);
-            com.a.c.a_2.a((File) null);
-            com.a.b.d.h(1048576);
-            com.a.b.d.g(200);
-            com.a.b.d.f(100);
-            com.a.b.d.i(10 * 1000 * 1000);
+            com.androidquery.util.AQUtility.setDebug(true);
+            com.androidquery.util.AQUtility.setCacheDir((File) null);
+            com.androidquery.callback.BitmapAjaxCallback.setPixelLimit(1048576);
+            com.androidquery.callback.BitmapAjaxCallback.setCacheLimit(200);
+            com.androidquery.callback.BitmapAjaxCallback.setIconCacheLimit(100);
+            com.androidquery.callback.BitmapAjaxCallback.setMaxPixelLimit(10 * 1000 * 1000);
             configured = true;
         }
     }
@@ -116,22 +116,22 @@ public class CompletedOffersAdapter extends BaseAdapter {
         }
         // imageHelper is a field reassigned for each row, so it only refers to the row being
         // bound. For state "20", the texts read "Earned ₹ 20 free" and "₹20".
-        this.imageHelper = (com.a.a_2) this.imageLoader.a(convertView);
-        Bitmap defaultBitmap = this.imageHelper.c(R.drawable.app_logo_default);
-        ((com.a.a_2) this.imageHelper.a(R.id.textView_appname)).a(((UserProfile) offers.get(i)).getPhone());
-        ((com.a.a_2) this.imageHelper.a(R.id.textView_short_decr)).a(((UserProfile) offers.get(i)).getName());
-        ((com.a.a_2) this.imageHelper.a(R.id.text_view_long_desc)).a(((UserProfile) offers.get(i)).getCity());
-        ((com.a.a_2) this.imageHelper.a(R.id.textView_title)).a(((UserProfile) offers.get(i)).getPhone());
-        ((com.a.a_2) this.imageHelper.a(R.id.install_to_get_rupees)).a("Earned \u20b9 "+((UserProfile) offers.get(i)).getState() + " free");
+        this.imageHelper = (com.androidquery.AQuery) this.imageLoader.recycle(convertView);
+        Bitmap defaultBitmap = this.imageHelper.getCachedImage(R.drawable.app_logo_default);
+        ((com.androidquery.AQuery) this.imageHelper.id(R.id.textView_appname)).text(((UserProfile) offers.get(i)).getPhone());
+        ((com.androidquery.AQuery) this.imageHelper.id(R.id.textView_short_decr)).text(((UserProfile) offers.get(i)).getName());
+        ((com.androidquery.AQuery) this.imageHelper.id(R.id.text_view_long_desc)).text(((UserProfile) offers.get(i)).getCity());
+        ((com.androidquery.AQuery) this.imageHelper.id(R.id.textView_title)).text(((UserProfile) offers.get(i)).getPhone());
+        ((com.androidquery.AQuery) this.imageHelper.id(R.id.install_to_get_rupees)).text("Earned \u20b9 "+((UserProfile) offers.get(i)).getState() + " free");
         // When this check returns true, only the default logo is shown. Otherwise address is bound
         // to the icon together with that logo.
-        if (this.imageHelper.a(i, convertView, parent, ((UserProfile) offers.get(i)).getAddress())) {
-            ((com.a.a_2) this.imageHelper.a(R.id.imageView_icon)).a(defaultBitmap);
+        if (this.imageHelper.shouldDelay(i, convertView, parent, ((UserProfile) offers.get(i)).getAddress())) {
+            ((com.androidquery.AQuery) this.imageHelper.id(R.id.imageView_icon)).image(defaultBitmap);
         } else {
-                ((com.a.a_2) this.imageHelper.a(R.id.imageView_icon)).a(((UserProfile) offers.get(i)).getAddress(), true, true, 200, R.drawable.app_logo_default, defaultBitmap, -2, 0.0f);
+                ((com.androidquery.AQuery) this.imageHelper.id(R.id.imageView_icon)).image(((UserProfile) offers.get(i)).getAddress(), true, true, 200, R.drawable.app_logo_default, defaultBitmap, -2, 0.0f);
 
         }
-        ((com.a.a_2) this.imageHelper.a(R.id.textView_cash_percentage)).a("\u20b9" +((UserProfile) offers.get(i)).getState());
+        ((com.androidquery.AQuery) this.imageHelper.id(R.id.textView_cash_percentage)).text("\u20b9" +((UserProfile) offers.get(i)).getState());
 
         return convertView;
     }

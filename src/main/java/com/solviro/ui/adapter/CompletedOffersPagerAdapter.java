@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bk;
+import android.support.v4.view.PagerAdapter;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import org.jalvanor.solviro.R;
 
 import com.solviro.model.UserProfile;
 
-public class CompletedOffersPagerAdapter extends bk {
+public class CompletedOffersPagerAdapter extends PagerAdapter {
 
 	 /**
 	  * These are static, so building a new adapter replaces the list and activity seen by every
@@ -37,8 +37,8 @@ public class CompletedOffersPagerAdapter extends bk {
 	private LayoutInflater inflater;
 	private static SharedPreferences prefs;
 	public static boolean pagerReady = false;
-	com.a.a_2 pageHelper;
-	com.a.a_2 baseHelper;
+	com.androidquery.AQuery pageHelper;
+	com.androidquery.AQuery baseHelper;
 	double densityFactor = 0;
 	private static boolean initialized = false;
 
@@ -51,22 +51,22 @@ public class CompletedOffersPagerAdapter extends bk {
 		this.titleView = title;
 		prefs = CompletedOffersPagerAdapter.activity.getSharedPreferences("EmialPrefs",
 				Context.MODE_PRIVATE);
-		baseHelper = new com.a.a_2(activity);
+		baseHelper = new com.androidquery.AQuery(activity);
 		inflater = (LayoutInflater) CompletedOffersPagerAdapter.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// one-time setup of the shared image library settings
 		if (initialized == false) {
 
-			com.a.c.a_2.a(true);
+			com.androidquery.util.AQUtility.setDebug(true);
 
-			com.a.c.a_2.a((File) null);
+			com.androidquery.util.AQUtility.setCacheDir((File) null);
 
 			// 60 * 6000 is 360,000. PendingOffersAdapter passes 1,048,576 to the same call, and
 			// each class applies its own block once.
-			com.a.b.d.h(60 * 6000);
-			com.a.b.d.g(200);
-			com.a.b.d.f(100);
-			com.a.b.d.i(10000000);
+			com.androidquery.callback.BitmapAjaxCallback.setPixelLimit(60 * 6000);
+			com.androidquery.callback.BitmapAjaxCallback.setCacheLimit(200);
+			com.androidquery.callback.BitmapAjaxCallback.setIconCacheLimit(100);
+			com.androidquery.callback.BitmapAjaxCallback.setMaxPixelLimit(10000000);
 
 			initialized = true;
 		}
@@ -76,7 +76,7 @@ public class CompletedOffersPagerAdapter extends bk {
 	 * Restoring state does nothing. This pairs with the method below that returns null.
 	 */
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class CompletedOffersPagerAdapter extends bk {
 	}
 
 	@Override
-	public void a(View arg0) {
+	public void startUpdate(View arg0) {
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class CompletedOffersPagerAdapter extends bk {
 	 * at child index 0 and returns the view itself as the page key.
 	 */
 	@Override
-	public Object a(View arg0, final int arg1) {
+	public Object instantiateItem(View arg0, final int arg1) {
 
 		LayoutInflater inflater = (LayoutInflater) arg0.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -172,9 +172,9 @@ public class CompletedOffersPagerAdapter extends bk {
 					+ ((UserProfile) offers.get(arg1)).getState().toString() + " reward");
 		}
 
-		pageHelper = (com.a.a_2) baseHelper.a(v);
-		Bitmap bannerDefault = pageHelper.c(R.drawable.image_ph);
-		Bitmap placeHolderLogo = pageHelper.c(R.drawable.app_logo_default);
+		pageHelper = (com.androidquery.AQuery) baseHelper.recycle(v);
+		Bitmap bannerDefault = pageHelper.getCachedImage(R.drawable.image_ph);
+		Bitmap placeHolderLogo = pageHelper.getCachedImage(R.drawable.app_logo_default);
 
 		// This holds DisplayMetrics.density, the scale factor (1.0 at 160 dpi, 2.0 at 320 dpi),
 		// not a dpi count.
@@ -184,21 +184,21 @@ public class CompletedOffersPagerAdapter extends bk {
 		if (densityFactor >= 6) {
 			if (((UserProfile) offers.get(arg1)).getAge()
 					.equalsIgnoreCase("http://api.rewards.example/admin/assets/banner/.")) {
-				((com.a.a_2) pageHelper.a(R.id.imageView1)).b(
+				((com.androidquery.AQuery) pageHelper.id(R.id.imageView1)).visibility(
 						View.GONE);
 			} else {
 				bigIcon.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, 10 * 60));
 
-				((com.a.a_2) pageHelper
-						.a(R.id.imageView1))
-						.a(((UserProfile) offers.get(arg1)).getAge(), true, true, 60 * 10,
+				((com.androidquery.AQuery) pageHelper
+						.id(R.id.imageView1))
+						.image(((UserProfile) offers.get(arg1)).getAge(), true, true, 60 * 10,
 								R.drawable.image_ph, bannerDefault, -2, 0.0F);
 			}
 			
-			((com.a.a_2) pageHelper
-					.a(R.id.imageView_icon))
-					.a(((UserProfile) offers.get(arg1)).getAddress(),
+			((com.androidquery.AQuery) pageHelper
+					.id(R.id.imageView_icon))
+					.image(((UserProfile) offers.get(arg1)).getAddress(),
 							true, true, 400, R.drawable.app_logo_default,
 							placeHolderLogo, -2, 0.0F);
 		} else {
@@ -209,84 +209,84 @@ public class CompletedOffersPagerAdapter extends bk {
 				// instead of loading an image.
 				if (((UserProfile) offers.get(arg1)).getAge()
 						.equalsIgnoreCase("http://api.rewards.example/admin/assets/banner/.")) {
-					((com.a.a_2) pageHelper.a(R.id.imageView1)).b(
+					((com.androidquery.AQuery) pageHelper.id(R.id.imageView1)).visibility(
 							View.GONE);
 				} else {
 					// 680 px at density 4 is 170 dp.
 					bigIcon.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, 680));
 
-					((com.a.a_2) pageHelper
-							.a(R.id.imageView1))
-							.a(((UserProfile) offers.get(arg1)).getAge(), true, true, 680,
+					((com.androidquery.AQuery) pageHelper
+							.id(R.id.imageView1))
+							.image(((UserProfile) offers.get(arg1)).getAge(), true, true, 680,
 									R.drawable.image_ph, bannerDefault, -2, 0.0F);
 				}
-				((com.a.a_2) pageHelper
-						.a(R.id.imageView_icon))
-						.a(((UserProfile) offers.get(arg1)).getAddress(),
+				((com.androidquery.AQuery) pageHelper
+						.id(R.id.imageView_icon))
+						.image(((UserProfile) offers.get(arg1)).getAddress(),
 								true, true, 400, R.drawable.app_logo_default,
 								placeHolderLogo, -2, 0.0F);
 			}
 			if (densityDpi >= 3 && densityDpi < 4) {
 				if (((UserProfile) offers.get(arg1)).getAge()
 						.equalsIgnoreCase("http://api.rewards.example/admin/assets/banner/.")) {
-					((com.a.a_2) pageHelper.a(R.id.imageView1)).b(
+					((com.androidquery.AQuery) pageHelper.id(R.id.imageView1)).visibility(
 							View.GONE);
 				} else {
 					// 560 px at density 3 is about 187 dp.
 					bigIcon.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, 560));
 
-					((com.a.a_2) pageHelper
-							.a(R.id.imageView1))
-							.a(((UserProfile) offers.get(arg1)).getAge(), true, true, 560,
+					((com.androidquery.AQuery) pageHelper
+							.id(R.id.imageView1))
+							.image(((UserProfile) offers.get(arg1)).getAge(), true, true, 560,
 									R.drawable.image_ph, bannerDefault, -2, 0.0F);
 				}
-				((com.a.a_2) pageHelper
-						.a(R.id.imageView_icon))
-						.a(((UserProfile) offers.get(arg1)).getAddress(),
+				((com.androidquery.AQuery) pageHelper
+						.id(R.id.imageView_icon))
+						.image(((UserProfile) offers.get(arg1)).getAddress(),
 								true, true, 340, R.drawable.app_logo_default,
 								placeHolderLogo, -2, 0.0F);
 			}
 			if (densityDpi >= 2) {
 				if (((UserProfile) offers.get(arg1)).getAge()
 						.equalsIgnoreCase("http://api.rewards.example/admin/assets/banner/.")) {
-					((com.a.a_2) pageHelper.a(R.id.imageView1)).b(
+					((com.androidquery.AQuery) pageHelper.id(R.id.imageView1)).visibility(
 							View.GONE);
 				} else {
 					// 440 px at density 2 is 220 dp.
 					bigIcon.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, 440));
 
-					((com.a.a_2) pageHelper
-							.a(R.id.imageView1))
-							.a(((UserProfile) offers.get(arg1)).getAge(), true, true, 440,
+					((com.androidquery.AQuery) pageHelper
+							.id(R.id.imageView1))
+							.image(((UserProfile) offers.get(arg1)).getAge(), true, true, 440,
 									R.drawable.image_ph, bannerDefault, -2, 0.0F);
 				}
-				((com.a.a_2) pageHelper
-						.a(R.id.imageView_icon))
-						.a(((UserProfile) offers.get(arg1)).getAddress(),
+				((com.androidquery.AQuery) pageHelper
+						.id(R.id.imageView_icon))
+						.image(((UserProfile) offers.get(arg1)).getAddress(),
 								true, true, 300, R.drawable.app_logo_default,
 								placeHolderLogo, -2, 0.0F);
 			}
 			if (densityDpi >= 1.5 && densityDpi < 2) {
 				if (((UserProfile) offers.get(arg1)).getAge()
 						.equalsIgnoreCase("http://api.rewards.example/admin/assets/banner/.")) {
-					((com.a.a_2) pageHelper.a(R.id.imageView1)).b(
+					((com.androidquery.AQuery) pageHelper.id(R.id.imageView1)).visibility(
 							View.GONE);
 				} else {
 					// 270 px at density 1.5 is 180 dp.
 					bigIcon.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, 270));
 
-					((com.a.a_2) pageHelper
-							.a(R.id.imageView1))
-							.a(((UserProfile) offers.get(arg1)).getAge(), true, true, 270,
+					((com.androidquery.AQuery) pageHelper
+							.id(R.id.imageView1))
+							.image(((UserProfile) offers.get(arg1)).getAge(), true, true, 270,
 									R.drawable.image_ph, bannerDefault, -2, 0.0F);
 				}
-				((com.a.a_2) pageHelper
-						.a(R.id.imageView_icon))
-						.a(((UserProfile) offers.get(arg1)).getAddress(),
+				((com.androidquery.AQuery) pageHelper
+						.id(R.id.imageView_icon))
+						.image(((UserProfile) offers.get(arg1)).getAddress(),
 								true, true, 200, R.drawable.app_logo_default,
 								placeHolderLogo, -2, 0.0F);
 			}
@@ -295,20 +295,20 @@ public class CompletedOffersPagerAdapter extends bk {
 			if (densityDpi >= 1 && densityDpi < 1.5) {
 				if (((UserProfile) offers.get(arg1)).getAge()
 						.equalsIgnoreCase("http://api.rewards.example/admin/assets/banner/.")) {
-					((com.a.a_2) pageHelper.a(R.id.imageView1)).b(
+					((com.androidquery.AQuery) pageHelper.id(R.id.imageView1)).visibility(
 							View.GONE);
 				} else {
 					bigIcon.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, 210));
 
-					((com.a.a_2) pageHelper
-							.a(R.id.imageView1))
-							.a(((UserProfile) offers.get(arg1)).getAge(), true, true, 210,
+					((com.androidquery.AQuery) pageHelper
+							.id(R.id.imageView1))
+							.image(((UserProfile) offers.get(arg1)).getAge(), true, true, 210,
 									R.drawable.image_ph, bannerDefault, -2, 0.0F);
 				}
-				((com.a.a_2) pageHelper
-						.a(R.id.imageView_icon))
-						.a(((UserProfile) offers.get(arg1)).getAddress(),
+				((com.androidquery.AQuery) pageHelper
+						.id(R.id.imageView_icon))
+						.image(((UserProfile) offers.get(arg1)).getAddress(),
 								true, true, 200, R.drawable.app_logo_default,
 								placeHolderLogo, -2, 0.0F);
 			}
@@ -322,7 +322,7 @@ public class CompletedOffersPagerAdapter extends bk {
 	 * The page key and its view are the same object, so an identity comparison is enough.
 	 */
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == ((View) arg1);
 	}
 
@@ -330,19 +330,19 @@ public class CompletedOffersPagerAdapter extends bk {
 	 * The page count follows the shared static list.
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return offers.size();
 	}
 
 	@Override
-	public void b(View arg0) {
+	public void finishUpdate(View arg0) {
 	}
 
 	/**
 	 * Removes the view that the page key refers to from the pager.
 	 */
 	@Override
-	public void a(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View arg0, int arg1, Object arg2) {
 		((ViewPager) arg0).removeView((View) arg2);
 	}
 
@@ -350,7 +350,7 @@ public class CompletedOffersPagerAdapter extends bk {
 	 * No pager state is saved. The restore method above ignores what it gets.
 	 */
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		return null;
 	}
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -27,12 +27,12 @@ public class EarnedHistoryAdapter extends BaseAdapter {
 	 */
 	public static ArrayList items;
 	private LayoutInflater inflater = null;
-	f_2 imageLoader = f_2.a();
-	com.a.a_2 viewHelper;
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	com.androidquery.AQuery viewHelper;
 
 	public EarnedHistoryAdapter(Activity a, ArrayList d) {
 		activity = a;
-		viewHelper = new com.a.a_2(activity);
+		viewHelper = new com.androidquery.AQuery(activity);
 		EarnedHistoryAdapter.items = d;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -91,15 +91,15 @@ public class EarnedHistoryAdapter extends BaseAdapter {
 			applyTypeface(row_earned_main);
 		}
 
-		com.a.a_2 helper = null;
+		com.androidquery.AQuery helper = null;
 		// The three texts are set by view id on every call, so a recycled row always shows the
 		// current item.
-		helper = (com.a.a_2) viewHelper.a(vi);
-		((com.a.a_2) helper.a(R.id.textView1_OFFER)).a(
+		helper = (com.androidquery.AQuery) viewHelper.recycle(vi);
+		((com.androidquery.AQuery) helper.id(R.id.textView1_OFFER)).text(
 				((FormField) items.get(position)).getLabel());
-		((com.a.a_2) helper.a(R.id.textView_type)).a(
+		((com.androidquery.AQuery) helper.id(R.id.textView_type)).text(
 				((FormField) items.get(position)).getHint());
-		((com.a.a_2) helper.a(R.id.textView_EARNING)).a(
+		((com.androidquery.AQuery) helper.id(R.id.textView_EARNING)).text(
 				((FormField) items.get(position)).getValue());
 		// Every bind prints the item's fields to standard output.
 		System.out.println("Earning1   "

@@ -2,17 +2,17 @@ package com.solviro.ui.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * Reports one position but never supplies a fragment for it. Only titles[0] is used, as its label.
  */
-public class EmptyPagerAdapter extends ao {
+public class EmptyPagerAdapter extends FragmentStatePagerAdapter {
     Context context;
     private int[] flags;
     String[] titles;
 
-    public EmptyPagerAdapter(android.support.v4.app.ab fragmentManager, String[] titles, Context context) {
+    public EmptyPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, String[] titles, Context context) {
         super(fragmentManager);
         this.context = context;
         this.titles = titles;
@@ -23,14 +23,14 @@ public class EmptyPagerAdapter extends ao {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // Returns null for every position, including 0.
         return null;
     }
 
     @Override
-    public int b() {
-        // titles needs at least one entry for c(0) to succeed.
+    public int getCount() {
+        // titles needs at least one entry for getPageTitle(0) to succeed.
         return 1;
     }
 
@@ -39,7 +39,7 @@ public class EmptyPagerAdapter extends ao {
     }
 
     @Override
-    public CharSequence c(int i) {
+    public CharSequence getPageTitle(int i) {
         return getTitle(i);
     }
 }

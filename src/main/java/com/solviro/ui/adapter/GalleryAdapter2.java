@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.solviro.offers.MobileRechargeFragment;
 import com.solviro.util.AppHelper;
 
-import org.jalvanor.solviro.GalleryAttrs;
+import org.jalvanor.solviro.R;
 
 /**
  * Gallery adapter that enlarges the selected logo and shows its operator name. The count comes
@@ -35,7 +35,7 @@ public class GalleryAdapter2 extends BaseAdapter {
     
         // The styled attributes are obtained and recycled at once. No value is read from them.
         context.obtainStyledAttributes(
-                 GalleryAttrs.MyGallery).recycle();
+                 R.styleable.MyGallery).recycle();
         
     }
 	

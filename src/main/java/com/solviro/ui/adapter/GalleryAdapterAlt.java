@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import org.jalvanor.solviro.GalleryAttrs;
+import org.jalvanor.solviro.R;
 
 import com.solviro.offers.DataCardFragment;
 import com.solviro.util.AppHelper;
@@ -29,7 +29,7 @@ public class GalleryAdapterAlt extends BaseAdapter {
 		this.images = images;
 
 		final TypedArray attributes = this.context
-				.obtainStyledAttributes(GalleryAttrs.MyGallery);
+				.obtainStyledAttributes(R.styleable.MyGallery);
 		attributes.recycle();
 	}
 

@@ -31,7 +31,7 @@ class InstallClickListener implements View.OnClickListener {
             Toast.makeText(AppOfferPagerAdapter.activity, "This application already installed in your phone.!", 0).show();
         } else if (AppHelper.isDebugMode) {
 	        // Debug mode checks OfferCache.apps, comparing offerId as a decimal string and
-	        // ignoring case. refreshView runs once per entry, match or not, and an empty list
+	        // ignoring case. notifyDataSetChanged runs once per entry, match or not, and an empty list
 	        // skips it here.
 	        for (int i = 0; i < OfferCache.apps.size(); i++) {
 	            if (((String) OfferCache.apps.get(i)).equalsIgnoreCase(String.valueOf(this.offerId))) {
@@ -40,9 +40,9 @@ class InstallClickListener implements View.OnClickListener {
 	                // Setting position to offerId makes the check below skip the popup.
 	                this.parent.position = this.offerId;
 	                Toast.makeText(AppOfferPagerAdapter.activity, "Sorry! you are not entitled to install this application! Please read the following instructions..", 0).show();
-	                this.parent.refreshView();
+	                this.parent.notifyDataSetChanged();
 	            } else {
-	                this.parent.refreshView();
+	                this.parent.notifyDataSetChanged();
 	            }
 	        }
             // A matching position means the offer was flagged here or on an earlier click, so no
@@ -54,7 +54,7 @@ class InstallClickListener implements View.OnClickListener {
                 // choose opening over sharing.
                 AppOfferPagerAdapter.showOfferPopup(AppOfferPagerAdapter.activity, this.offerId);
                 AppOfferPagerAdapter.enabled = true;
-                this.parent.refreshView();
+                this.parent.notifyDataSetChanged();
             }
             
         } else {                    
@@ -66,9 +66,9 @@ class InstallClickListener implements View.OnClickListener {
                     this.parent.position = this.offerId;
                     Toast.makeText(AppOfferPagerAdapter.activity, "Sorry! you are not entitled to install this application! Please read the following instructions..", 0).show();
                     System.out.println("Hiiiiiiii" + OfferListLoader.hiddenIndices.size());
-                    this.parent.refreshView();
+                    this.parent.notifyDataSetChanged();
                 } else {
-                    this.parent.refreshView();
+                    this.parent.notifyDataSetChanged();
                 }
             }
             if (this.parent.position == this.offerId) {
@@ -76,7 +76,7 @@ class InstallClickListener implements View.OnClickListener {
             } else {
                 AppOfferPagerAdapter.showOfferPopup(AppOfferPagerAdapter.activity, this.offerId);
                 AppOfferPagerAdapter.enabled = true;
-                this.parent.refreshView();
+                this.parent.notifyDataSetChanged();
             }
         }
     }

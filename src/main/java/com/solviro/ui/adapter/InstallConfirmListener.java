@@ -35,7 +35,7 @@ final class InstallConfirmListener implements View.OnClickListener {
                     // type or position throws after openOffer has already run, and the click ends
                     // in the catch.
                     AppOfferPagerAdapter.shareText = ((UserAccount) AppOfferPagerAdapter.offers.get(this.position)).getJoinDate();
-                    AppOfferPagerAdapter.shareHelper.a(AppOfferPagerAdapter.shareText);
+                    AppOfferPagerAdapter.appPrefs.setPackageName(AppOfferPagerAdapter.shareText);
                     AppOfferPagerAdapter.activity.startService(new Intent(AppOfferPagerAdapter.activity, InstallAppsService.class));
                     return;
                 }

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solviro.model.ApiResponse;
-import com.a.a_2;
-import com.c.a.b.f_2;
+import com.androidquery.AQuery;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -27,12 +27,12 @@ public class NotificationListAdapter extends BaseAdapter {
 	public static ArrayList items;
 	private Activity activity;
 	private LayoutInflater inflater = null;
- 	f_2 imageLoader = f_2.a();
- 	a_2 viewHelper;
+ 	ImageLoader imageLoader = ImageLoader.getInstance();
+ 	AQuery viewHelper;
 
 	public NotificationListAdapter(Activity a, ArrayList items1) {
 		activity = a;
-		viewHelper = new a_2(activity);
+		viewHelper = new AQuery(activity);
 		items = items1;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -71,13 +71,13 @@ public class NotificationListAdapter extends BaseAdapter {
 						.findViewById(R.id.row_design_notificationlist_main);
 				applyTypeface(rl);
 		}
-		a_2 holder = viewHelper.a(convertView);
+		AQuery holder = viewHelper.recycle(convertView);
 
 		// Title, description and price show the ApiResponse code, status and message. Each element
 		// must be an ApiResponse, or the cast throws.
-		holder.a(R.id.textView_title).a(((ApiResponse) items.get(position)).getCode());
-		holder.a(R.id.textView_descr).a(((ApiResponse) items.get(position)).getStatus());
-		holder.a(R.id.textView_textearned_price).a(((ApiResponse) items.get(position)).getMessage());
+		holder.id(R.id.textView_title).text(((ApiResponse) items.get(position)).getCode());
+		holder.id(R.id.textView_descr).text(((ApiResponse) items.get(position)).getStatus());
+		holder.id(R.id.textView_textearned_price).text(((ApiResponse) items.get(position)).getMessage());
 
 		return convertView;
 	}

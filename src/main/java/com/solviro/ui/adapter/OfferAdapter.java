@@ -19,10 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.solviro.model.UserAccount;
 import com.solviro.util.AppHelper;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,14 +38,14 @@ public class OfferAdapter extends BaseAdapter {
 	double screenInches = 0.0;
 	private int selectedPosition = -1;
 	
-	public static ArrayList offers;
+	public static ArrayList<UserAccount> offers;
 	public static boolean isLoaded;
 	public static ProgressDialog progressDialog;
 	ArrayList cachedItems;
 	RelativeLayout adContainer;
 	private SharedPreferences prefs;
 	
-	f_2 imageLoader = f_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	private LayoutInflater inflater = null;
 	private static Activity activity;
 	private static boolean settingsApplied;
@@ -53,8 +53,8 @@ public class OfferAdapter extends BaseAdapter {
 	double density;
 
 
-	a_2 imageHelper;
-	a_2 viewBinder;
+	AQuery imageHelper;
+	AQuery viewBinder;
 	String userKey;
 	
 	public OfferAdapter(Activity activity, ArrayList appOfferList,
@@ -62,7 +62,7 @@ public class OfferAdapter extends BaseAdapter {
 		OfferAdapter.activity = activity;
 		this.webView = webView;
 		this.adContainer = adContainer;
-		 viewBinder = new a_2(OfferAdapter.activity);
+		 viewBinder = new AQuery(OfferAdapter.activity);
 		offers = appOfferList;
 
 		this.cachedItems = new ArrayList();
@@ -81,15 +81,15 @@ public class OfferAdapter extends BaseAdapter {
 			userKey = AppHelper.mobileNumber + "*" + emailId + "*" + AppHelper.operatorName;
 		}
 		// settingsApplied is static, so this block runs once per process, for the first adapter
-		// built. OfferPagerAdapter keeps its own flag and passes a different value to com.a.b.d.h,
+		// built. OfferPagerAdapter keeps its own flag and passes a different value to setPixelLimit,
 		// so each block can run once.
 		if (!settingsApplied) {
-			com.a.c.a_2.a(true);
-			com.a.c.a_2.a((File) null);
-			com.a.b.d.h(1048576);
-			com.a.b.d.g(200);
-			com.a.b.d.f(100);
-			com.a.b.d.i(10000000);
+			com.androidquery.util.AQUtility.setDebug(true);
+			com.androidquery.util.AQUtility.setCacheDir((File) null);
+			com.androidquery.callback.BitmapAjaxCallback.setPixelLimit(1048576);
+			com.androidquery.callback.BitmapAjaxCallback.setCacheLimit(200);
+			com.androidquery.callback.BitmapAjaxCallback.setIconCacheLimit(100);
+			com.androidquery.callback.BitmapAjaxCallback.setMaxPixelLimit(10000000);
 			settingsApplied = true;
 		}
 	}
@@ -197,38 +197,38 @@ public class OfferAdapter extends BaseAdapter {
 		}
 
 		// imageHelper is rebound on every call, so it always refers to the row bound last.
-		imageHelper = viewBinder.a(convertView);
+		imageHelper = viewBinder.recycle(convertView);
 
 		this.selectedPosition = position;
 
 		checkDensity();
 
-		Bitmap img1 = imageHelper.c(R.drawable.app_logo_default);
-		imageHelper.a(R.id.textView_appname).a(((UserAccount) offers.get(position)).n());
-		imageHelper.a(R.id.textView_short_decr).a(((UserAccount) offers.get(position)).h());
+		Bitmap img1 = imageHelper.getCachedImage(R.drawable.app_logo_default);
+		imageHelper.id(R.id.textView_appname).text(((UserAccount) offers.get(position)).getCashback());
+		imageHelper.id(R.id.textView_short_decr).text(((UserAccount) offers.get(position)).getUserId());
 		
-		// r() equal to "0" hides the wallet view, and any other value shows it with a rupee sign.
-		// r() must not be null.
-		if(((UserAccount) offers.get(position)).r().equals("0")) {
+		// getSpinCount() equal to "0" hides the wallet view, and any other value shows it with a
+		// rupee sign. getSpinCount() must not be null.
+		if(((UserAccount) offers.get(position)).getSpinCount().equals("0")) {
 			holder.walletView.setVisibility(View.GONE);
 			
 		}else {
 		   holder.walletView.setVisibility(View.VISIBLE);
-			imageHelper.a(R.id.textView_points).a("\u20B9"+((UserAccount) offers.get(position)).r());
+			imageHelper.id(R.id.textView_points).text("\u20B9"+((UserAccount) offers.get(position)).getSpinCount());
 		}
-		imageHelper.a(R.id.install_to_get_rupees).a("Install to get \u20B9 "+((UserAccount) offers.get(position)).r()+" free");
+		imageHelper.id(R.id.install_to_get_rupees).text("Install to get \u20B9 "+((UserAccount) offers.get(position)).getSpinCount()+" free");
 		
-		// An empty s() shows the layout without retention. Otherwise the entries after the first
-		// are summed: "5,3,4" gives "Keep the app for 7 days". Each entry must parse as an integer
-		// after trimming. With a single entry the loop never runs and keepDaysText keeps whatever
-		// text the view already had.
-		if(((UserAccount) offers.get(position)).s().equals("")) {
+		// An empty getShareCount() shows the layout without retention. Otherwise the entries after
+		// the first are summed: "5,3,4" gives "Keep the app for 7 days". Each entry must parse as an
+		// integer after trimming. With a single entry the loop never runs and keepDaysText keeps
+		// whatever text the view already had.
+		if(((UserAccount) offers.get(position)).getShareCount().equals("")) {
 			 holder.withoutRetentionView.setVisibility(View.VISIBLE);
 			 holder.withRetentionView.setVisibility(View.GONE);
 		}else {
 			// running total of the values after the first entry
 			Integer sum = 0;
-			String[] prices = ((UserAccount) offers.get(position)).s().split(","); 
+			String[] prices = ((UserAccount) offers.get(position)).getShareCount().split(","); 
 			for(int i=1;i<prices.length;i++){
 				 Integer valF =  Integer.parseInt(prices[i].trim());
 			     sum = sum + valF;
@@ -242,9 +242,10 @@ public class OfferAdapter extends BaseAdapter {
 		}
 		
         
-        // Visibility depends on s(), but the amounts come from t(). With t() as "10,5,5" the
-        // install amount is "₹ 10" and the keep amount is "₹ 10". prices[0] is shown untrimmed.
-        if(((UserAccount) offers.get(position)).s().equals("")) {
+        // Visibility depends on getShareCount(), but the amounts come from getQuizCount(). With
+        // getQuizCount() as "10,5,5" the install amount is "₹ 10" and the keep amount is "₹ 10".
+        // prices[0] is shown untrimmed.
+        if(((UserAccount) offers.get(position)).getShareCount().equals("")) {
 			 holder.withoutRetentionView.setVisibility(View.VISIBLE);
 			 holder.withRetentionView.setVisibility(View.GONE);
 		}else {
@@ -252,7 +253,7 @@ public class OfferAdapter extends BaseAdapter {
 			 holder.withRetentionView.setVisibility(View.VISIBLE);
 			Integer sum = 0;
 						
-			String[] prices = ((UserAccount) offers.get(position)).t().split(","); 
+			String[] prices = ((UserAccount) offers.get(position)).getQuizCount().split(","); 
 			for(int i=1;i<prices.length;i++){
 				 Integer valF =  Integer.parseInt(prices[i].trim());
 			     sum = sum + valF;
@@ -264,15 +265,15 @@ public class OfferAdapter extends BaseAdapter {
 		}
         
 		
-		// When this call returns true, only the default bitmap img1 is set. Otherwise p() is
-		// requested with img1 as the fallback.
-		if (imageHelper.a(position, convertView, parent,
-				((UserAccount) offers.get(position)).p())) {
-			imageHelper.a(R.id.imageView_appicon).a(img1);
+		// When this call returns true, only the default bitmap img1 is set. Otherwise
+		// getTaskCount() is requested with img1 as the fallback.
+		if (imageHelper.shouldDelay(position, convertView, parent,
+				((UserAccount) offers.get(position)).getTaskCount())) {
+			imageHelper.id(R.id.imageView_appicon).image(img1);
 
 		} else {
-			imageHelper.a(R.id.imageView_appicon).a(
-					((UserAccount) offers.get(position)).p(), true, true, 200,
+			imageHelper.id(R.id.imageView_appicon).image(
+					((UserAccount) offers.get(position)).getTaskCount(), true, true, 200,
 					R.drawable.app_logo_default, img1, -2, 0.0f);
 		}
 

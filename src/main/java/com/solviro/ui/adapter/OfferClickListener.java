@@ -27,7 +27,7 @@ class OfferClickListener implements View.OnClickListener {
         try {
         	// reportOfferClick runs before the network check, so it runs even when offline and no
         	// page opens.
-        	OfferPagerAdapter.reportOfferClick(adapter, ((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanPrice().toString());
+        	adapter.reportOfferClick(((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanPrice().toString());
             if (AppHelper.getInstance().isNetworkConnected((Context) adapter.activity)) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder = stringBuilder.append("esquare");

@@ -8,13 +8,13 @@ import android.widget.TextView;
  * Holds one page's views. adapter is fixed at construction.
  */
 public class OfferPageHolder {
-    TextView amountView;
+    TextView pointsView;
     TextView subtitleView;
     TextView titleView;
     ImageView icon;
-    final OfferListAdapter adapter;
+    final ShoppingCashbackAdapter adapter;
     RelativeLayout container;
-    public OfferPageHolder(final OfferListAdapter adapter) {
+    public OfferPageHolder(final ShoppingCashbackAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.os.Parcelable;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bk;
+import android.support.v4.view.PagerAdapter;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.util.DisplayMetrics;
@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.solviro.model.Plan;
 import com.solviro.offers.ProfileFragment;
 import com.solviro.util.AppHelper;
@@ -37,12 +37,12 @@ import org.json.JSONObject;
  * and OfferClickListener, so replacing the list after pages are built changes what those listeners
  * see.
  */
-public class OfferPagerAdapter extends bk {
+public class OfferPagerAdapter extends PagerAdapter {
 
 	double screenInches = 0.0;
 
 	public static ArrayList offers;
-	a_2 imageLoader;
+	AQuery imageLoader;
 
 	Activity activity;
 
@@ -50,24 +50,24 @@ public class OfferPagerAdapter extends bk {
 	private SharedPreferences prefs;
 	private static boolean settingsApplied;
 	TextView amountView;
-	a_2 viewBinder;
+	AQuery viewBinder;
 
 	public OfferPagerAdapter(Activity activity, ArrayList appOfferList) {
 
 		offers = appOfferList;
 		this.activity = activity;
 
-		imageLoader = new a_2(this.activity);
+		imageLoader = new AQuery(this.activity);
 		inflater = (LayoutInflater) this.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		prefs = this.activity.getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
 		if (!settingsApplied) {
-			com.a.c.a_2.a(true);
-			com.a.c.a_2.a((File) null);
-			com.a.b.d.h(360 * 1000);
-			com.a.b.d.g(200);
-			com.a.b.d.f(100);
-			com.a.b.d.i(10000000);
+			com.androidquery.util.AQUtility.setDebug(true);
+			com.androidquery.util.AQUtility.setCacheDir((File) null);
+			com.androidquery.callback.BitmapAjaxCallback.setPixelLimit(360 * 1000);
+			com.androidquery.callback.BitmapAjaxCallback.setCacheLimit(200);
+			com.androidquery.callback.BitmapAjaxCallback.setIconCacheLimit(100);
+			com.androidquery.callback.BitmapAjaxCallback.setMaxPixelLimit(10000000);
 			settingsApplied = true;
 		}
 		computeScreenSize();
@@ -142,17 +142,17 @@ public class OfferPagerAdapter extends bk {
 	}
 
 	@Override
-	public int a(Object object) {
-		return super.a(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 
 	}
 
 	/**
 	 * Inflates the page for position, adds it at index 0 of the pager and returns the view itself
-	 * as the page key. a(View, Object) matches that key by identity.
+	 * as the page key. isViewFromObject(View, Object) matches that key by identity.
 	 */
 	@Override
-	public Object a(View pager, int position) {
+	public Object instantiateItem(View pager, int position) {
 
 		View itemView = ((LayoutInflater) pager.getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE)).inflate(
@@ -182,11 +182,11 @@ public class OfferPagerAdapter extends bk {
 		TextView textview_decription_large = (TextView) itemView
 				.findViewById(R.id.textView_decription_large);
 
-		textView_Header.setText(((Plan) offers.get(position)).e().toString());
-		textView_short_decr.setText(((Plan) offers.get(position)).g().toString());
-		textView_Text1.setText(((Plan) offers.get(position)).a().toString());
+		textView_Header.setText(((Plan) offers.get(position)).getPlanDuration().toString());
+		textView_short_decr.setText(((Plan) offers.get(position)).getPlanDescription().toString());
+		textView_Text1.setText(((Plan) offers.get(position)).getPlanName().toString());
 		applyTypeface(llPager);
-		String richText = ((Plan) offers.get(position)).f().toString();
+		String richText = ((Plan) offers.get(position)).getPlanValidity().toString();
 		// Only the paragraph tags and &amp; are unescaped, in this order. "&amp;lt;p&amp;gt;"
 		// therefore becomes "&lt;p&gt;", which Html.fromHtml shows as the literal text "<p>".
 		String parsedStrng = richText.replace("&lt;p&gt;", "<p>");
@@ -196,36 +196,36 @@ public class OfferPagerAdapter extends bk {
 		textview_decription_large.setText(Html.fromHtml(omaniAdd_text));
 		// "Rs 50" shows " 50", with the leading space kept. Without "Rs", the raw text goes to
 		// amountView and textView_amount is hidden.
-		if (((Plan) offers.get(position)).k().contains("Rs")) {
+		if (((Plan) offers.get(position)).getPlanStatus().contains("Rs")) {
 			amountView.setVisibility(View.VISIBLE);
-			String newStr = ((Plan) offers.get(position)).k().toString();
+			String newStr = ((Plan) offers.get(position)).getPlanStatus().toString();
 			String newPath = newStr.replace("Rs", "");
 			textView_amount.setText(newPath);
 
 		} else {
 			amountView.setVisibility(View.VISIBLE);
 			textView_amount.setVisibility(View.INVISIBLE);
-			amountView.setText(((Plan) offers.get(position)).k().toString());
+			amountView.setText(((Plan) offers.get(position)).getPlanStatus().toString());
 		}
 
-		viewBinder = imageLoader.a(itemView);
-		viewBinder.c(R.drawable.image_ph);
-		viewBinder.c(R.drawable.app_logo_default);
+		viewBinder = imageLoader.recycle(itemView);
+		viewBinder.getCachedImage(R.drawable.image_ph);
+		viewBinder.getCachedImage(R.drawable.app_logo_default);
 
 		float density = activity.getResources().getDisplayMetrics().density;
 
-		com.d.a.ak.a(activity).a(((Plan) offers.get(position)).j())
-				.a(R.drawable.app_logo_default).a(imageView_icon);
+		com.squareup.picasso.Picasso.with(activity).load(((Plan) offers.get(position)).getPlanBenefit())
+				.placeholder(R.drawable.app_logo_default).into(imageView_icon);
 
 		// Banner height is in pixels: 600 above 6.5 inches and 400 from 6 up to 6.5. Below 6
-		// inches, including a failed size computation left at 0.0, density decides. An empty c()
-		// hides the banner.
+		// inches, including a failed size computation left at 0.0, density decides. An empty
+		// getPlanTag() hides the banner.
 		if (screenInches > 6.5) {
 			banner.setLayoutParams(new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, 600));
-			if (!((Plan) offers.get(position)).c()
+			if (!((Plan) offers.get(position)).getPlanTag()
 					.equalsIgnoreCase("")) {
-				com.d.a.ak.a(activity).a(((Plan) offers.get(position)).c()).a(R.drawable.image_ph).a(banner);
+				com.squareup.picasso.Picasso.with(activity).load(((Plan) offers.get(position)).getPlanTag()).placeholder(R.drawable.image_ph).into(banner);
 			} else {
 				banner.setVisibility(View.GONE);
 			}
@@ -234,9 +234,9 @@ public class OfferPagerAdapter extends bk {
 
 			banner.setLayoutParams(new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, 400));
-			if (!((Plan) offers.get(position)).c()
+			if (!((Plan) offers.get(position)).getPlanTag()
 					.equalsIgnoreCase("")) {
-				com.d.a.ak.a(activity).a(((Plan) offers.get(position)).c()).a(R.drawable.image_ph).a(banner);
+				com.squareup.picasso.Picasso.with(activity).load(((Plan) offers.get(position)).getPlanTag()).placeholder(R.drawable.image_ph).into(banner);
 
 			} else {
 				banner.setVisibility(View.GONE);
@@ -248,11 +248,11 @@ public class OfferPagerAdapter extends bk {
 
 				banner.setLayoutParams(new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, 680));
-				if (!((Plan) offers.get(position)).c()
+				if (!((Plan) offers.get(position)).getPlanTag()
 						.equalsIgnoreCase("")) {
-					com.d.a.ak.a(activity).a(((Plan) offers.get(position)).c()).a(R.drawable.image_ph).a(banner);
+					com.squareup.picasso.Picasso.with(activity).load(((Plan) offers.get(position)).getPlanTag()).placeholder(R.drawable.image_ph).into(banner);
 					System.out.println("poss  Sam  "
-									+ ((Plan) offers.get(position)).c());
+									+ ((Plan) offers.get(position)).getPlanTag());
 
 				} else {
 					banner.setVisibility(View.GONE);
@@ -264,11 +264,11 @@ public class OfferPagerAdapter extends bk {
 			if (density >= 3 && density < 4) {
 				banner.setLayoutParams(new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, 600));
-				if (!((Plan) offers.get(position)).c()
+				if (!((Plan) offers.get(position)).getPlanTag()
 						.equalsIgnoreCase("")) {
-					com.d.a.ak.a(activity).a(((Plan) offers.get(position)).c()).a(R.drawable.image_ph).a(banner);
+					com.squareup.picasso.Picasso.with(activity).load(((Plan) offers.get(position)).getPlanTag()).placeholder(R.drawable.image_ph).into(banner);
 					System.out.println("poss  Sam  "
-									+ ((Plan) offers.get(position)).c());
+									+ ((Plan) offers.get(position)).getPlanTag());
 
 				} else {
 					banner.setVisibility(View.GONE);
@@ -278,11 +278,11 @@ public class OfferPagerAdapter extends bk {
 			if (density >= 2) {
 				banner.setLayoutParams(new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, 440));
-				if (!((Plan) offers.get(position)).c()
+				if (!((Plan) offers.get(position)).getPlanTag()
 						.equalsIgnoreCase("")) {
-					com.d.a.ak.a(activity).a(((Plan) offers.get(position)).c()).a(R.drawable.image_ph).a(banner);
+					com.squareup.picasso.Picasso.with(activity).load(((Plan) offers.get(position)).getPlanTag()).placeholder(R.drawable.image_ph).into(banner);
 					System.out.println("poss  Sam  "
-							+ ((Plan) offers.get(position)).c());
+							+ ((Plan) offers.get(position)).getPlanTag());
 
 				} else {
 					banner.setVisibility(View.GONE);
@@ -292,11 +292,11 @@ public class OfferPagerAdapter extends bk {
 			if (density >= 1.5 && density < 2) {
 				banner.setLayoutParams(new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, 310));
-				if (!((Plan) offers.get(position)).c()
+				if (!((Plan) offers.get(position)).getPlanTag()
 						.equalsIgnoreCase("")) {
-					com.d.a.ak.a(activity).a(((Plan) offers.get(position)).c()).a(R.drawable.image_ph).a(banner);
+					com.squareup.picasso.Picasso.with(activity).load(((Plan) offers.get(position)).getPlanTag()).placeholder(R.drawable.image_ph).into(banner);
 					System.out.println("poss  Sam  "
-									+ ((Plan) offers.get(position)).c());
+									+ ((Plan) offers.get(position)).getPlanTag());
 
 				} else {
 					banner.setVisibility(View.GONE);
@@ -305,10 +305,10 @@ public class OfferPagerAdapter extends bk {
 			}
 			if (density >= 1 && density < 1.5) {
 				banner.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 250));
-				if (!((Plan) offers.get(position)).c().equalsIgnoreCase("")) {
-					com.d.a.ak.a(activity).a(((Plan) offers.get(position)).c()).a(R.drawable.image_ph).a(banner);
+				if (!((Plan) offers.get(position)).getPlanTag().equalsIgnoreCase("")) {
+					com.squareup.picasso.Picasso.with(activity).load(((Plan) offers.get(position)).getPlanTag()).placeholder(R.drawable.image_ph).into(banner);
 					System.out.println("poss  Sam  "
-									+ ((Plan) offers.get(position)).c());
+									+ ((Plan) offers.get(position)).getPlanTag());
 
 				} else {
 					banner.setVisibility(View.GONE);
@@ -330,39 +330,39 @@ public class OfferPagerAdapter extends bk {
 	}
 
 	@Override
-	public void a(Parcelable parcelable, ClassLoader classLoader) {
+	public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
 
 	}
 
 	@Override
-	public void a(View pager) {
+	public void startUpdate(View pager) {
 
 	}
 
 	@Override
-	public void a(View pager, int position, Object view) {
+	public void destroyItem(View pager, int position, Object view) {
 		((ViewPager) pager).removeView((View) view);
 
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 
 		container.removeView((View) object);
 	}
 
 	@Override
-	public boolean a(View pager, Object view) {
+	public boolean isViewFromObject(View pager, Object view) {
 		return pager == ((View) view);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return offers.size();
 	}
 
 	@Override
-	public void b(View pager) {
+	public void finishUpdate(View pager) {
 
 	}
 
@@ -370,7 +370,7 @@ public class OfferPagerAdapter extends bk {
 	 * No state is saved, so pages are rebuilt from offers.
 	 */
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		return null;
 	}
 

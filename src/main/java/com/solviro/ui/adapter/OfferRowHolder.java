@@ -6,7 +6,8 @@ import android.widget.TextView;
 
 /**
  * Views of one completed-offer row, kept in the row's tag so recycled rows skip findViewById.
- * mainLayout is the root whose texts get the custom font.
+ * mainLayout is the root whose texts get the custom font. Every view field starts null until the
+ * adapter fills it in.
  */
 public class OfferRowHolder {
     TextView cashPercentageView;

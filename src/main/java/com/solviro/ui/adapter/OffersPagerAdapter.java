@@ -2,7 +2,7 @@ package com.solviro.ui.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.solviro.offers.CompletedOffersFragment;
 import com.solviro.offers.OffersFragment;
@@ -14,12 +14,12 @@ import com.solviro.offers.VideoOffersFragment;
  * Positions 0 to 4 are fixed in this order: app offers, shopping cashback, videos, pending and
  * completed.
  */
-public class OffersPagerAdapter extends am {
+public class OffersPagerAdapter extends FragmentPagerAdapter {
     Context context;
     private int[] flags;
     String[] titles;
 
-    public OffersPagerAdapter(android.support.v4.app.ab fragmentManager, String[] titles, Context context) {
+    public OffersPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, String[] titles, Context context) {
         super(fragmentManager);
         this.context = context;
         this.titles = titles;
@@ -30,7 +30,7 @@ public class OffersPagerAdapter extends am {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // Titles must be listed in the same order as these cases. Positions above 4 yield null.
         switch (i) {
             case 0:
@@ -54,14 +54,14 @@ public class OffersPagerAdapter extends am {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The count follows titles.length, so titles should hold exactly five entries. A sixth
         // title gets a null fragment.
         return this.titles.length;
     }
 
     @Override
-    public CharSequence c(int i) {
+    public CharSequence getPageTitle(int i) {
         return getTitle(i);
     }
 

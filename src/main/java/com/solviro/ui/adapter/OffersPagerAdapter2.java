@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import org.jalvanor.solviro.R;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.solviro.model.Subscription;
 
 /*
@@ -39,9 +39,9 @@ public class OffersPagerAdapter2 extends PagerAdapter {
      */
     private static SharedPreferences prefs;
     double screenWidth = 0D;
-    a_2 imageLoader;
+    AQuery imageLoader;
     TextView titleView;
-    a_2 viewWrapper;
+    AQuery viewWrapper;
     /**
      * Static, so building a new adapter swaps the list under every existing instance. getCount and
      * instantiateItem both read from it.
@@ -70,18 +70,18 @@ public class OffersPagerAdapter2 extends PagerAdapter {
         // Mode 0 is Context.MODE_PRIVATE. The file name must match, letter for letter, wherever
         // else these preferences are read.
         prefs = activity2.getSharedPreferences("EmialPrefs", 0);
-        viewWrapper = new a_2(activity2);
+        viewWrapper = new AQuery(activity2);
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         inflater = (LayoutInflater) activity2.getSystemService("layout_inflater");
         // Guarded by the static flag so these calls run only for the first adapter. Later adapters
         // keep whatever those calls set.
         if (!initialized) {
-            com.a.c.a_2.a(true);
-            com.a.c.a_2.a((File) null);
-            com.a.b.d.h(360000);
-            com.a.b.d.g(200);
-            com.a.b.d.f(100);
-            com.a.b.d.i(0x989680);
+            com.androidquery.util.AQUtility.setDebug(true);
+            com.androidquery.util.AQUtility.setCacheDir((File) null);
+            com.androidquery.callback.BitmapAjaxCallback.setPixelLimit(360000);
+            com.androidquery.callback.BitmapAjaxCallback.setCacheLimit(200);
+            com.androidquery.callback.BitmapAjaxCallback.setIconCacheLimit(100);
+            com.androidquery.callback.BitmapAjaxCallback.setMaxPixelLimit(0x989680);
             initialized = true;
         }
     }
@@ -550,11 +550,11 @@ public class OffersPagerAdapter2 extends PagerAdapter {
             }
 
         }
-        imageLoader = (a_2)viewWrapper.a(view1);
+        imageLoader = (AQuery)viewWrapper.recycle(view1);
         // The listener gets the adapter and this page's position. That is why pos is final.
         layout.setOnClickListener(new InstalledAppClickListener(this, pos));
-        Bitmap bitmap = imageLoader.c(R.drawable.image_ph);
-        Bitmap bitmap1 = imageLoader.c(R.drawable.app_logo_default);
+        Bitmap bitmap = imageLoader.getCachedImage(R.drawable.image_ph);
+        Bitmap bitmap1 = imageLoader.getCachedImage(R.drawable.app_logo_default);
         // Display density multiplier, for example 1.5 on hdpi and 2.0 on xhdpi screens.
         double d = activity.getResources().getDisplayMetrics().density;
         // A screenWidth of 6 or more uses a fixed 600 px banner and 400 px icon, whatever the
@@ -566,15 +566,15 @@ public class OffersPagerAdapter2 extends PagerAdapter {
             // inflated.
             if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
             {
-                ((a_2)imageLoader.a(R.id.imageView1)).b(8);
+                ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
             } else
             {
                 // -1 is MATCH_PARENT. The height is raw pixels, not dp, which is why each density
                 // tier below sets its own value.
                 imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 600));
-                ((a_2)imageLoader.a(R.id.imageView1)).a(((Subscription)offers.get(pos)).getPoints(), true, true, 600, R.drawable.image_ph, bitmap, -2, 0.0F);
+                ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 600, R.drawable.image_ph, bitmap, -2, 0.0F);
             }
-            ((a_2)imageLoader.a(R.id.imageView_icon)).a(((Subscription)offers.get(pos)).getUnit(), true, true, 400, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+            ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 400, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
         } else
         {
             // Density tiers set the banner height and icon size in pixels. Density 4 and above
@@ -585,25 +585,25 @@ public class OffersPagerAdapter2 extends PagerAdapter {
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    ((a_2)imageLoader.a(R.id.imageView1)).b(8);
+                    ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 680));
-                    ((a_2)imageLoader.a(R.id.imageView1)).a(((Subscription)offers.get(pos)).getPoints(), true, true, 680, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 680, R.drawable.image_ph, bitmap, -2, 0.0F);
                 }
-                ((a_2)imageLoader.a(R.id.imageView_icon)).a(((Subscription)offers.get(pos)).getUnit(), true, true, 400, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 400, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
             }
             if (d >= 3D && d < 4D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    ((a_2)imageLoader.a(R.id.imageView1)).b(8);
+                    ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 560));
-                    ((a_2)imageLoader.a(R.id.imageView1)).a(((Subscription)offers.get(pos)).getPoints(), true, true, 560, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 560, R.drawable.image_ph, bitmap, -2, 0.0F);
                 }
-                ((a_2)imageLoader.a(R.id.imageView_icon)).a(((Subscription)offers.get(pos)).getUnit(), true, true, 340, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 340, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
             }
             // This test has no upper bound. It also runs for densities that already passed the
             // tiers above, so its values are applied after theirs.
@@ -611,37 +611,37 @@ public class OffersPagerAdapter2 extends PagerAdapter {
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    ((a_2)imageLoader.a(R.id.imageView1)).b(8);
+                    ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 440));
-                    ((a_2)imageLoader.a(R.id.imageView1)).a(((Subscription)offers.get(pos)).getPoints(), true, true, 440, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 440, R.drawable.image_ph, bitmap, -2, 0.0F);
                 }
-                ((a_2)imageLoader.a(R.id.imageView_icon)).a(((Subscription)offers.get(pos)).getUnit(), true, true, 300, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 300, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
             }
             if (d >= 1.5D && d < 2D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    ((a_2)imageLoader.a(R.id.imageView1)).b(8);
+                    ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 270));
-                    ((a_2)imageLoader.a(R.id.imageView1)).a(((Subscription)offers.get(pos)).getPoints(), true, true, 270, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 270, R.drawable.image_ph, bitmap, -2, 0.0F);
                 }
-                ((a_2)imageLoader.a(R.id.imageView_icon)).a(((Subscription)offers.get(pos)).getUnit(), true, true, 200, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 200, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
             }
             if (d >= 1.0D && d < 1.5D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    ((a_2)imageLoader.a(R.id.imageView1)).b(8);
+                    ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 210));
-                    ((a_2)imageLoader.a(R.id.imageView1)).a(((Subscription)offers.get(pos)).getPoints(), true, true, 210, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 210, R.drawable.image_ph, bitmap, -2, 0.0F);
                 }
-                ((a_2)imageLoader.a(R.id.imageView_icon)).a(((Subscription)offers.get(pos)).getUnit(), true, true, 200, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 200, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
             }
         }
         ((ViewPager)view).addView(view1, 0);

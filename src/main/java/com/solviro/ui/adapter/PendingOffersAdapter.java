@@ -30,8 +30,8 @@ public class PendingOffersAdapter extends BaseAdapter {
 	public static ArrayList items;
 	private LayoutInflater inflater = null;
 
-	com.a.a_2 imageHelper;
-	com.a.a_2 viewHelper;
+	com.androidquery.AQuery imageHelper;
+	com.androidquery.AQuery viewHelper;
 	/**
 	 * The flag is per class, so the settings below are applied once per process, by whichever
 	 * instance of this class is built first.
@@ -43,18 +43,18 @@ public class PendingOffersAdapter extends BaseAdapter {
 		PendingOffersAdapter.items = items;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageHelper = new com.a.a_2(PendingOffersAdapter.activity);
+		imageHelper = new com.androidquery.AQuery(PendingOffersAdapter.activity);
 		// one-time setup of the shared image library settings
 		if (initialized == false) {
-			com.a.c.a_2.a(true);
-			com.a.c.a_2.a((File) null);
+			com.androidquery.util.AQUtility.setDebug(true);
+			com.androidquery.util.AQUtility.setCacheDir((File) null);
 
 			// 1 * 1024 * 1024 is 1,048,576. CompletedOffersPagerAdapter passes 360,000 to the same
 			// call from its own one-time block.
-			com.a.b.d.h(1 * 1024 * 1024);
-			com.a.b.d.g(200);
-			com.a.b.d.f(100);
-			com.a.b.d.i(10000000);
+			com.androidquery.callback.BitmapAjaxCallback.setPixelLimit(1 * 1024 * 1024);
+			com.androidquery.callback.BitmapAjaxCallback.setCacheLimit(200);
+			com.androidquery.callback.BitmapAjaxCallback.setIconCacheLimit(100);
+			com.androidquery.callback.BitmapAjaxCallback.setMaxPixelLimit(10000000);
 
 			initialized = true;
 		}
@@ -124,37 +124,37 @@ public class PendingOffersAdapter extends BaseAdapter {
 
 		// Every field is set again on each call, so a recycled row never keeps the previous item's
 		// text or icon.
-		viewHelper = (com.a.a_2) imageHelper.a(convertView);
-		Bitmap placeHolderLogo = viewHelper.c(R.drawable.app_logo_default);
+		viewHelper = (com.androidquery.AQuery) imageHelper.recycle(convertView);
+		Bitmap placeHolderLogo = viewHelper.getCachedImage(R.drawable.app_logo_default);
 
-		((com.a.a_2) viewHelper.a(R.id.textView_appname)).a(
+		((com.androidquery.AQuery) viewHelper.id(R.id.textView_appname)).text(
 				((Subscription) items.get(position)).getCount());
-		((com.a.a_2) viewHelper.a(R.id.textView_short_decr)).a(
+		((com.androidquery.AQuery) viewHelper.id(R.id.textView_short_decr)).text(
 				((Subscription) items.get(position)).getStatus());
-		((com.a.a_2) viewHelper.a(R.id.text_view_long_desc)).a(
+		((com.androidquery.AQuery) viewHelper.id(R.id.text_view_long_desc)).text(
 				((Subscription) items.get(position)).getCost());
-		((com.a.a_2) viewHelper.a(R.id.textView_title)).a(
+		((com.androidquery.AQuery) viewHelper.id(R.id.textView_title)).text(
 				((Subscription) items.get(position)).getCount());
 
 		// show the placeholder while the list is scrolling, otherwise load the icon
-		if (viewHelper.a(
+		if (viewHelper.shouldDelay(
 				position,
 				convertView,
 				parent,
 				((Subscription) items.get(position)).getUnit())) {
-			((com.a.a_2) viewHelper.a(R.id.imageView_icon)).a(
+			((com.androidquery.AQuery) viewHelper.id(R.id.imageView_icon)).image(
 					placeHolderLogo);
 
 		} else {
 
-			((com.a.a_2) viewHelper
-					.a(R.id.imageView_icon))
-					.a(((Subscription) items.get(position)).getUnit(),
+			((com.androidquery.AQuery) viewHelper
+					.id(R.id.imageView_icon))
+					.image(((Subscription) items.get(position)).getUnit(),
 							true, true, 200, R.drawable.app_logo_default,
 							placeHolderLogo, -2, 0.0F);
 		}
 
-		((com.a.a_2) viewHelper.a(R.id.textView_cash_percentage)).a(
+		((com.androidquery.AQuery) viewHelper.id(R.id.textView_cash_percentage)).text(
 				"\u20B9" + ((Subscription) items.get(position)).getMargin());
 
 		return convertView;

@@ -2,7 +2,7 @@ package com.solviro.ui.adapter;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.solviro.offers.HistoryFragment2;
 import com.solviro.offers.InviteFragment;
@@ -14,12 +14,12 @@ import com.solviro.offers.ProfileFragment;
  * Positions 0 to 4 are profile, offers, friends, history and notifications. Each fragment comes
  * from its newInstance factory.
  */
-public class ProfilePagerAdapter extends am {
+public class ProfilePagerAdapter extends FragmentPagerAdapter {
     Activity activity;
     private int[] flags;
     String[] titles;
 
-    public ProfilePagerAdapter(android.support.v4.app.ab fragmentManager, String[] titles, Activity activity) {
+    public ProfilePagerAdapter(android.support.v4.app.FragmentManager fragmentManager, String[] titles, Activity activity) {
         super(fragmentManager);
         this.titles = titles;
         this.activity = activity;
@@ -30,7 +30,7 @@ public class ProfilePagerAdapter extends am {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // Titles must follow the same order as these cases. Positions above 4 yield null.
         switch (i) {
             case 0:
@@ -54,13 +54,13 @@ public class ProfilePagerAdapter extends am {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The count follows titles.length, so titles should hold exactly five entries.
         return this.titles.length;
     }
 
     @Override
-    public CharSequence c(int i) {
+    public CharSequence getPageTitle(int i) {
         return getTitle(i);
     }
 

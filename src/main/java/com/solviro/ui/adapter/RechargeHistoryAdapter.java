@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solviro.model.Product;
-import com.a.a_2;
-import com.c.a.b.f_2;
+import com.androidquery.AQuery;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -28,12 +28,12 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 	
 	private Activity activity;
 	private LayoutInflater inflater = null;
-	 a_2 viewHelper;
-	 f_2 imageLoader = f_2.a();
+	 AQuery viewHelper;
+	 ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public RechargeHistoryAdapter(Activity a, ArrayList items1) {
 		activity = a;
-		viewHelper = new a_2(activity);
+		viewHelper = new AQuery(activity);
 		items = items1;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -76,14 +76,14 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 					.findViewById(R.id.row_design_recharge_history_main);
 			applyTypeface(rl);
 		}
-		a_2 holder = viewHelper.a(convertView);
+		AQuery holder = viewHelper.recycle(convertView);
 
 		// Product fields go to views with unrelated names: name to date, image to status, id to
 		// amount, and price to mobile number. Elements must be Product.
-		holder.a(R.id.textView1_date).a(((Product) items.get(position)).getProductName());
-		holder.a(R.id.textView_staus).a(((Product) items.get(position)).getProductImage());
-		holder.a(R.id.textView_amount).a(((Product) items.get(position)).getProductId());
-		holder.a(R.id.mobile_no).a(((Product) items.get(position)).getProductPrice());
+		holder.id(R.id.textView1_date).text(((Product) items.get(position)).getProductName());
+		holder.id(R.id.textView_staus).text(((Product) items.get(position)).getProductImage());
+		holder.id(R.id.textView_amount).text(((Product) items.get(position)).getProductId());
+		holder.id(R.id.mobile_no).text(((Product) items.get(position)).getProductPrice());
 		return convertView;
 	}
 

@@ -2,7 +2,7 @@ package com.solviro.ui.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.solviro.offers.DataCardFragment;
 import com.solviro.offers.DthRechargeFragment;
@@ -11,12 +11,12 @@ import com.solviro.offers.MobileRechargeFragment;
 /**
  * Positions 0 to 2 are mobile, DTH and data-card recharge, in that order.
  */
-public class RechargePagerAdapter extends ao {
+public class RechargePagerAdapter extends FragmentStatePagerAdapter {
     Context context;
     private int[] flags;
     String[] titles;
 
-    public RechargePagerAdapter(android.support.v4.app.ab fragmentManager, String[] titles, Context context) {
+    public RechargePagerAdapter(android.support.v4.app.FragmentManager fragmentManager, String[] titles, Context context) {
         super(fragmentManager);
         this.context = context;
         this.titles = titles;
@@ -27,7 +27,7 @@ public class RechargePagerAdapter extends ao {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // Titles must follow the same order as these cases. Positions above 2 yield null.
         switch (i) {
             case 0:
@@ -45,7 +45,7 @@ public class RechargePagerAdapter extends ao {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The count comes from titles.length, so titles should hold exactly three entries. A
         // fourth title gets a null fragment.
         return this.titles.length;
@@ -57,7 +57,7 @@ public class RechargePagerAdapter extends ao {
     }
 
     @Override
-    public CharSequence c(int i) {
+    public CharSequence getPageTitle(int i) {
         return getTitle(i);
     }
 }

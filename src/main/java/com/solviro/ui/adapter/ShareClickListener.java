@@ -7,8 +7,9 @@ import android.view.View;
 import com.solviro.model.Plan;
 
 /**
- * The shared text is i(), then d(), then "&rt=" and the stored referral code, or an empty code if
- * none is stored. With i() "x?id=", d() "42" and code "R1", the link part is "x?id=42&rt=R1".
+ * The shared text is getPlanCode(), then getPlanPrice(), then "&rt=" and the stored referral
+ * code, or an empty code if none is stored. With getPlanCode() "x?id=", getPlanPrice() "42" and
+ * code "R1", the link part is "x?id=42&rt=R1".
  */
 class ShareClickListener implements View.OnClickListener {
     final OfferPagerAdapter adapter;
@@ -23,10 +24,10 @@ class ShareClickListener implements View.OnClickListener {
         try {
             // The click is reported before the intent is built. Any exception, such as an index no
             // longer in offers, is swallowed and no chooser appears.
-            this.adapter.reportOfferClick(((Plan) OfferPagerAdapter.offers.get(position)).d().toString());
+            this.adapter.reportOfferClick(((Plan) OfferPagerAdapter.offers.get(position)).getPlanPrice().toString());
             SharedPreferences prefs = this.adapter.activity.getSharedPreferences("EmialPrefs", 0);
 
-            String shareBody = "Share this cachback offer and earn money via " + ((Plan) OfferPagerAdapter.offers.get(position)).i() + "" + ((Plan) OfferPagerAdapter.offers.get(position)).d() +"&rt="+prefs.getString("login_ReferralCode", "");
+            String shareBody = "Share this cachback offer and earn money via " + ((Plan) OfferPagerAdapter.offers.get(position)).getPlanCode() + "" + ((Plan) OfferPagerAdapter.offers.get(position)).getPlanPrice() +"&rt="+prefs.getString("login_ReferralCode", "");
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.SUBJECT", "SolviRo");

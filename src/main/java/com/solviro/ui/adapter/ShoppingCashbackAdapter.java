@@ -16,8 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solviro.model.Plan;
-import com.a.a_2;
-import com.c.a.b.f_2;
+import com.androidquery.AQuery;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,8 +35,8 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 	private static boolean imageLoaderReady = false;
 	private Activity activity;
 	private LayoutInflater inflater = null;
-	f_2 imageLoader = f_2.a();
-	a_2 viewHelper;
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	AQuery viewHelper;
 	private static final String DB_NAME = null;
 	double density; 
 	
@@ -43,18 +45,18 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 		activity = a;
 		// This runs on every construction, unlike the guarded block below.
 		initImageLoader();
-		viewHelper = new a_2(activity);
+		viewHelper = new AQuery(activity);
 		items = items1;
 		density = activity.getResources().getDisplayMetrics().density;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (!imageLoaderReady) {
-			com.a.c.a_2.a(true);
-			com.a.c.a_2.a((File) null);
-			com.a.b.d.h(360000);
-			com.a.b.d.g(200);
-			com.a.b.d.f(100);
-			com.a.b.d.i(10000000);
+			com.androidquery.util.AQUtility.setDebug(true);
+			com.androidquery.util.AQUtility.setCacheDir((File) null);
+			com.androidquery.callback.BitmapAjaxCallback.setPixelLimit(360000);
+			com.androidquery.callback.BitmapAjaxCallback.setCacheLimit(200);
+			com.androidquery.callback.BitmapAjaxCallback.setIconCacheLimit(100);
+			com.androidquery.callback.BitmapAjaxCallback.setMaxPixelLimit(10000000);
 			imageLoaderReady = true;
 		}
 		
@@ -69,10 +71,10 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 
 	 void initImageLoader() {
 			
-			  com.c.a.b.g config = new com.c.a.b.i(activity).a(5).b(16777216).a().
-					        a(new com.c.a.a.a.b.c()).b();
+			  ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(activity).threadPoolSize(5).memoryCacheSize(16777216).denyCacheImageMultipleSizesInMemory().
+					        diskCacheFileNameGenerator(new Md5FileNameGenerator()).build();
 			  
-			  f_2.a().a(config);
+			  ImageLoader.getInstance().init(config);
 			 
 
 			
@@ -152,26 +154,26 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else
 			holder = (OfferPageHolder) convertView.getTag();
-		a_2 holder1 = viewHelper.a(convertView);
+		AQuery holder1 = viewHelper.recycle(convertView);
 
-		holder1.a(R.id.textView_appname).a(((Plan) items.get(position)).getPlanDuration());
+		holder1.id(R.id.textView_appname).text(((Plan) items.get(position)).getPlanDuration());
 		// A status containing "Rs" has it removed and shows the separate Rs label; for example "Rs
 		// 50" becomes " 50". Other statuses hide that label.
 		if(((Plan) items.get(position)).getPlanStatus().contains("Rs")) {
-			holder1.a(R.id.textView_rs).b(View.VISIBLE);
-			holder1.a(R.id.textView_cashback).a(((Plan) items.get(position)).getPlanStatus().replace("Rs", ""));
+			holder1.id(R.id.textView_rs).visibility(View.VISIBLE);
+			holder1.id(R.id.textView_cashback).text(((Plan) items.get(position)).getPlanStatus().replace("Rs", ""));
 			}
 			
 			else {
-				holder1.a(R.id.textView_cashback).a(((Plan) items.get(position)).getPlanStatus());
-				holder1.a(R.id.textView_rs).b(View.GONE);
+				holder1.id(R.id.textView_cashback).text(((Plan) items.get(position)).getPlanStatus());
+				holder1.id(R.id.textView_rs).visibility(View.GONE);
 			}
 		
 		// If decoding the placeholder runs out of memory, defaultImage stays null and loading goes
 		// on without it.
 		Bitmap defaultImage = null;
 		try {
-			defaultImage = holder1.c(R.drawable.image_ph);
+			defaultImage = holder1.getCachedImage(R.drawable.image_ph);
 		} catch (OutOfMemoryError e) {
 		}
 
@@ -181,7 +183,7 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 		// Screen size is checked first. From 6.0 up to 6.5 inches the image is 400 px high.
 		if(screenDiagonal >= 6.0 && screenDiagonal < 6.5){
 			holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
-			holder1.a(R.id.imageView_appicon).a(((Plan) items.get(position)).getPlanOffer(),
+			holder1.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
 					true, true, 400, R.drawable.image_ph, defaultImage, -2,
 					0);
 		}
@@ -190,13 +192,13 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 		// path.
 		if(screenDiagonal > 6.5){
 			holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 600));
-			holder1.a(R.id.imageView_appicon).a(((Plan) items.get(position)).getPlanOffer(),
+			holder1.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
 					true, true, 600, R.drawable.image_ph, defaultImage, -2,
 					0);
 		}
-		else if (holder1.a(position, convertView, parent,
+		else if (holder1.shouldDelay(position, convertView, parent,
 				((Plan) items.get(position)).getPlanOffer())) {
-			holder1.a(R.id.imageView_appicon).a(defaultImage);
+			holder1.id(R.id.imageView_appicon).image(defaultImage);
 		}else
 		{
 			// Later matches overwrite earlier ones. Density 3.0 and 4.0 also pass ">= 2.0" and end
@@ -204,7 +206,7 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 			if (density >= 4.0)
     		{
 				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
-				holder1.a(R.id.imageView_appicon).a(((Plan) items.get(position)).getPlanOffer(),
+				holder1.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
 						true, true, 400, R.drawable.image_ph, defaultImage, -2,
 						0);
 				
@@ -213,7 +215,7 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 			if (density >= 3.0 && density < 4.0)
     		{
 				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
-				holder1.a(R.id.imageView_appicon).a(((Plan) items.get(position)).getPlanOffer(),
+				holder1.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
 						true, true, 400, R.drawable.image_ph, defaultImage, -2,
 						0);
     		}
@@ -221,7 +223,7 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 			if (density >= 2.0)
     		{
 				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 440));
-				holder1.a(R.id.imageView_appicon).a(((Plan) items.get(position)).getPlanOffer(),
+				holder1.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
 						true, true, 440, R.drawable.image_ph, defaultImage, -2,
 						0);
     		}
@@ -229,7 +231,7 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 			if (density >= 1.5 && density < 2.0)
     		{
 				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 310));
-				holder1.a(R.id.imageView_appicon).a(((Plan) items.get(position)).getPlanOffer(),
+				holder1.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
 						true, true, 310, R.drawable.image_ph, defaultImage, -2,
 						0);
     		}
@@ -237,7 +239,7 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 			if (density >= 1.0 && density < 1.5 )
     		{
 				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 250));
-				holder1.a(R.id.imageView_appicon).a(((Plan) items.get(position)).getPlanOffer(),
+				holder1.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
 						true, true, 250, R.drawable.image_ph, defaultImage, -2,
 						0);
     		}

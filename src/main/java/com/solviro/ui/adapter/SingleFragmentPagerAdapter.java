@@ -2,19 +2,19 @@ package com.solviro.ui.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.solviro.offers.HistoryFragment;
 
 /**
  * Serves a HistoryFragment at position 0 only. Every other position yields null.
  */
-public class SingleFragmentPagerAdapter extends ao {
+public class SingleFragmentPagerAdapter extends FragmentStatePagerAdapter {
     Context context;
     private int[] flags;
     String[] titles;
 
-    public SingleFragmentPagerAdapter(android.support.v4.app.ab fragmentManager, String[] titles, Context context) {
+    public SingleFragmentPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, String[] titles, Context context) {
         super(fragmentManager);
         this.context = context;
         this.titles = titles;
@@ -25,7 +25,7 @@ public class SingleFragmentPagerAdapter extends ao {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         switch (i) {
             case 0:
                 return new HistoryFragment();
@@ -35,8 +35,8 @@ public class SingleFragmentPagerAdapter extends ao {
     }
 
     @Override
-    public int b() {
-        // This is fixed at 1 whatever titles holds, so titles needs at least one entry for c(0).
+    public int getCount() {
+        // This is fixed at 1 whatever titles holds, so titles needs at least one entry for getPageTitle(0).
         return 1;
     }
 
@@ -48,7 +48,7 @@ public class SingleFragmentPagerAdapter extends ao {
     }
 
     @Override
-    public CharSequence c(int i) {
+    public CharSequence getPageTitle(int i) {
         return getTitle(i);
     }
 }

@@ -2,19 +2,19 @@ package com.solviro.ui.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.solviro.offers.SupportFragment;
 
 /**
  * Serves a SupportFragment at position 0 only. Every other position yields null.
  */
-public class SupportPagerAdapter extends ao {
+public class SupportPagerAdapter extends FragmentStatePagerAdapter {
     Context context;
     private int[] flags;
     String[] titles;
 
-    public SupportPagerAdapter(android.support.v4.app.ab fragmentManager, String[] titles, Context context) {
+    public SupportPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, String[] titles, Context context) {
         super(fragmentManager);
         this.context = context;
         this.titles = titles;
@@ -25,7 +25,7 @@ public class SupportPagerAdapter extends ao {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         switch (i) {
             case 0:
                 System.out.println("Support");
@@ -36,9 +36,9 @@ public class SupportPagerAdapter extends ao {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // This stays at 1 however many titles are passed, so titles needs at least one entry for
-        // c(0).
+        // getPageTitle(0).
         return 1;
     }
 
@@ -48,7 +48,7 @@ public class SupportPagerAdapter extends ao {
     }
 
     @Override
-    public CharSequence c(int i) {
+    public CharSequence getPageTitle(int i) {
         return getTitle(i);
     }
 }

@@ -16,7 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solviro.model.PaymentDetails;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,8 +44,8 @@ public class VideoOfferAdapter extends BaseAdapter {
     public static ArrayList offers;
     private Activity activity;
     private LayoutInflater inflater = null;
-    com.a.a_2 imageHelper;
-    f_2 imageLoader = f_2.a();
+    com.androidquery.AQuery imageHelper;
+    ImageLoader imageLoader = ImageLoader.getInstance();
     double density;
 
     // Screen diagonal in inches
@@ -51,10 +53,10 @@ public class VideoOfferAdapter extends BaseAdapter {
 
     public VideoOfferAdapter(Activity a, ArrayList d) {
         activity = a;
-        // Both initImageLoader and the com.a.a_2 constructor use activity, so activity must be
+        // Both initImageLoader and the AQuery constructor use activity, so activity must be
         // assigned before them.
         initImageLoader();
-        imageHelper = new com.a.a_2(activity);
+        imageHelper = new com.androidquery.AQuery(activity);
         offers = d;
 
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
@@ -63,12 +65,12 @@ public class VideoOfferAdapter extends BaseAdapter {
         // Only the first instance applies these values. 360 * 1000 is 360000, and 10 * 1000 * 1000
         // is 10000000.
         if (!configured) {
-            com.a.c.a_2.a(true);
-            com.a.c.a_2.a((File) null);
-            com.a.b.d.h(360 * 1000);
-            com.a.b.d.g(200);
-            com.a.b.d.f(100);
-            com.a.b.d.i(10 * 1000 * 1000);
+            com.androidquery.util.AQUtility.setDebug(true);
+            com.androidquery.util.AQUtility.setCacheDir((File) null);
+            com.androidquery.callback.BitmapAjaxCallback.setPixelLimit(360 * 1000);
+            com.androidquery.callback.BitmapAjaxCallback.setCacheLimit(200);
+            com.androidquery.callback.BitmapAjaxCallback.setIconCacheLimit(100);
+            com.androidquery.callback.BitmapAjaxCallback.setMaxPixelLimit(10 * 1000 * 1000);
             configured = true;
         }
         // screenInches is computed once per instance. If the computation throws, it stays 0.0 and
@@ -79,8 +81,8 @@ public class VideoOfferAdapter extends BaseAdapter {
     void initImageLoader() {
         // Unlike the configured block, this runs on every construction. 16777216 is 16 * 1024 *
         // 1024.
-        com.c.a.b.g config = new com.c.a.b.i(activity).a(5).b(16777216).a().a(new com.c.a.a.a.b.c()).b();
-        f_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(activity).threadPoolSize(5).memoryCacheSize(16777216).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**
@@ -153,47 +155,47 @@ public class VideoOfferAdapter extends BaseAdapter {
         } else {
             holder = (VideoOfferViewHolder) convertView.getTag();
         }
-        com.a.a_2 loader = (com.a.a_2) this.imageHelper.a(convertView);
-        ((com.a.a_2) loader.a(R.id.textView_title)).a(((PaymentDetails) offers.get(i)).getCardHolder());
-        ((com.a.a_2) loader.a(R.id.textView_rs)).a("\u20b9 "+((PaymentDetails) offers.get(i)).getUpiId());
-        Bitmap defaultBitmap = loader.c(R.drawable.image_ph);
+        com.androidquery.AQuery loader = (com.androidquery.AQuery) this.imageHelper.recycle(convertView);
+        ((com.androidquery.AQuery) loader.id(R.id.textView_title)).text(((PaymentDetails) offers.get(i)).getCardHolder());
+        ((com.androidquery.AQuery) loader.id(R.id.textView_rs)).text("\u20b9 "+((PaymentDetails) offers.get(i)).getUpiId());
+        Bitmap defaultBitmap = loader.getCachedImage(R.drawable.image_ph);
         // This block is separate from the chain below, so for diagonals from 6.0 up to 6.5 in the
         // density branches still run afterwards. A diagonal of exactly 6.5 matches neither
         // screen-size test.
         if (this.screenInches >= 6.0d && this.screenInches < 6.5d) {
             // Width -1 is MATCH_PARENT. The height is in raw pixels, not dp.
             holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
-            ((com.a.a_2) loader.a(R.id.imageView_appicon)).a(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
+            ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
         }
         // Diagonals above 6.5 in get a 600 px height and skip the expiry check and the density
         // branches.
         if (this.screenInches > 6.5d) {
             holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 600));
-            ((com.a.a_2) loader.a(R.id.imageView_appicon)).a(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 600, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
-        } else if (loader.a(i, convertView, parent, ((PaymentDetails) offers.get(i)).getExpiryDate())) {
-            ((com.a.a_2) loader.a(R.id.imageView_appicon)).a(defaultBitmap);
+            ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 600, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
+        } else if (loader.shouldDelay(i, convertView, parent, ((PaymentDetails) offers.get(i)).getExpiryDate())) {
+            ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(defaultBitmap);
         } else {
             // Image height picked by screen density
             if (this.density >= 4.0d) {
                 holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
-                ((com.a.a_2) loader.a(R.id.imageView_appicon)).a(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
+                ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
             }
             if (this.density >= 3.0d && this.density < 4.0d) {
                 holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
-                ((com.a.a_2) loader.a(R.id.imageView_appicon)).a(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
+                ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
             }
             if (this.density >= 2.0d) {
                 holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 440));
-                ((com.a.a_2) loader.a(R.id.imageView_appicon)).a(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
+                ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
             }
             if (this.density >= 1.5d && this.density < 2.0d) {
                 holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 310));
-                ((com.a.a_2) loader.a(R.id.imageView_appicon)).a(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 310, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
+                ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 310, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
             }
             // Densities below 1.0 match no branch and keep the height from the inflated layout.
             if (this.density >= 1.0d && this.density < 1.5d) {
                 holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 250));
-                ((com.a.a_2) loader.a(R.id.imageView_appicon)).a(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 250, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
+                ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 250, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
             }
         }
         return convertView;

@@ -1,0 +1,325 @@
+package org.jalvanor.solviro;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the Android system and a user for the app under Robolectric: starts the activities and
+ * services that the app asks for, clicks, types, goes back, and reads what the screen shows.
+ */
+public class UserSession {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Intents the app sent outside itself (browser, share, store, mail...). */
+    public final List<Intent> outside = new ArrayList<>();
+    public final List<String> toasts = new ArrayList<>();
+    private int toastCount;
+
+    public static UserSession launch(Class<? extends Activity> activity) {
+        UserSession session = new UserSession();
+        Application app = RuntimeEnvironment.getApplication();
+        session.open(new Intent(app, activity));
+        return session;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    private void open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) {
+                stack.peek().pause().stop();
+            }
+            stack.push(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void runService(Intent intent) throws Exception {
+        Class<?> cls = Class.forName(intent.getComponent().getClassName());
+        if (IntentService.class.isAssignableFrom(cls)) {
+            Robolectric.buildIntentService(cls.asSubclass(IntentService.class), intent).create().handleIntent();
+        } else {
+            Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
+        }
+    }
+
+    /** Runs what is due on the main thread and does what the system would do with the app's requests. */
+    public void settle() {
+        Application app = RuntimeEnvironment.getApplication();
+        String pkg = app.getPackageName();
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+                changed = true;
+                if (started.getComponent() != null && pkg.equals(started.getComponent().getPackageName())) {
+                    open(started);
+                } else {
+                    outside.add(started);
+                }
+            }
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                changed = true;
+                try {
+                    runService(started);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                changed = true;
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().start().resume();
+                }
+            }
+            if (ShadowToast.shownToastCount() > toastCount) {
+                toastCount = ShadowToast.shownToastCount();
+                toasts.add(ShadowToast.getTextOfLatestToast());
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    /** Settles until the condition holds; false after 15 seconds. */
+    public boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            settle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return false;
+    }
+
+    /** Lets the app run (network answers, timers) for the given time. */
+    public void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    public boolean waitForText(String text) {
+        return waitFor(() -> screen().contains(text));
+    }
+
+    public boolean waitForToast(String text) {
+        return waitFor(() -> toasts.contains(text));
+    }
+
+    /** The dialog on top, if one is showing. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private View top() {
+        settle();
+        Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** A shown view whose id name or text is the given label. */
+    public View find(String label) {
+        List<View> views = new ArrayList<>();
+        collect(top(), views);
+        for (View v : views) {
+            if (label.equals(idName(v))) {
+                return v;
+            }
+        }
+        for (View v : views) {
+            if (v instanceof TextView && label.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a view by id name or text; a list row gets an item click; a page title selects its page. */
+    public void click(String label) {
+        View v = find(label);
+        if (v == null) {
+            if (selectPage(top(), label)) {
+                settle();
+                return;
+            }
+            throw new AssertionError("nothing to click called '" + label + "' on:\n" + screen());
+        }
+        View target = v;
+        while (target != null && !target.hasOnClickListeners()) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        (target != null ? target : v).performClick();
+        settle();
+    }
+
+    private boolean selectPage(View v, String title) {
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            ViewPager pager = (ViewPager) v;
+            for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+                CharSequence t = pager.getAdapter().getPageTitle(i);
+                if (t != null && title.equalsIgnoreCase(t.toString())) {
+                    pager.setCurrentItem(i, false);
+                    return true;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (g.getChildAt(i).isShown() && selectPage(g.getChildAt(i), title)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public void type(String label, String text) {
+        View v = find(label);
+        if (!(v instanceof EditText)) {
+            throw new AssertionError("no field '" + label + "' on:\n" + screen());
+        }
+        ((EditText) v).setText(text);
+        settle();
+    }
+
+    /** Chooses the entry of a spinner (by id name) whose text is given. */
+    public void choose(String label, String entry) {
+        Spinner spinner = (Spinner) find(label);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (entry.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                spinner.setSelection(i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry '" + entry + "' in " + label);
+    }
+
+    public void back() {
+        Dialog d = dialog();
+        if (d != null) {
+            d.onBackPressed();
+        } else {
+            current().onBackPressed();
+        }
+        settle();
+    }
+
+    /** The texts that the screen shows, top to bottom, a dialog's first. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Dialog d = dialog();
+        if (d != null) {
+            out.append("[dialog]\n");
+            texts(d.getWindow().getDecorView(), out);
+            out.append("[under it]\n");
+        }
+        if (current() != null) {
+            texts(current().getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    private static void texts(View root, StringBuilder out) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        List<int[]> order = new ArrayList<>();
+        List<String> lines = new ArrayList<>();
+        for (View v : views) {
+            String line = null;
+            if (v instanceof EditText) {
+                EditText e = (EditText) v;
+                line = e.getText().length() > 0 ? "[" + e.getText() + "]" : "[" + (e.getHint() == null ? "" : e.getHint()) + "]";
+            } else if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+                line = ((TextView) v).getText().toString().trim();
+            } else if (v instanceof WebView && ((WebView) v).getUrl() != null) {
+                line = "(page " + ((WebView) v).getUrl() + ")";
+            }
+            if (line != null) {
+                int[] at = new int[2];
+                v.getLocationOnScreen(at);
+                order.add(new int[] {at[1], at[0], lines.size()});
+                lines.add(line);
+            }
+        }
+        order.sort((a, b) -> a[0] != b[0] ? Integer.compare(a[0], b[0]) : Integer.compare(a[1], b[1]));
+        for (int[] o : order) {
+            out.append(lines.get(o[2])).append('\n');
+        }
+    }
+}

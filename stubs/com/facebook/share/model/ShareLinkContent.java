@@ -1,0 +1,42 @@
+// Stand-in for the Facebook SDK's com.facebook.share.model.ShareLinkContent (a link to share).
+package com.facebook.share.model;
+
+public final class ShareLinkContent extends ShareContent {
+
+    private final String contentTitle;
+    private final String contentDescription;
+
+    private ShareLinkContent(Builder builder) {
+        super(builder);
+        contentTitle = builder.contentTitle;
+        contentDescription = builder.contentDescription;
+    }
+
+    public String getContentTitle() {
+        return contentTitle;
+    }
+
+    public String getContentDescription() {
+        return contentDescription;
+    }
+
+    public static final class Builder extends ShareContent.Builder<ShareLinkContent, Builder> {
+
+        private String contentTitle;
+        private String contentDescription;
+
+        public Builder setContentTitle(String contentTitle) {
+            this.contentTitle = contentTitle;
+            return this;
+        }
+
+        public Builder setContentDescription(String contentDescription) {
+            this.contentDescription = contentDescription;
+            return this;
+        }
+
+        public ShareLinkContent build() {
+            return new ShareLinkContent(this);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+// Stand-in for the YouTube Android Player API's com.google.android.youtube.player.YouTubePlayer
+// (1.2.x), with its listener interfaces and enums. The stand-in player (made by YouTubePlayerView)
+// plays nothing.
+package com.google.android.youtube.player;
+
+public interface YouTubePlayer {
+
+    void loadVideo(String videoId);
+
+    void cueVideo(String videoId);
+
+    void play();
+
+    void pause();
+
+    void setPlaybackEventListener(PlaybackEventListener listener);
+
+    void setPlayerStateChangeListener(PlayerStateChangeListener listener);
+
+    void setPlayerStyle(PlayerStyle style);
+
+    enum ErrorReason {
+        EMBEDDING_DISABLED,
+        BLOCKED_FOR_APP,
+        NOT_PLAYABLE,
+        NETWORK_ERROR,
+        UNAUTHORIZED_OVERLAY,
+        PLAYER_VIEW_TOO_SMALL,
+        PLAYER_VIEW_NOT_VISIBLE,
+        EMPTY_PLAYLIST,
+        AUTOPLAY_DISABLED,
+        USER_DECLINED_RESTRICTED_CONTENT,
+        USER_DECLINED_HIGH_BANDWIDTH,
+        UNEXPECTED_SERVICE_DISCONNECTION,
+        INTERNAL_ERROR,
+        UNKNOWN
+    }
+
+    enum PlayerStyle {
+        DEFAULT,
+        MINIMAL,
+        CHROMELESS
+    }
+
+    interface PlaybackEventListener {
+        void onPlaying();
+
+        void onPaused();
+
+        void onStopped();
+
+        void onBuffering(boolean isBuffering);
+
+        void onSeekTo(int newPositionMillis);
+    }
+
+    interface PlayerStateChangeListener {
+        void onLoading();
+
+        void onLoaded(String videoId);
+
+        void onAdStarted();
+
+        void onVideoStarted();
+
+        void onVideoEnded();
+
+        void onError(ErrorReason reason);
+    }
+
+    interface OnInitializedListener {
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
+
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult errorReason);
+    }
+
+    interface Provider {
+        void initialize(String developerKey, OnInitializedListener listener);
+    }
+}
