@@ -15,7 +15,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -171,8 +173,15 @@ public final class LocalBackend {
                 thread.setDaemon(true);
                 return thread;
             });
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            // It listens where the hosts file points the app's hosts (127.0.0.1 unless it says otherwise).
+            String address = "127.0.0.1";
+            try {
+                address = InetAddress.getByName("api.rewards.example").getHostAddress();
+            } catch (UnknownHostException e) {
+                // run alone, without the hosts file
+            }
+            http = HttpServer.create(new InetSocketAddress(address, 80), 50);
+            https = HttpsServer.create(new InetSocketAddress(address, 443), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             for (HttpServer server : new HttpServer[] {http, https}) {
                 server.createContext("/", LocalBackend::serve);

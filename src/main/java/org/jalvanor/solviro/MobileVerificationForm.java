@@ -201,11 +201,14 @@ public class MobileVerificationForm extends Activity implements OnClickListener,
 			com.google.android.gms.plus.Plus.AccountApi.clearDefaultAccount(apiClient);
 			apiClient.disconnect();
 		}
-		Editor editor = prefs.edit();
-		editor.putString("emailId", "");
+		// Leaving the form before the number is verified signs the user out.
+		if (prefs.getString("mobileno", "").equals("")) {
+			Editor editor = prefs.edit();
+			editor.putString("emailId", "");
 
-		editor.putString("login_status", "");
-		editor.commit();
+			editor.putString("login_status", "");
+			editor.commit();
+		}
 		super.onPause();
 	}
 	@Override

@@ -46,7 +46,38 @@ public class UserSession {
         UserSession session = new UserSession();
         Application app = RuntimeEnvironment.getApplication();
         session.open(new Intent(app, activity));
+        session.settle();
         return session;
+    }
+
+    /**
+     * Signs a new user in with the email form and verifies the mobile number with the code that the
+     * local backend sent, as a user would; the session ends on Home.
+     */
+    public static UserSession signIn(String name, String email, String mobile) {
+        UserSession user = launch(Login.class);
+        if (user.current() instanceof com.solviro.tutorial.SlideBanner) {
+            user.click("Skip");
+        }
+        user.type("login_name", name);
+        user.type("login_email", email);
+        user.click("button_login");
+        user.waitFor(() -> !(user.current() instanceof Login));
+        if (user.current() instanceof MobileVerificationForm) {
+            user.type("edittext_mobile_no", mobile);
+            user.click("button_send_verify");
+            user.click("confirm_mobile_number");
+            user.waitFor(() -> user.find("button_ok") != null);
+            user.click("button_ok");
+            user.type("editText_verificationcode", localbackend.LocalBackend.lastOtp(mobile));
+            user.click("button_send_verify");
+            user.waitFor(() -> user.find("button_ok") != null);
+            user.click("button_ok");
+        }
+        if (!user.waitFor(() -> user.current() instanceof Home)) {
+            throw new AssertionError("sign-in did not reach Home:\n" + user.screen());
+        }
+        return user;
     }
 
     public Activity current() {
