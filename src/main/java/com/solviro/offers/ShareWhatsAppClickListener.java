@@ -3,19 +3,20 @@ package com.solviro.offers;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
 /**
- * WhatsApp target of the share dialog: sends the share text to WhatsApp, then dismisses the dialog.
+ * WhatsApp target of the share dialogs of OffersFragment and ShoppingCashbackFragment: sends the share text to WhatsApp, then dismisses the dialog.
  */
 class ShareWhatsAppClickListener implements View.OnClickListener {
-    final OffersFragment fragment;
+    final Fragment fragment;
     final String shareText;
     final Dialog dialog;
 
-    ShareWhatsAppClickListener(OffersFragment offersFragment, String shareText, Dialog dialog) {
-        fragment = offersFragment;
+    ShareWhatsAppClickListener(Fragment fragment, String shareText, Dialog dialog) {
+        this.fragment = fragment;
         this.shareText = shareText;
         this.dialog = dialog;
     }

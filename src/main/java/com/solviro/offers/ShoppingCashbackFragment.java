@@ -240,7 +240,7 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		dialog.setContentView(shareCardLayout);
 		
 		facebookImage.setOnClickListener(new FacebookShareClickListener(this, dialog));
-		wahtsAppImage.setOnClickListener(new WhatsAppShareClickListener(this, shareText, dialog));
+		wahtsAppImage.setOnClickListener(new ShareWhatsAppClickListener(this, shareText, dialog));
 		googlePlusImage.setOnClickListener(new GooglePlusShareClickListener(this, shareText, dialog));
 		mailImage.setOnClickListener(new ShareEmailClickListener(this, shareText, dialog));
 		close.setOnClickListener(new DialogDismissClickListener(this, dialog));
