@@ -98,7 +98,6 @@ public class DthRechargeTask extends AsyncTask<String, Boolean, Boolean> {
         // + 20000 * 1.0 = 40000 ms.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 1,
                 1.0f));
-        requestQueue.add(jsonObjReq);
         // Adding request to request queue
         MyApplication.getInstance().addToRequestQueue(jsonObjReq,"AsyncDTHRecharge");
         // The result reaches onResult as null and is ignored there. The real outcome arrives

@@ -130,7 +130,6 @@ public class MobileRechargeTask extends AsyncTask<String, Void, Boolean> {
 		request.setRetryPolicy(new DefaultRetryPolicy(
 				20000, 1, 1f));
 
-		requestQueue.add(request);
 		MyApplication.getInstance().addToRequestQueue(request,
 				"AsyncMobileRecharge");
 		System.out.println("URLLL  " + url);
