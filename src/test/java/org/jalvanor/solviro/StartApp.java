@@ -47,6 +47,10 @@ public class StartApp {
     }
 
     private static void show(UserSession user, String after) {
+        if (user.current() == null) {
+            System.out.println("=== " + after + " -> the app is closed");
+            return;
+        }
         System.out.println("=== " + after + " -> " + user.current().getClass().getSimpleName());
         System.out.print(user.screen());
         for (String toast : user.toasts) {
