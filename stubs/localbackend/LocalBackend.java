@@ -168,6 +168,9 @@ public final class LocalBackend {
             data = new JSONObject(new String(Files.readAllBytes(Paths.get(dir, "offers.json")), StandardCharsets.UTF_8));
             png = placeholderPng();
             SSLContext ssl = sslContext(Paths.get(dir, "localbackend.p12").toString());
+            // Loads the provider's TLS classes now: started in @BeforeClass, before Robolectric puts
+            // Conscrypt first, they would otherwise load at the first HTTPS request and fail there.
+            ssl.createSSLEngine();
             pool = Executors.newFixedThreadPool(4, runnable -> {
                 Thread thread = new Thread(runnable, "localbackend");
                 thread.setDaemon(true);
@@ -238,6 +241,11 @@ public final class LocalBackend {
     /** Moves the server's clock forward, so that retention tiers fall due without waiting. */
     public static synchronized void advanceDays(int days) {
         clockOffset += days * DAY_MILLIS;
+    }
+
+    /** The push token registered (A25) for this device id, or null. */
+    public static synchronized String pushToken(String deviceId) {
+        return pushTokens.get(deviceId);
     }
 
     // ---- transport ----

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
 import org.jalvanor.solviro.MyApplication;
@@ -30,23 +29,9 @@ public class RetentionInstallReporter {
     private void sendReport() {
 
 
-        final Response.Listener<String> listener = new Response.Listener<String>() {
+        final Response.Listener<String> listener = new InstallResponseListener(this);
 
-            @Override
-            public void onResponse(String event) {
-
-
-                System.out.println("Event ===" + event);
-
-            }
-        };
-
-        final Response.ErrorListener errorListener = new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyerror) {
-
-            }
-        };
+        final Response.ErrorListener errorListener = new InstallErrorListener(this);
 
 
         StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);

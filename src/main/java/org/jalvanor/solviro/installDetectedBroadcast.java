@@ -71,7 +71,7 @@ public class installDetectedBroadcast extends BroadcastReceiver {
 			}
 
 		}else{
-			context.stopService(intent);
+			context.stopService(new Intent(context, InstallAppsService.class));
 		}
 
 	}
