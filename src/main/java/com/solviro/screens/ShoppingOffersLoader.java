@@ -30,7 +30,7 @@ public class ShoppingOffersLoader {
     ArrayList offers;
     private Plan offer;
     AppPrefs hurlStack;
-    private GridView gridView;
+    GridView gridView;
 
     public ShoppingOffersLoader(Activity activity, String url, ListView listView,
                                 GridView grid, TextView emptyView, ProgressBar progressBar) {

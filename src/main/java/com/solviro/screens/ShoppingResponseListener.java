@@ -29,6 +29,7 @@ class ShoppingResponseListener implements Response.Listener<JSONObject> {
 
             ShoppingCashbackAdapter shopAdapter = new ShoppingCashbackAdapter(loader.activity, loader.offers);
             loader.listView.setAdapter(shopAdapter);
+            loader.gridView.setAdapter(shopAdapter);
 
             loader.progressBar.setVisibility(View.GONE);
             ShoppingCashbackFragment.pullToRefreshList.setVisibility(View.VISIBLE);
