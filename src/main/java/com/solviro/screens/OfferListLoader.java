@@ -477,7 +477,7 @@ public class OfferListLoader {
 					 
 				// Runs inside the offer loop and is retried per offer until register_imageurl is
 				// stored. It is skipped when the first ad's update value equals the saved
-				// date_time. It needs at least one ad, and two when the first is not "Register".
+				// date_time. It needs two ads: "Register" first, "Add" second.
 				if (!adPrefs.contains("register_imageurl") && !ads.get(0).getLink().equals(adPrefs.getString("date_time", ""))) {
 					
 					if(ads.get(0).getTitle().equalsIgnoreCase("Register"))
@@ -486,7 +486,8 @@ public class OfferListLoader {
 					   	registerBanner = ads.get(0).getImageUrl().toString();
 					   	dateTime = ads.get(0).getLink().toString();
 					   	
-					}else if(ads.get(1).getTitle().equalsIgnoreCase("Add"))
+					}
+					if(ads.get(1).getTitle().equalsIgnoreCase("Add"))
 					{
 						imageUrlAds = ads.get(1).getDescription().toString();
 					   	imageUrlPopupBanner = ads.get(1).getImageUrl().toString();

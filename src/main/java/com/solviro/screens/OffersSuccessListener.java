@@ -29,6 +29,7 @@ class OffersSuccessListener implements Response.Listener<JSONObject> {
         // Counts all parsed offers, including those listed in hiddenIndices.
         if (OfferListLoader.offers.size() > 0) {
             loader.listLayout.setVisibility(View.VISIBLE);
+            OfferListLoader.offerList.setVisibility(View.VISIBLE);
             OfferListLoader.offerAdapter = new OfferAdapter(OfferListLoader.activity, OfferListLoader.offers, R.layout.row_design_appoffers, loader.webView, loader.adLayout);
             OfferListLoader.offerList.setAdapter(OfferListLoader.offerAdapter);
             OffersFragment.offersRefreshView.setVisibility(View.VISIBLE);

@@ -1,0 +1,268 @@
+package com.solviro.offers;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.facebook.share.widget.ShareDialog;
+import com.solviro.model.UserAccount;
+
+import org.jalvanor.solviro.Home;
+import org.jalvanor.solviro.R;
+import org.jalvanor.solviro.RegisterNewUser;
+import org.jalvanor.solviro.UserSession;
+import org.jalvanor.solviro.WebViewAppOffers;
+import org.jalvanor.solviro.installDetectedBroadcast;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ContentHandler;
+import java.net.URLConnection;
+import java.time.Duration;
+
+import localbackend.LocalBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10, App Offers page: list (J8), details/install/share (J9, J10), share-the-app popup (J11). */
+@RunWith(RobolectricTestRunner.class)
+public class AppOffersTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        // spinners select as on a device (RegisterNewUser re-selects inside onItemSelected)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        // URL.getContent() of an image gives its stream, as on Android (the JVM would give an AWT ImageProducer)
+        try {
+            URLConnection.setContentHandlerFactory(type -> !type.startsWith("image/") ? null : new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by another test class in this JVM
+        }
+        LocalBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        LocalBackend.stop();
+    }
+
+    /** Signs a new user in and waits for the App Offers list. */
+    private static UserSession onAppOffers(String name, String email, String mobile) {
+        UserSession user = UserSession.signIn(name, email, mobile);
+        assertTrue(user.screen(), user.waitForText("Quick Notes"));
+        return user;
+    }
+
+    /** Pulls the App Offers list down, as the refresh gesture does. */
+    private static void pullToRefresh(UserSession user) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(user.find("pull_to_refresh"))).onRefresh();
+    }
+
+    /** Clicks the view with this id on the details page the pager shows. */
+    private static void clickOnPage(UserSession user, String id) {
+        ViewPager pager = (ViewPager) user.find("pager");
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            View v = page.findViewById(user.current().getResources().getIdentifier(id, "id", "org.jalvanor.solviro"));
+            if (page.getLeft() == pager.getScrollX() && v != null && v.isShown()) {
+                v.performClick();
+                user.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + id + " on the shown page:\n" + user.screen());
+    }
+
+    /** Scrolls the list to the offer with this title and taps it. */
+    private static void tapOffer(UserSession user, String title) {
+        ListView list = (ListView) user.find("listview_app_offers");
+        for (int i = 0; i < list.getCount(); i++) {
+            if (title.equals(((UserAccount) list.getItemAtPosition(i)).getTitle())) {
+                list.setSelection(i);
+            }
+        }
+        user.settle();
+        user.click(title);
+    }
+
+    private static String referralCode() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("EmialPrefs", 0).getString("login_ReferralCode", "?");
+    }
+
+    private static Bitmap bitmapOf(View image) {
+        Drawable d = ((ImageView) image).getDrawable();
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+    }
+
+    private static Intent lastOutside(UserSession user) {
+        Intent intent = user.outside.get(user.outside.size() - 1);
+        return Intent.ACTION_CHOOSER.equals(intent.getAction()) ? (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+    }
+
+    @Test
+    public void offersAreListedWithRegisterBannerAndPullToRefreshReloadsThem() throws Exception {
+        UserSession user = onAppOffers("Ravi", "ravi@example.com", "9876500001");
+        String screen = user.screen();
+        assertTrue(screen, screen.contains("Install to get ₹ 10 free"));
+        assertTrue(screen, screen.contains("Stay fit, get paid"));
+        assertTrue(screen, screen.contains("Keep the app for 10 days"));
+        assertNotNull("register banner for an empty form", user.find("relativeLayout_appmoney_register"));
+        assertNull(user.find("No offers available"));
+
+        LocalBackend.stop();
+        try {
+            pullToRefresh(user);
+            assertTrue(user.screen(), user.waitForText("No offers available"));
+            assertNull(user.find("Quick Notes"));
+        } finally {
+            LocalBackend.start();
+        }
+        pullToRefresh(user);
+        assertTrue(user.screen(), user.waitForText("Quick Notes"));
+        assertNull(user.find("No offers available"));
+    }
+
+    @Test
+    public void tappedOfferShowsItsDetailsAndInstallOpensItAndWatchesForItsPackage() {
+        UserSession user = onAppOffers("Meena", "meena@example.com", "9876500002");
+        user.click("Daily Fit");
+        String details = user.screen();
+        assertTrue(details, details.contains("Workout plans for every day. Earn on install, then again for keeping it."));
+        assertTrue(details, details.contains("Keep the app for 3 days"));
+        assertTrue(details, details.contains("Keep the app for 7 days"));
+        assertTrue(details, details.contains("* Your total money in the wallet will be ₹20 after performing this activity"));
+
+        clickOnPage(user, "linearlayout_install_appofer_details");
+        assertTrue(user.screen(), user.screen().contains("Install the app, open it, and keep it installed for 10 days."));
+        user.click("agreed");
+
+        assertTrue(user.screen(), user.current() instanceof WebViewAppOffers);
+        WebView web = (WebView) user.current().findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://play.google.com/store/apps/details?id=com.example.dailyfit&referrer=esquare&s2=102&s3="));
+        // the tracker sends the web view on to the store page, which opens in the store app
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://play.google.com/store/apps/details?id=com.example.dailyfit");
+        user.settle();
+        assertEquals("market://details?id=com.example.dailyfit", lastOutside(user).getDataString());
+        assertTrue(user.screen(), user.current() instanceof Home);
+        assertEquals("com.example.dailyfit", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("SolviRo", Context.MODE_PRIVATE).getString("packagename", ""));
+        boolean watching = false;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            watching |= w.broadcastReceiver instanceof installDetectedBroadcast && w.intentFilter.hasAction(Intent.ACTION_PACKAGE_ADDED);
+        }
+        assertTrue("InstallAppsService listens for the install", watching);
+    }
+
+    @Test
+    public void installRefusesInstalledAndNotEntitledOffersAndDownloadsDirectOnes() {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.quicknotes";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        UserSession user = onAppOffers("Kiran", "kiran@example.com", "9876500003");
+
+        user.click("Quick Notes");
+        clickOnPage(user, "linearlayout_install_appofer_details");
+        assertEquals("This application already installed in your phone.!", user.toasts.get(user.toasts.size() - 1));
+        assertNull(user.find("agreed"));
+        user.back();
+
+        tapOffer(user, "Style Shop");
+        clickOnPage(user, "linearlayout_install_appofer_details");
+        assertEquals("Sorry! you are not entitled to install this application! Please read the following instructions..",
+                user.toasts.get(user.toasts.size() - 1));
+        assertNull(user.find("agreed"));
+        user.back();
+
+        tapOffer(user, "Photo Frame");
+        clickOnPage(user, "linearlayout_install_appofer_details");
+        user.click("agreed");
+        assertTrue(user.waitForToast("Downloading"));
+        SharedPreferences downloads = RuntimeEnvironment.getApplication().getSharedPreferences("package", 0);
+        assertTrue(user.waitFor(() -> downloads.contains("downloadID")));
+        DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        String url = shadowOf(shadowOf(dm).getRequest(downloads.getLong("downloadID", -1))).getUri().toString();
+        assertTrue(url, url.startsWith("http://api.rewards.example/apk/photoframe.apk?s1=esquare&s2=105&s3="));
+    }
+
+    @Test
+    public void shareOnDetailsSendsTheOffersShareText() {
+        UserSession user = onAppOffers("Leela", "leela@example.com", "9876500004");
+        user.click("Quick Notes");
+        clickOnPage(user, "linearlayout_share_appoffer_details");
+        user.click("agreed");
+        assertEquals("Hey..Check this Quick Notes https://play.google.com/store/apps/details?id=org.jalvanor.solviro&offer=101&srfc="
+                + referralCode(), lastOutside(user).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void sharePopupSharesTheAppThroughEachButton() {
+        UserSession user = onAppOffers("Arun", "arun@example.com", "9876500005");
+        // the adverts' images load when the page comes back, e.g. from the register form
+        user.click("relativeLayout_appmoney_register");
+        assertTrue(user.screen(), user.current() instanceof RegisterNewUser);
+        user.back();
+        // Volley's image loader hands its answers on after a short delay: let the looper's clock run
+        assertTrue(user.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return bitmapOf(user.find("imageViewshare_app")) != null;
+        }));
+        user.click("imageViewshare_app");
+        assertNotNull(bitmapOf(user.find("imageview_adds_banner")));
+        Object before = ShareDialog.getLastShownContentForTest();
+        user.click("imageViewfacebook");
+        assertNull(user.dialog());
+        assertNotSame(before, ShareDialog.getLastShownContentForTest());
+        assertEquals("https://play.google.com/store/apps/details?id=org.jalvanor.solviro",
+                ShareDialog.getLastShownContentForTest().getContentUrl().toString());
+
+        user.click("imageViewshare_app");
+        user.click("imageView_gplus");
+        assertEquals("Free Recharge App", lastOutside(user).getStringExtra(Intent.EXTRA_TEXT));
+
+        user.click("imageViewshare_app");
+        user.click("imageView_whatsup");
+        assertEquals("com.whatsapp", lastOutside(user).getPackage());
+        assertTrue(lastOutside(user).getStringExtra(Intent.EXTRA_TEXT).endsWith("invite code " + referralCode()));
+
+        user.click("imageViewshare_app");
+        user.click("imageView_gmail");
+        assertEquals("message/rfc822", lastOutside(user).getType());
+
+        user.click("imageViewshare_app");
+        user.click("imageView3_close");
+        assertNull(user.dialog());
+    }
+}
