@@ -126,7 +126,7 @@ public class Home extends FragmentActivity implements View.OnClickListener,
     ViewPager viewPager;
     private LinearLayout rechargeLayout, supportLayout;
     Button rechargeButton, supportButton;
-    private Button redeemButton, secondaryButton;
+    private Button redeemButton;
     LinearLayout homeItemsLayout, redeemIndiaLayout, redeemLayout, redeemUsLayout;
     LeftPanelAdapter menuAdapter;
 
@@ -624,7 +624,7 @@ public class Home extends FragmentActivity implements View.OnClickListener,
                 tabStrip.setVisibility(View.VISIBLE);
                 headerTitle.setText("Reedem");
                 redeemButton.setTextColor(Color.parseColor("#f4c80f"));
-                secondaryButton.setTextColor(Color.WHITE);
+                rechargeButton.setTextColor(Color.WHITE);
                 supportButton.setTextColor(Color.WHITE);
                 redeemMode = true;
                 rechargeMode = false;

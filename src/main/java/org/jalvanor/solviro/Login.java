@@ -42,7 +42,7 @@ public class Login extends Activity implements View.OnClickListener,
     public static Login instance;
     /** Stored as prefs "login_status": "SimpleLogin", "FacebookLogin" or "GooglePlusLogin". */
     public static String loginType;
-    /** Stored as prefs "FBid_GooglePlus_url". */
+    /** Stored as prefs "FBid_GooglePlus_url": the Facebook id, or the Google+ picture URL. */
     public static String profileImageUrl;
     /** Back presses since the last toast; the second one exits. */
     public static int backPressCount = 0;
@@ -101,7 +101,7 @@ public class Login extends Activity implements View.OnClickListener,
                                     String name = json.getString("name");
                                     String email = json.getString("email");
                                     loginType = "FacebookLogin";
-                                    profileImageUrl = "https://graph.facebook.com/" + id + "/picture?type=large";
+                                    profileImageUrl = id;
                                     startLogin(email, name);
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
- * Reports one position but never supplies a fragment for it. Only titles[0] is used, as its label.
+ * Reports one position and supplies an empty fragment for it. Only titles[0] is used, as its label.
  */
 public class EmptyPagerAdapter extends FragmentStatePagerAdapter {
     Context context;
@@ -24,8 +24,8 @@ public class EmptyPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        // Returns null for every position, including 0.
-        return null;
+        // An empty page for every position, including 0.
+        return new Fragment();
     }
 
     @Override

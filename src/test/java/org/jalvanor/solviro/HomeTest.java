@@ -1,0 +1,429 @@
+package org.jalvanor.solviro;
+
+import android.app.Activity;
+import android.content.*;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.*;
+import android.webkit.WebView;
+import android.widget.*;
+
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.plus.Plus;
+import com.solviro.offers.*;
+import com.solviro.ui.adapter.*;
+import com.solviro.util.AppHelper;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.*;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Arrays;
+
+import localbackend.LocalBackend;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Home (J5-J7, J24-J28). Conscrypt is off (the JDK cannot serve the backend's HTTPS under it);
+ * spinners select as on a device (Robolectric's setSelection calls the listener again at once).
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class HomeTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        LocalBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        LocalBackend.stop();
+    }
+
+    /** Draws frames as the system would, so that the drawer's slide runs. */
+    private static void frames(UserSession user, Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            root.draw(canvas);
+        }
+        user.settle();
+    }
+
+    /** Taps the toolbar's menu button. */
+    private static void openDrawer(UserSession user) {
+        ViewGroup toolbar = (ViewGroup) user.find("toolbar");
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        frames(user, user.current());
+        assertTrue(FragmentDrawer.drawerLayout.isDrawerOpen(Gravity.START));
+    }
+
+    /** Opens the drawer, scrolls the menu to the title, taps it. */
+    private static void pick(UserSession user, String title) {
+        openDrawer(user);
+        ListView menu = (ListView) user.find("menu_listview");
+        int position = Arrays.asList(user.current().getResources().getStringArray(R.array.menu_items_titles)).indexOf(title);
+        menu.setSelection(position);
+        user.settle();
+        View row = menu.getChildAt(position - menu.getFirstVisiblePosition());
+        Activity home = user.current();
+        menu.performItemClick(row, position, position);
+        frames(user, home);
+    }
+
+    private static ViewPager pager(UserSession user) {
+        return (ViewPager) user.current().findViewById(R.id.pager);
+    }
+
+    private static String shown(UserSession user) {
+        ViewPager pager = pager(user);
+        return text(user, "imageView_header_title") + " / " + pager.getAdapter().getPageTitle(pager.getCurrentItem());
+    }
+
+    private static Fragment page(UserSession user) {
+        return ((FragmentActivity) user.current()).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager(user).getCurrentItem());
+    }
+
+    private static String text(UserSession user, String label) {
+        return ((TextView) user.find(label)).getText().toString();
+    }
+
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** A request that another client of the backend sends. */
+    private static void send(String url) throws Exception {
+        new URL(url).openStream().close();
+    }
+
+    /** Signs in with a social button and verifies the mobile number. */
+    private static UserSession socialSignIn(String button, String mobile) {
+        UserSession user = UserSession.launch(Login.class);
+        if (user.current() instanceof com.solviro.tutorial.SlideBanner) {
+            user.click("Skip");
+        }
+        user.click(button);
+        user.waitFor(() -> user.current() instanceof MobileVerificationForm);
+        user.type("edittext_mobile_no", mobile);
+        user.click("button_send_verify");
+        user.click("confirm_mobile_number");
+        user.waitFor(() -> user.find("button_ok") != null);
+        user.click("button_ok");
+        user.type("editText_verificationcode", LocalBackend.lastOtp(mobile));
+        user.click("button_send_verify");
+        user.waitFor(() -> user.find("button_ok") != null);
+        user.click("button_ok");
+        assertTrue(user.screen(), user.waitFor(() -> user.current() instanceof Home));
+        return user;
+    }
+
+    @Test
+    public void drawerMenuOpensEachPageAndMode() {
+        UserSession user = UserSession.signIn("Dev", "dev.drawer@example.com", "9876509001");
+        String[][] pages = {{"Invitations", "FRIENDS"}, {"Earned History", "HISTORY"}, {"Rewards", "NOTIFICATION"},
+                {"Profile", "PROFILE"}, {"Notification", "NOTIFICATION"}, {"Offers", "OFFERS"}};
+        for (String[] p : pages) {
+            pick(user, p[0]);
+            assertEquals(p[0], "SolviRo / " + p[1], shown(user));
+            assertFalse(FragmentDrawer.drawerLayout.isDrawerOpen(Gravity.START));
+        }
+        pick(user, "Recharge");
+        assertEquals("Recharge / MOBILE RECHARGE", shown(user));
+        pick(user, "Help & Support");
+        assertTrue(pager(user).getAdapter() instanceof SupportPagerAdapter);
+        assertEquals("Help & Support", text(user, "imageView_header_title"));
+        pick(user, "Offers");
+        assertEquals("SolviRo / OFFERS", shown(user));
+        openDrawer(user);
+        user.click("profile_view");
+        frames(user, user.current());
+        assertEquals("SolviRo / PROFILE", shown(user));
+        assertFalse(FragmentDrawer.drawerLayout.isDrawerOpen(Gravity.START));
+    }
+
+    @Test
+    public void tabsOpenTheirPagesAndBackLeavesAModeThenExits() {
+        UserSession user = UserSession.signIn("Tara", "tara.tabs@example.com", "9876509002");
+        Class<?>[] pages = {ProfileFragment.class, OffersFragment2.class, InviteFragment.class, HistoryFragment2.class, NotificationFragment.class};
+        String[] titles = {"PROFILE", "OFFERS", "FRIENDS", "HISTORY", "NOTIFICATION"};
+        for (int i = 0; i < titles.length; i++) {
+            user.click(titles[i]);
+            frames(user, user.current());
+            assertEquals(titles[i], pages[i], page(user).getClass());
+        }
+
+        user.click("linearlativeLayout_recharge");
+        user.back();
+        assertEquals("SolviRo / OFFERS", shown(user));
+        Activity home = user.current();
+        user.back();
+        assertTrue(user.toasts.contains("Press again to exit"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        user.toasts.clear();
+        user.back();
+        assertEquals(Arrays.asList("Press again to exit"), user.toasts);
+        assertFalse(home.isFinishing());
+        user.back();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void bottomButtonsSwitchThePagerAndRedeemShowsItsEmptyPage() {
+        UserSession user = UserSession.signIn("Bela", "bela.buttons@example.com", "9876509003");
+        user.click("linearlativeLayout_recharge");
+        assertEquals("Recharge / MOBILE RECHARGE", shown(user));
+        user.click("linearlativeLayout_support");
+        assertEquals("Help & Support", text(user, "imageView_header_title"));
+        assertTrue(pager(user).getAdapter() instanceof SupportPagerAdapter);
+        assertNull(user.find("tabstrip"));
+        user.click("button_redeem");
+        assertEquals("Reedem", text(user, "imageView_header_title"));
+        assertTrue(pager(user).getAdapter() instanceof EmptyPagerAdapter);
+        boolean emptyPage = false;
+        for (Fragment f : ((FragmentActivity) user.current()).getSupportFragmentManager().getFragments()) {
+            emptyPage |= f.getClass() == Fragment.class && f.isResumed();
+        }
+        assertTrue(emptyPage);
+        user.back();
+        assertEquals("SolviRo / OFFERS", shown(user));
+    }
+
+    @Test
+    public void shareButtonSendsTheShareTextByEachWay() {
+        UserSession user = UserSession.signIn("Sam", "sam.share@example.com", "9876509004");
+        for (String way : new String[] {"SMS", "Email", "WhatsApp", "Other apps"}) {
+            user.click("button_couponcash");
+            user.click(way);
+            assertNull(way, user.dialog());
+            Intent sent = user.outside.remove(user.outside.size() - 1);
+            if (Intent.ACTION_CHOOSER.equals(sent.getAction())) {
+                sent = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+            }
+            assertEquals(Intent.ACTION_SEND, sent.getAction());
+            assertTrue(way, String.valueOf(sent.getExtras().get(Intent.EXTRA_TEXT)).contains(
+                    "https://play.google.com/store/apps/details?id=org.jalvanor.solviro"));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        user.click("button_couponcash");
+        user.click("WhatsApp");
+        assertTrue(user.toasts.contains("Please Install WhatsApp on your device.."));
+        assertNull(user.dialog());
+    }
+
+    @Test
+    public void balanceComesFromTheBackendOnTapAndOnResumeAndOfflineAsksForNetwork() throws Exception {
+        UserSession user = UserSession.signIn("Bina", "bina.balance@example.com", "9876509005");
+        assertEquals("0", text(user, "textView_total_balance"));
+        send("http://api.service.example/index.php/test/vidpay?eml=bina.balance@example.com&vid=301");
+        user.click("linearLayout_totalbalence");
+        assertTrue(user.waitFor(() -> text(user, "textView_total_balance").equals("2")));
+        assertEquals("2", prefs("EmialPrefs").getString("Tbalance", ""));
+        send("http://api.service.example/index.php/test/vidpay?eml=bina.balance@example.com&vid=302");
+        pick(user, "About Us");
+        user.back();
+        user.back();
+        assertTrue(user.waitFor(() -> text(user, "textView_total_balance").equals("5")));
+
+        ConnectivityManager network = (ConnectivityManager) user.current().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        user.click("linearLayout_totalbalence");
+        assertNotNull(user.dialog());
+        assertEquals("No internet connection. Please check your network and try again.", text(user, "textview_message"));
+    }
+
+    /** The phone's media store: every image id is one file. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String where, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {path});
+            return cursor;
+        }
+    }
+
+    private static void writeImage(String path) throws Exception {
+        new File(path).getParentFile().mkdirs();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(path));
+    }
+
+    @Test
+    public void profileShowsTheStoredDetailsAndTakesAPictureFromCameraOrGallery() throws Exception {
+        String email = "pia.profile@example.com";
+        send(AppHelper.socialLoginUrl + email + "&name=Pia");
+        send("http://api.rewards.example/index.php/amu/formfill?ml=" + email + "&age=25-34&gnd=Female&lctn=Kerala");
+        UserSession user = UserSession.signIn("Pia", email, "9876509006");
+        user.click("PROFILE");
+        assertEquals("Pia", text(user, "editText_fullname"));
+        assertEquals(email, text(user, "textview_profile_emailid"));
+        assertEquals("9876509006", text(user, "Textview_phone_no"));
+        assertEquals("Female", text(user, "textView_gendar"));
+        assertEquals("Kerala", text(user, "textViewlocation"));
+        ImageView picture = (ImageView) user.find("imageView_profile");
+        Drawable placeholder = picture.getDrawable();
+        SharedPreferences imagePrefs = prefs("MyPREFERENCES_prof_image");
+
+        user.click("relativeLayout_camera");
+        Intent camera = user.outside.get(user.outside.size() - 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        String photo = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        writeImage(photo);
+        shadowOf(user.current()).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(user.waitFor(() -> photo.equals(imagePrefs.getString("img_path", null))));
+        Drawable photoShown = picture.getDrawable();
+        assertTrue(photoShown != placeholder);
+
+        MediaStoreProvider.path = new File(user.current().getFilesDir(), "gallery.png").getPath();
+        writeImage(MediaStoreProvider.path);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        user.click("relativelayout_gallary");
+        Intent gallery = user.outside.get(user.outside.size() - 1);
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) gallery.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(user.current()).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        user.settle();
+        assertEquals(MediaStoreProvider.path, imagePrefs.getString("img_path", null));
+        assertTrue(picture.getDrawable() != photoShown);
+    }
+
+    private static RatingBar openRating(UserSession user) {
+        pick(user, "Rate this App");
+        assertNotNull(user.dialog());
+        return (RatingBar) user.find("start1");
+    }
+
+    @Test
+    public void ratingAboveThreeOpensTheStoreAndLowerSendsTheReportOnce() {
+        UserSession user = UserSession.signIn("Rita", "rita.rate@example.com", "9876509007");
+        openRating(user).setRating(4);
+        user.click("Submit");
+        assertNull(user.dialog());
+        assertEquals("https://play.google.com/store/apps/details?id=org.jalvanor.solviro",
+                user.outside.get(user.outside.size() - 1).getDataString());
+
+        for (String answer : new String[] {"You have rated successfully.!", "You have already rate this app."}) {
+            openRating(user).setRating(2);
+            user.click("Submit");
+            user.type("edt_name", "Rita");
+            user.type("edt_email", "rita.rate@example.com");
+            user.type("edt_description", "Slow offers");
+            user.click("ok_btn");
+            assertTrue(user.screen(), user.waitForText(answer));
+            user.click("button_ok");
+            assertNull(user.dialog());
+        }
+    }
+
+    @Test
+    public void ratingDialogButtonsAndReportFormChecks() {
+        UserSession user = UserSession.signIn("Ravi", "ravi.rate@example.com", "9876509008");
+        SharedPreferences appPrefs = prefs("SolviRo");
+        openRating(user);
+        user.click("Later");
+        assertNull(user.dialog());
+        assertTrue(appPrefs.getBoolean("remindboolean", false));
+        openRating(user);
+        assertEquals(1, appPrefs.getInt("remindcounter", 0));
+        user.click("img_popup_close");
+        assertNull(user.dialog());
+        openRating(user);
+        user.click("Never");
+        assertNull(user.dialog());
+        assertEquals("1", appPrefs.getString("isLikePressed", null));
+
+        openRating(user).setRating(1);
+        user.click("Submit");
+        String[][] checks = {{"", "", "edt_name", "Should not be empty"}, {"Ravi", "", "edt_email", "Should not be empty"},
+                {"Ravi", "ravi@bad", "edt_email", "Invalid Email"}, {"Ravi", "ravi@example.com", "edt_description", "Should not be empty"}};
+        for (String[] check : checks) {
+            user.type("edt_name", check[0]);
+            user.type("edt_email", check[1]);
+            user.click("ok_btn");
+            assertEquals(check[2], check[3], String.valueOf(((EditText) user.find(check[2])).getError()));
+        }
+        user.click("cancel_btn");
+        assertNull(user.dialog());
+    }
+
+    @Test
+    public void termsPrivacyAndAboutShowTheirLocalPages() throws Exception {
+        UserSession user = UserSession.signIn("Wes", "wes.web@example.com", "9876509009");
+        String[][] pages = {{"Term & Conditions", "term"}, {"Privacy Policy", "policy"}, {"About Us", "about"}};
+        for (String[] p : pages) {
+            pick(user, p[0]);
+            assertTrue(user.current() instanceof WebViewSiteBrowser);
+            WebView web = (WebView) user.current().findViewById(R.id.webView);
+            assertEquals("file:///android_asset/site/" + p[1] + ".html", web.getUrl());
+            user.current().getAssets().open("site/" + p[1] + ".html").close();
+            shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+            assertNull(user.dialog());
+            user.back();
+            assertTrue(user.current() instanceof Home);
+        }
+    }
+
+    private static void signOut(UserSession user) {
+        pick(user, "Sign out");
+        assertTrue(user.current() instanceof Login);
+        assertEquals("", Home.emailPrefs.getString("emailId", null));
+        assertEquals("", Home.emailPrefs.getString("login_status", null));
+    }
+
+    @Test
+    public void signOutClearsTheUserForEachSignInKind() {
+        signOut(UserSession.signIn("Sia", "sia.out@example.com", "9876509010"));
+
+        LoginManager.signInForTest("fb9011", "Fay", "fay.out@example.com");
+        UserSession facebook = socialSignIn("button_facebook_login", "9876509011");
+        assertEquals("FacebookLogin", Home.emailPrefs.getString("login_status", null));
+        assertEquals("fb9011", Home.emailPrefs.getString("FBid_GooglePlus_url", null));
+        signOut(facebook);
+        assertNull(AccessToken.getCurrentAccessToken());
+
+        Plus.signInForTest("gus.out@example.com", "Gus", "http://api.rewards.example/gus.png");
+        UserSession google = socialSignIn("button_googleplus_login", "9876509012");
+        assertEquals("GooglePlusLogin", Home.emailPrefs.getString("login_status", null));
+        signOut(google);
+        assertNull(Plus.AccountApi.getAccountName(null));
+    }
+
+    @Test
+    public void advertisingIdIsReadIntoAppHelper() throws Exception {
+        UserSession.signIn("Ada", "ada.gaid@example.com", "9876509013");
+        assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(RuntimeEnvironment.getApplication()).getId(), AppHelper.gaid);
+    }
+}
