@@ -33,10 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.ContentHandler;
-import java.net.URLConnection;
 import java.time.Duration;
 
 import localbackend.LocalBackend;
@@ -54,25 +51,11 @@ public class AppOffersTest {
 
     @BeforeClass
     public static void startBackend() {
-        // spinners select as on a device (RegisterNewUser re-selects inside onItemSelected)
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        // URL.getContent() of an image gives its stream, as on Android (the JVM would give an AWT ImageProducer)
-        try {
-            URLConnection.setContentHandlerFactory(type -> !type.startsWith("image/") ? null : new ContentHandler() {
-                @Override
-                public Object getContent(URLConnection connection) throws IOException {
-                    return connection.getInputStream();
-                }
-            });
-        } catch (Error alreadySet) {
-            // set by another test class in this JVM
-        }
         LocalBackend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
         LocalBackend.stop();
     }
 

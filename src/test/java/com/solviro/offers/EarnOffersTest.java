@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.InputStream;
@@ -52,11 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Offers tab, issue 10: share-the-app popup (J11), shopping cashback (J12, J13), video offers (J14),
- * pending (J15) and completed (J16) offers. Conscrypt is off: under it the JDK cannot serve the
- * backend's HTTPS, which the pending list (A12) uses.
+ * pending (J15) and completed (J16) offers.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class EarnOffersTest {
 
     @BeforeClass

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -32,17 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Friends (J17), earned history (J18), notifications (J19) and Help &amp; Support (J23).
- * Conscrypt is off because under it the JDK cannot serve the backend's HTTPS (A14 is HTTPS), and
- * spinners select as on a device: Robolectric's own setSelection calls the listener again at once,
- * so SupportFragment.onItemSelected, which calls setSelection, would recurse without end.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class FriendsAndSupportTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         LocalBackend.start();
     }
 

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.io.*;
 import java.net.URL;
@@ -44,16 +43,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Home (J5-J7, J24-J28). Conscrypt is off (the JDK cannot serve the backend's HTTPS under it);
- * spinners select as on a device (Robolectric's setSelection calls the listener again at once).
+ * Home (J5-J7, J24-J28).
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class HomeTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         LocalBackend.start();
     }
 

@@ -49,15 +49,11 @@ public class OnboardingTest {
 
     @BeforeClass
     public static void startBackend() {
-        // Robolectric's own spinner calls onItemSelected inside setSelection, and RegisterNewUser's
-        // onItemSelected calls setSelection: the device's spinner does not recurse so.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         LocalBackend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
         LocalBackend.stop();
     }
 

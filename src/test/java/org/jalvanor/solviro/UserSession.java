@@ -7,6 +7,7 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -36,6 +40,21 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class UserSession {
 
+    static {
+        // URL.getContent() of an image gives its stream, as on Android (the JVM would give an AWT
+        // image); set before the app first asks, since the JVM keeps the first handler it finds.
+        try {
+            URLConnection.setContentHandlerFactory(type -> !type.startsWith("image/") ? null : new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set in an earlier sandbox of this JVM
+        }
+    }
+
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Intents the app sent outside itself (browser, share, store, mail...). */
     public final List<Intent> outside = new ArrayList<>();
@@ -45,6 +64,11 @@ public class UserSession {
     public static UserSession launch(Class<? extends Activity> activity) {
         UserSession session = new UserSession();
         Application app = RuntimeEnvironment.getApplication();
+        // a phone has a device id, which the app sends with its requests
+        if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
+                    Long.toHexString(Double.doubleToLongBits(Math.random())));
+        }
         session.open(new Intent(app, activity));
         session.settle();
         return session;
