@@ -158,7 +158,7 @@ public class OnboardingTest {
         assertTrue(user.waitFor(() -> user.current() instanceof MobileVerificationForm));
         assertEquals("fay@example.com", login("emailId"));
         assertEquals("FacebookLogin", login("login_status"));
-        assertEquals("https://graph.facebook.com/4242/picture?type=large", login("FBid_GooglePlus_url"));
+        assertEquals("4242", login("FBid_GooglePlus_url"));
         user.back();
 
         Plus.signInForTest("gus@example.com", "Gus Plus", "https://photos.example/gus.png");
