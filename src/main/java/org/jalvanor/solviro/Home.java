@@ -662,6 +662,9 @@ public class Home extends FragmentActivity implements View.OnClickListener,
         Home.instance = this;
 
         emailPrefs = getSharedPreferences("EmialPrefs", MODE_PRIVATE);
+        // The signed-in user, whom the Offers pages read before the Profile page is built.
+        ProfileFragment.userEmail = emailPrefs.getString("emailId", "");
+        ProfileFragment.referralCode = emailPrefs.getString("login_ReferralCode", "");
         versionPrefs = getSharedPreferences("VersionPrefs", MODE_PRIVATE);
         showcaseHelpPrefs = getSharedPreferences("ShowcaseHelp", MODE_PRIVATE);
         countryPrefs = getSharedPreferences("countryPref", MODE_PRIVATE);
