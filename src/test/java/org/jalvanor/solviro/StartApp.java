@@ -9,7 +9,8 @@ import localbackend.LocalBackend;
 /**
  * README's start: the app's launcher under Robolectric, against the local backend. It prints what
  * the screen shows, then does each of -Dactions, separated by ';' ("click LABEL", "type LABEL=TEXT",
- * "choose SPINNER=ENTRY", "back", "wait TEXT"; a label is a view's id name or its text), printing
+ * "choose SPINNER=ENTRY", "sms FIELD=MOBILE" (types the code texted to MOBILE), "back", "wait TEXT";
+ * a label is a view's id name or its text), printing
  * the screen after each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class StartApp {
                     case "click": user.click(arg); break;
                     case "type": user.type(pair[0], pair[1]); break;
                     case "choose": user.choose(pair[0], pair[1]); break;
+                    case "sms": user.type(pair[0], LocalBackend.lastOtp(pair[1])); break;
                     case "back": user.back(); break;
                     case "wait": user.waitForText(arg); break;
                     default: throw new IllegalArgumentException("unknown action " + action);
@@ -52,7 +54,7 @@ public class StartApp {
             return;
         }
         System.out.println("=== " + after + " -> " + user.current().getClass().getSimpleName());
-        System.out.print(user.screen());
+        System.out.print(user.screen(true));
         for (String toast : user.toasts) {
             System.out.println("(toast) " + toast);
         }

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -335,22 +336,27 @@ public class UserSession {
         settle();
     }
 
-    /** The texts that the screen shows, top to bottom, a dialog's first. */
+    /** The texts that the shown views hold, top to bottom, a dialog's first. */
     public String screen() {
+        return screen(false);
+    }
+
+    /** The same; with onScreenOnly, leaving out what lies off the screen (a pager's other pages). */
+    public String screen(boolean onScreenOnly) {
         StringBuilder out = new StringBuilder();
         Dialog d = dialog();
         if (d != null) {
             out.append("[dialog]\n");
-            texts(d.getWindow().getDecorView(), out);
+            texts(d.getWindow().getDecorView(), out, onScreenOnly);
             out.append("[under it]\n");
         }
         if (current() != null) {
-            texts(current().getWindow().getDecorView(), out);
+            texts(current().getWindow().getDecorView(), out, onScreenOnly);
         }
         return out.toString();
     }
 
-    private static void texts(View root, StringBuilder out) {
+    private static void texts(View root, StringBuilder out, boolean onScreenOnly) {
         List<View> views = new ArrayList<>();
         collect(root, views);
         List<int[]> order = new ArrayList<>();
@@ -365,7 +371,7 @@ public class UserSession {
             } else if (v instanceof WebView && ((WebView) v).getUrl() != null) {
                 line = "(page " + ((WebView) v).getUrl() + ")";
             }
-            if (line != null) {
+            if (line != null && !(onScreenOnly && !v.getGlobalVisibleRect(new Rect()))) {
                 int[] at = new int[2];
                 v.getLocationOnScreen(at);
                 order.add(new int[] {at[1], at[0], lines.size()});
