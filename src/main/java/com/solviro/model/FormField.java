@@ -11,16 +11,8 @@ public class FormField {
 	public FormField() {
 	}
 
-	public String getEarning() {
-		return earning;
-	}
-
 	public void setEarning(String earning) {
 		this.earning = earning;
-	}
-
-	public String getOffer() {
-		return offer;
 	}
 
 	public void setOffer(String offer) {

@@ -60,10 +60,6 @@ public class PaymentDetails {
 		this.upiId = upiId;
 	}
 
-	public String getWalletId() {
-		return walletId;
-	}
-
 	public void setWalletId(String walletId) {
 		this.walletId = walletId;
 	}

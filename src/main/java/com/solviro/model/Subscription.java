@@ -25,10 +25,6 @@ public class Subscription {
 	public Subscription() {
 	}
 
-	public String getReference() {
-		return reference;
-	}
-
 	public void setReference(String reference) {
 		this.reference = reference;
 	}
@@ -73,16 +69,8 @@ public class Subscription {
 		this.tier = tier;
 	}
 
-	public String getScore() {
-		return score;
-	}
-
 	public void setScore(String score) {
 		this.score = score;
-	}
-
-	public String getLevel() {
-		return level;
 	}
 
 	public void setLevel(String level) {

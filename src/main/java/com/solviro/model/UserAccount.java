@@ -43,10 +43,6 @@ public class UserAccount {
 	public UserAccount() {
 	}
 
-	public String getWalletBalance() {
-		return walletBalance;
-	}
-
 	public void setWalletBalance(String walletBalance) {
 		this.walletBalance = walletBalance;
 	}
@@ -57,10 +53,6 @@ public class UserAccount {
 
 	public void setCashback(String cashback) {
 		this.cashback = cashback;
-	}
-
-	public String getReferralBonus() {
-		return referralBonus;
 	}
 
 	public void setReferralBonus(String referralBonus) {
@@ -83,10 +75,6 @@ public class UserAccount {
 		this.spinCount = spinCount;
 	}
 
-	public String getRewardPoints() {
-		return rewardPoints;
-	}
-
 	public void setRewardPoints(String rewardPoints) {
 		this.rewardPoints = rewardPoints;
 	}
@@ -99,40 +87,20 @@ public class UserAccount {
 		this.joinDate = joinDate;
 	}
 
-	public String getLastLogin() {
-		return lastLogin;
-	}
-
 	public void setLastLogin(String lastLogin) {
 		this.lastLogin = lastLogin;
-	}
-
-	public String getOsVersion() {
-		return osVersion;
 	}
 
 	public void setOsVersion(String osVersion) {
 		this.osVersion = osVersion;
 	}
 
-	public String getVideoCount() {
-		return videoCount;
-	}
-
 	public void setVideoCount(String videoCount) {
 		this.videoCount = videoCount;
 	}
 
-	public String getSurveyCount() {
-		return surveyCount;
-	}
-
 	public void setSurveyCount(String surveyCount) {
 		this.surveyCount = surveyCount;
-	}
-
-	public String getAppInstallCount() {
-		return appInstallCount;
 	}
 
 	public void setAppInstallCount(String appInstallCount) {
@@ -211,16 +179,8 @@ public class UserAccount {
 		this.coupon = coupon;
 	}
 
-	public String getBranchName() {
-		return branchName;
-	}
-
 	public void setBranchName(String branchName) {
 		this.branchName = branchName;
-	}
-
-	public String getPayeeName() {
-		return payeeName;
 	}
 
 	public void setPayeeName(String payeeName) {

@@ -23,10 +23,6 @@ public class UserProfile {
 	public UserProfile() {
 	}
 
-	public String getEmail() {
-		return email;
-	}
-
 	public void setEmail(String email) {
 		this.email = email;
 	}
@@ -63,24 +59,12 @@ public class UserProfile {
 		this.city = city;
 	}
 
-	public String getPincode() {
-		return pincode;
-	}
-
 	public void setPincode(String pincode) {
 		this.pincode = pincode;
 	}
 
-	public String getDob() {
-		return dob;
-	}
-
 	public void setDob(String dob) {
 		this.dob = dob;
-	}
-
-	public String getGender() {
-		return gender;
 	}
 
 	public void setGender(String gender) {
@@ -109,10 +93,6 @@ public class UserProfile {
 
 	public void setToken(String token) {
 		this.token = token;
-	}
-
-	public String getReferralCode() {
-		return referralCode;
 	}
 
 	public void setReferralCode(String referralCode) {

@@ -53,7 +53,6 @@ public class AppHelper {
 	public static boolean isAppReady;
 	public static boolean isEnabled;
 	public static boolean isSyncing;
-	public static boolean useOfferCache = false;
 
 	public static ArrayList<UserAccount> selectedContacts;
 

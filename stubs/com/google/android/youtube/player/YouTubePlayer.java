@@ -7,17 +7,9 @@ public interface YouTubePlayer {
 
     void loadVideo(String videoId);
 
-    void cueVideo(String videoId);
-
-    void play();
-
-    void pause();
-
     void setPlaybackEventListener(PlaybackEventListener listener);
 
     void setPlayerStateChangeListener(PlayerStateChangeListener listener);
-
-    void setPlayerStyle(PlayerStyle style);
 
     enum ErrorReason {
         EMBEDDING_DISABLED,
@@ -34,12 +26,6 @@ public interface YouTubePlayer {
         UNEXPECTED_SERVICE_DISCONNECTION,
         INTERNAL_ERROR,
         UNKNOWN
-    }
-
-    enum PlayerStyle {
-        DEFAULT,
-        MINIMAL,
-        CHROMELESS
     }
 
     interface PlaybackEventListener {

@@ -36,38 +36,15 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
         private PlaybackEventListener playbackEventListener;
         private PlayerStateChangeListener playerStateChangeListener;
-        private String cuedVideoId;
 
         @Override
-        public void loadVideo(String videoId) {
-            cueVideo(videoId);
-            play();
-        }
-
-        @Override
-        public void cueVideo(final String videoId) {
-            cuedVideoId = videoId;
+        public void loadVideo(final String videoId) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (playerStateChangeListener != null) {
                         playerStateChangeListener.onLoading();
                         playerStateChangeListener.onLoaded(videoId);
-                    }
-                }
-            });
-        }
-
-        @Override
-        public void play() {
-            if (cuedVideoId == null) {
-                return;
-            }
-            cuedVideoId = null;
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (playerStateChangeListener != null) {
                         playerStateChangeListener.onVideoStarted();
                     }
                     if (playbackEventListener != null) {
@@ -86,18 +63,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         }
 
         @Override
-        public void pause() {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (playbackEventListener != null) {
-                        playbackEventListener.onPaused();
-                    }
-                }
-            });
-        }
-
-        @Override
         public void setPlaybackEventListener(PlaybackEventListener listener) {
             playbackEventListener = listener;
         }
@@ -105,10 +70,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         @Override
         public void setPlayerStateChangeListener(PlayerStateChangeListener listener) {
             playerStateChangeListener = listener;
-        }
-
-        @Override
-        public void setPlayerStyle(PlayerStyle style) {
         }
     }
 }
