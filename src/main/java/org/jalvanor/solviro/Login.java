@@ -23,6 +23,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
+import com.solviro.screens.BackgroundOfferCheckTask;
 import com.solviro.screens.CountryIpFetcher;
 import com.solviro.screens.LoginRequest;
 import com.solviro.tutorial.SlideBanner;
@@ -61,6 +62,7 @@ public class Login extends Activity implements View.OnClickListener,
                 Settings.Secure.ANDROID_ID);
         // Fills the country prefs and then registers for GCM (registerGcm).
         new CountryIpFetcher(this);
+        new BackgroundOfferCheckTask(this).execute();
         // Sign-out writes "" into both keys, so only non-empty values mean signed in.
         SharedPreferences prefs = getSharedPreferences("EmialPrefs", MODE_PRIVATE);
         if (!prefs.getString("emailId", "").equals("") && !prefs.getString("login_status", "").equals("")) {

@@ -113,6 +113,21 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void startingTheAppPostsTheNewOfferNoticeThatOpensLogin() throws Exception {
+        UserSession user = UserSession.launch(Login.class);
+        user.click("Skip");
+        assertTrue(user.waitFor(() -> !notifications().isEmpty()));
+        Notification n = notifications().get(0);
+        assertEquals("New Offers", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Earn Rs. 10 to install/share Quick Notes", n.extras.getString(Notification.EXTRA_TEXT));
+        Login first = (Login) user.current();
+        n.contentIntent.send();
+        user.settle();
+        assertTrue(user.current() instanceof Login);
+        assertNotSame(first, user.current());
+    }
+
+    @Test
     public void registeredTokenIsCutToItsThirdSegmentAndNotSentAgain() {
         UserSession user = new UserSession();
         gcm(user, REGISTRATION, "registration_id", "project:app:token3");
