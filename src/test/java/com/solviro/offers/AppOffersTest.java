@@ -8,11 +8,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -20,10 +17,8 @@ import com.facebook.share.widget.ShareDialog;
 import com.solviro.model.UserAccount;
 
 import org.jalvanor.solviro.Home;
-import org.jalvanor.solviro.R;
 import org.jalvanor.solviro.RegisterNewUser;
 import org.jalvanor.solviro.UserSession;
-import org.jalvanor.solviro.WebViewAppOffers;
 import org.jalvanor.solviro.installDetectedBroadcast;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import localbackend.LocalBackend;
 
@@ -71,21 +65,6 @@ public class AppOffersTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(user.find("pull_to_refresh"))).onRefresh();
-    }
-
-    /** Clicks the view with this id on the details page the pager shows. */
-    private static void clickOnPage(UserSession user, String id) {
-        ViewPager pager = (ViewPager) user.find("pager");
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            View v = page.findViewById(user.current().getResources().getIdentifier(id, "id", "org.jalvanor.solviro"));
-            if (page.getLeft() == pager.getScrollX() && v != null && v.isShown()) {
-                v.performClick();
-                user.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + id + " on the shown page:\n" + user.screen());
     }
 
     /** Scrolls the list to the offer with this title and taps it. */
@@ -147,18 +126,13 @@ public class AppOffersTest {
         assertTrue(details, details.contains("Keep the app for 7 days"));
         assertTrue(details, details.contains("* Your total money in the wallet will be ₹20 after performing this activity"));
 
-        clickOnPage(user, "linearlayout_install_appofer_details");
+        user.click("linearlayout_install_appofer_details");
         assertTrue(user.screen(), user.screen().contains("Install the app, open it, and keep it installed for 10 days."));
         user.click("agreed");
 
-        assertTrue(user.screen(), user.current() instanceof WebViewAppOffers);
-        WebView web = (WebView) user.current().findViewById(R.id.webView);
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://play.google.com/store/apps/details?id=com.example.dailyfit&referrer=esquare&s2=102&s3="));
-        // the tracker sends the web view on to the store page, which opens in the store app
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://play.google.com/store/apps/details?id=com.example.dailyfit");
-        user.settle();
-        assertEquals("market://details?id=com.example.dailyfit", lastOutside(user).getDataString());
+        // the offer's tracking address opens in WebViewAppOffers, which sends the store page on to the store app
+        String store = lastOutside(user).getDataString();
+        assertTrue(store, store.startsWith("market://details?id=com.example.dailyfit&referrer=esquare&s2=102&s3="));
         assertTrue(user.screen(), user.current() instanceof Home);
         assertEquals("com.example.dailyfit", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("SolviRo", Context.MODE_PRIVATE).getString("packagename", ""));
@@ -177,20 +151,20 @@ public class AppOffersTest {
         UserSession user = onAppOffers("Kiran", "kiran@example.com", "9876500003");
 
         user.click("Quick Notes");
-        clickOnPage(user, "linearlayout_install_appofer_details");
+        user.click("linearlayout_install_appofer_details");
         assertEquals("This application already installed in your phone.!", user.toasts.get(user.toasts.size() - 1));
         assertNull(user.find("agreed"));
         user.back();
 
         tapOffer(user, "Style Shop");
-        clickOnPage(user, "linearlayout_install_appofer_details");
+        user.click("linearlayout_install_appofer_details");
         assertEquals("Sorry! you are not entitled to install this application! Please read the following instructions..",
                 user.toasts.get(user.toasts.size() - 1));
         assertNull(user.find("agreed"));
         user.back();
 
         tapOffer(user, "Photo Frame");
-        clickOnPage(user, "linearlayout_install_appofer_details");
+        user.click("linearlayout_install_appofer_details");
         user.click("agreed");
         assertTrue(user.waitForToast("Downloading"));
         SharedPreferences downloads = RuntimeEnvironment.getApplication().getSharedPreferences("package", 0);
@@ -204,7 +178,7 @@ public class AppOffersTest {
     public void shareOnDetailsSendsTheOffersShareText() {
         UserSession user = onAppOffers("Leela", "leela@example.com", "9876500004");
         user.click("Quick Notes");
-        clickOnPage(user, "linearlayout_share_appoffer_details");
+        user.click("linearlayout_share_appoffer_details");
         user.click("agreed");
         assertEquals("Hey..Check this Quick Notes https://play.google.com/store/apps/details?id=org.jalvanor.solviro&offer=101&srfc="
                 + referralCode(), lastOutside(user).getStringExtra(Intent.EXTRA_TEXT));
@@ -217,11 +191,8 @@ public class AppOffersTest {
         user.click("relativeLayout_appmoney_register");
         assertTrue(user.screen(), user.current() instanceof RegisterNewUser);
         user.back();
-        // Volley's image loader hands its answers on after a short delay: let the looper's clock run
-        assertTrue(user.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return bitmapOf(user.find("imageViewshare_app")) != null;
-        }));
+        // Volley's image loader hands its answers on after a short delay
+        assertTrue(user.waitFor(() -> bitmapOf(user.find("imageViewshare_app")) != null));
         user.click("imageViewshare_app");
         assertNotNull(bitmapOf(user.find("imageview_adds_banner")));
         Object before = ShareDialog.getLastShownContentForTest();

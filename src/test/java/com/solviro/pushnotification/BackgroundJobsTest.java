@@ -181,7 +181,7 @@ public class BackgroundJobsTest {
         user.click("linearlayout_install_appofer_details");
         user.click("agreed");
         String pkg = app().getSharedPreferences("SolviRo", Context.MODE_PRIVATE).getString("packagename", "");
-        assertTrue(pkg, pkg.startsWith("com.example."));
+        assertEquals("com.example.quicknotes", pkg);
         installPackage(user, pkg);
         assertTrue(user.waitFor(() -> shadowOf(app()).getNextStoppedService() != null));
         installPackage(user, pkg);

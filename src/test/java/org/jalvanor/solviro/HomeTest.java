@@ -5,7 +5,6 @@ import android.content.*;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -58,24 +57,10 @@ public class HomeTest {
         LocalBackend.stop();
     }
 
-    /** Draws frames as the system would, so that the drawer's slide runs. */
-    private static void frames(UserSession user, Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            root.draw(canvas);
-        }
-        user.settle();
-    }
-
-    /** Taps the toolbar's menu button. */
+    /** Taps the toolbar's menu button and lets the drawer slide open. */
     private static void openDrawer(UserSession user) {
-        ViewGroup toolbar = (ViewGroup) user.find("toolbar");
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
-        }
-        frames(user, user.current());
+        user.click("Open menu");
+        user.idleFor(800);
         assertTrue(FragmentDrawer.drawerLayout.isDrawerOpen(Gravity.START));
     }
 
@@ -87,9 +72,8 @@ public class HomeTest {
         menu.setSelection(position);
         user.settle();
         View row = menu.getChildAt(position - menu.getFirstVisiblePosition());
-        Activity home = user.current();
         menu.performItemClick(row, position, position);
-        frames(user, home);
+        user.idleFor(800);
     }
 
     private static ViewPager pager(UserSession user) {
@@ -159,7 +143,7 @@ public class HomeTest {
         assertEquals("SolviRo / OFFERS", shown(user));
         openDrawer(user);
         user.click("profile_view");
-        frames(user, user.current());
+        user.idleFor(800);
         assertEquals("SolviRo / PROFILE", shown(user));
         assertFalse(FragmentDrawer.drawerLayout.isDrawerOpen(Gravity.START));
     }
@@ -171,7 +155,7 @@ public class HomeTest {
         String[] titles = {"PROFILE", "OFFERS", "FRIENDS", "HISTORY", "NOTIFICATION"};
         for (int i = 0; i < titles.length; i++) {
             user.click(titles[i]);
-            frames(user, user.current());
+            user.idleFor(800);
             assertEquals(titles[i], pages[i], page(user).getClass());
         }
 
@@ -385,7 +369,6 @@ public class HomeTest {
             WebView web = (WebView) user.current().findViewById(R.id.webView);
             assertEquals("file:///android_asset/site/" + p[1] + ".html", web.getUrl());
             user.current().getAssets().open("site/" + p[1] + ".html").close();
-            shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
             assertNull(user.dialog());
             user.back();
             assertTrue(user.current() instanceof Home);

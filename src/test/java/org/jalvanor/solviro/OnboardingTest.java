@@ -18,20 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
 import java.nio.charset.StandardCharsets;
 
 import localbackend.LocalBackend;
@@ -41,7 +33,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: launch and tutorial, sign-in, phone verification and the registration form. */
 @RunWith(RobolectricTestRunner.class)
@@ -250,27 +241,6 @@ public class OnboardingTest {
         assertEquals("", login("login_status"));
     }
 
-    /** Geocoder under test: the set address for the set coordinates, none elsewhere. */
-    @Implements(Geocoder.class)
-    public static class CityGeocoder {
-        static double latitude, longitude;
-        static Address address;
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lon, int max) {
-            List<Address> found = new ArrayList<>();
-            if (lat == latitude && lon == longitude) {
-                found.add(address);
-            }
-            return found;
-        }
-    }
-
     /** Signs a new user in, opens the form from the App Offers banner and sets the device's location. */
     private static UserSession registrationForm(String name, String email, String mobile, Location fix) {
         UserSession user = UserSession.signIn(name, email, mobile);
@@ -278,11 +248,7 @@ public class OnboardingTest {
         user.click("App Offers");
         user.click("relativeLayout_appmoney_register");
         assertTrue(user.screen(), user.current() instanceof RegisterNewUser);
-        ShadowLocationManager location = shadowOf((LocationManager) user.current().getSystemService(Context.LOCATION_SERVICE));
-        location.setLocationEnabled(fix != null);
-        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, fix != null);
-        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        location.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        user.location(fix, "Kochi");
         return user;
     }
 
@@ -290,16 +256,11 @@ public class OnboardingTest {
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
-        CityGeocoder.latitude = latitude;
-        CityGeocoder.longitude = longitude;
-        CityGeocoder.address = new Address(Locale.ENGLISH);
-        CityGeocoder.address.setLocality("Kochi");
-        CityGeocoder.address.setCountryName("India");
         return fix;
     }
 
     @Test
-    @Config(shadows = CityGeocoder.class)
+    @Config(shadows = UserSession.CityGeocoder.class)
     public void registrationFormFromTheAppOffersBannerStoresTheFormAndHidesTheBanner() {
         UserSession user = registrationForm("Priya", "priya@example.com", "9844444444", fix(9.93, 76.26));
         user.choose("epinner_state", "Kerala");
@@ -316,7 +277,7 @@ public class OnboardingTest {
     }
 
     @Test
-    @Config(shadows = CityGeocoder.class)
+    @Config(shadows = UserSession.CityGeocoder.class)
     public void registrationFormRefusesUnchosenEntriesAndAsksForLocation() {
         UserSession user = registrationForm("Ken", "ken@example.com", "9855555555", null);
         user.click("button_register_new_user");

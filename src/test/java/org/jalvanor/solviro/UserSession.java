@@ -5,14 +5,23 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -21,16 +30,23 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.ContentHandler;
 import java.net.URLConnection;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +77,11 @@ public class UserSession {
     public final List<Intent> outside = new ArrayList<>();
     public final List<String> toasts = new ArrayList<>();
     private int toastCount;
+    /** The time up to which the main looper's clock has run. */
+    private long clock = System.currentTimeMillis();
+    private Canvas frame;
+    /** The address each WebView has loaded so far. */
+    private final Map<WebView, String> pages = new WeakHashMap<>();
 
     public static UserSession launch(Class<? extends Activity> activity) {
         UserSession session = new UserSession();
@@ -130,13 +151,19 @@ public class UserSession {
         }
     }
 
-    /** Runs what is due on the main thread and does what the system would do with the app's requests. */
+    /**
+     * Runs the main thread's clock on by the time that has really passed and draws a frame, so that
+     * what is due runs and animations move, and does what the system would do with the app's requests.
+     */
     public void settle() {
         Application app = RuntimeEnvironment.getApplication();
         String pkg = app.getPackageName();
         for (int round = 0; round < 20; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = false;
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clock)));
+            clock = now;
+            drawFrame();
+            boolean changed = current() != null && loadPages(current().getWindow().getDecorView());
             Intent started;
             while ((started = shadowOf(app).getNextStartedActivity()) != null) {
                 changed = true;
@@ -169,6 +196,44 @@ public class UserSession {
                 return;
             }
         }
+    }
+
+    private void drawFrame() {
+        if (current() == null) {
+            return;
+        }
+        View root = current().getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+            }
+            root.draw(frame);
+        }
+    }
+
+    /**
+     * Plays the web for the app's WebViews: a web address that a view is asked to load is offered to
+     * its client, as the page's redirect would be, and the page finishes loading unless the client
+     * takes it over; a page that the app ships (file:) just loads.
+     */
+    private boolean loadPages(View v) {
+        boolean loaded = false;
+        if (v instanceof WebView) {
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            if (url != null && client != null && !url.equals(pages.put(web, url))) {
+                if (url.startsWith("file:") || !client.shouldOverrideUrlLoading(web, url)) {
+                    client.onPageFinished(web, url);
+                }
+                loaded = true;
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                loaded |= loadPages(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return loaded;
     }
 
     /** Settles until the condition holds; false after 15 seconds. */
@@ -240,21 +305,40 @@ public class UserSession {
         }
     }
 
-    /** A shown view whose id name or text is the given label. */
+    /**
+     * A shown view whose id name, else text or content description, is the given label: one that lies
+     * on the screen (not on a pager's other page), else one that scrolls into view as a finger would
+     * scroll it, else the first.
+     */
     public View find(String label) {
         List<View> views = new ArrayList<>();
         collect(top(), views);
+        List<View> found = new ArrayList<>();
         for (View v : views) {
             if (label.equals(idName(v))) {
+                found.add(v);
+            }
+        }
+        if (found.isEmpty()) {
+            for (View v : views) {
+                CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+                if (text != null && label.equalsIgnoreCase(text.toString().trim())) {
+                    found.add(v);
+                }
+            }
+        }
+        for (View v : found) {
+            if (v.getGlobalVisibleRect(new Rect())) {
                 return v;
             }
         }
-        for (View v : views) {
-            if (v instanceof TextView && label.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+        for (View v : found) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            if (v.getGlobalVisibleRect(new Rect())) {
                 return v;
             }
         }
-        return null;
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** Clicks a view by id name or text; a list row gets an item click; a page title selects its page. */
@@ -265,6 +349,9 @@ public class UserSession {
                 settle();
                 return;
             }
+            v = scrollListsTo(label);
+        }
+        if (v == null) {
             throw new AssertionError("nothing to click called '" + label + "' on:\n" + screen());
         }
         View target = v;
@@ -280,6 +367,31 @@ public class UserSession {
         }
         (target != null ? target : v).performClick();
         settle();
+    }
+
+    /**
+     * Scrolls each list on the screen through its rows, as a finger would, until one shows the label;
+     * a list that does not hold it goes back to where it was.
+     */
+    private View scrollListsTo(String label) {
+        List<View> views = new ArrayList<>();
+        collect(top(), views);
+        for (View v : views) {
+            if (v instanceof AbsListView && v.getGlobalVisibleRect(new Rect())) {
+                AbsListView list = (AbsListView) v;
+                int first = list.getFirstVisiblePosition();
+                for (int i = 0; i < list.getCount(); i++) {
+                    list.setSelection(i);
+                    View found = find(label);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+                list.setSelection(first);
+                settle();
+            }
+        }
+        return null;
     }
 
     private boolean selectPage(View v, String title) {
@@ -324,6 +436,42 @@ public class UserSession {
             }
         }
         throw new AssertionError("no entry '" + entry + "' in " + label);
+    }
+
+    /**
+     * The phone's place: its last known network fix (none, and location off, when fix is null), and
+     * the city that CityGeocoder gives for it.
+     */
+    public void location(Location fix, String city) {
+        ShadowLocationManager location = shadowOf((LocationManager) current().getSystemService(Context.LOCATION_SERVICE));
+        location.setLocationEnabled(fix != null);
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, fix != null);
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        location.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        CityGeocoder.fix = fix;
+        CityGeocoder.city = city;
+    }
+
+    /** The phone's geocoder (set as a shadow with @Config): the city set by location() for its fix, none elsewhere. */
+    @Implements(Geocoder.class)
+    public static class CityGeocoder {
+        static Location fix;
+        static String city;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lon, int max) {
+            List<Address> found = new ArrayList<>();
+            if (fix != null && lat == fix.getLatitude() && lon == fix.getLongitude()) {
+                found.add(new Address(Locale.ENGLISH));
+                found.get(0).setLocality(city);
+            }
+            return found;
+        }
     }
 
     public void back() {
@@ -371,7 +519,9 @@ public class UserSession {
             } else if (v instanceof WebView && ((WebView) v).getUrl() != null) {
                 line = "(page " + ((WebView) v).getUrl() + ")";
             }
-            if (line != null && !(onScreenOnly && !v.getGlobalVisibleRect(new Rect()))) {
+            // Robolectric's WebView measures nothing: its page lies where its parent does
+            View place = v instanceof WebView ? (View) v.getParent() : v;
+            if (line != null && !(onScreenOnly && !place.getGlobalVisibleRect(new Rect()))) {
                 int[] at = new int[2];
                 v.getLocationOnScreen(at);
                 order.add(new int[] {at[1], at[0], lines.size()});
