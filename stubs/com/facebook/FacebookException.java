@@ -2,11 +2,4 @@
 package com.facebook;
 
 public class FacebookException extends RuntimeException {
-
-    public FacebookException() {
-    }
-
-    public FacebookException(String message) {
-        super(message);
-    }
 }

@@ -5,7 +5,5 @@ import org.json.JSONObject;
 
 public class OSNotificationPayload {
 
-    public String title;
-    public String body;
     public JSONObject additionalData;
 }

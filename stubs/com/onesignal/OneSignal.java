@@ -36,23 +36,16 @@ public class OneSignal {
         }
     }
 
-    /** Test hook: the user opens a push with this title, body and additionalData (on the calling thread). */
-    public static void openNotificationForTest(String title, String body, JSONObject additionalData) {
+    /** Test hook: the user opens a push with this additionalData (on the calling thread). */
+    public static void openNotificationForTest(JSONObject additionalData) {
         if (notificationOpenedHandler == null) {
             return;
         }
         OSNotificationPayload payload = new OSNotificationPayload();
-        payload.title = title;
-        payload.body = body;
         payload.additionalData = additionalData;
         OSNotificationOpenResult result = new OSNotificationOpenResult();
         result.notification = new OSNotification();
         result.notification.payload = payload;
         notificationOpenedHandler.notificationOpened(result);
-    }
-
-    /** Test hook: as above, with no title or body. */
-    public static void openNotificationForTest(JSONObject additionalData) {
-        openNotificationForTest(null, null, additionalData);
     }
 }

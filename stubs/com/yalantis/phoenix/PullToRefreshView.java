@@ -13,10 +13,6 @@ public class PullToRefreshView extends SwipeRefreshLayout {
         void onRefresh();
     }
 
-    public PullToRefreshView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

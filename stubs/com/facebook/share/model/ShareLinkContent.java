@@ -3,17 +3,11 @@ package com.facebook.share.model;
 
 public final class ShareLinkContent extends ShareContent {
 
-    private final String contentTitle;
     private final String contentDescription;
 
     private ShareLinkContent(Builder builder) {
         super(builder);
-        contentTitle = builder.contentTitle;
         contentDescription = builder.contentDescription;
-    }
-
-    public String getContentTitle() {
-        return contentTitle;
     }
 
     public String getContentDescription() {
@@ -22,11 +16,9 @@ public final class ShareLinkContent extends ShareContent {
 
     public static final class Builder extends ShareContent.Builder<ShareLinkContent, Builder> {
 
-        private String contentTitle;
         private String contentDescription;
 
         public Builder setContentTitle(String contentTitle) {
-            this.contentTitle = contentTitle;
             return this;
         }
 

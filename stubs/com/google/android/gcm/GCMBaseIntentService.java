@@ -30,17 +30,9 @@ public abstract class GCMBaseIntentService extends IntentService {
         String action = intent.getAction();
         if (GCMRegistrar.ACTION_REGISTRATION.equals(action)) {
             String registrationId = intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID);
-            String unregistered = intent.getStringExtra(GCMRegistrar.EXTRA_UNREGISTERED);
-            String error = intent.getStringExtra(GCMRegistrar.EXTRA_ERROR);
             if (registrationId != null) {
                 GCMRegistrar.setRegistrationId(context, registrationId);
                 onRegistered(context, registrationId);
-            } else if (unregistered != null) {
-                String oldRegistrationId = GCMRegistrar.getRegistrationId(context);
-                GCMRegistrar.setRegistrationId(context, "");
-                onUnregistered(context, oldRegistrationId);
-            } else if (error != null) {
-                onError(context, error);
             }
         } else if (GCMRegistrar.ACTION_RECEIVE.equals(action)) {
             onMessage(context, intent);
