@@ -19,10 +19,6 @@ public class FormField {
 		this.offer = offer;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
 	}

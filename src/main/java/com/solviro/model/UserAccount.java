@@ -59,10 +59,6 @@ public class UserAccount {
 		this.referralBonus = referralBonus;
 	}
 
-	public String getTaskCount() {
-		return taskCount;
-	}
-
 	public void setTaskCount(String taskCount) {
 		this.taskCount = taskCount;
 	}
@@ -107,24 +103,12 @@ public class UserAccount {
 		this.appInstallCount = appInstallCount;
 	}
 
-	public String getUserId() {
-		return userId;
-	}
-
 	public void setUserId(String userId) {
 		this.userId = userId;
 	}
 
-	public String getShareCount() {
-		return shareCount;
-	}
-
 	public void setShareCount(String shareCount) {
 		this.shareCount = shareCount;
-	}
-
-	public String getQuizCount() {
-		return quizCount;
 	}
 
 	public void setQuizCount(String quizCount) {

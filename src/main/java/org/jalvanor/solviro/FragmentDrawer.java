@@ -18,13 +18,11 @@ public class FragmentDrawer extends Fragment {
     /** The same DrawerLayout; the menu listeners close it after a pick. */
     static DrawerLayout drawer;
     ActionBarDrawerToggle drawerToggle;
-    private DrawerCallbacks drawerListener;
 
     public FragmentDrawer() {
     }
 
     public void setDrawerListener(DrawerCallbacks listener) {
-        this.drawerListener = listener;
     }
 
     @Override

@@ -205,7 +205,7 @@ public class OfferAdapter extends BaseAdapter {
 
 		Bitmap img1 = imageHelper.getCachedImage(R.drawable.app_logo_default);
 		imageHelper.id(R.id.textView_appname).text(((UserAccount) offers.get(position)).getCashback());
-		imageHelper.id(R.id.textView_short_decr).text(((UserAccount) offers.get(position)).getUserId());
+		imageHelper.id(R.id.textView_short_decr).text(((UserAccount) offers.get(position)).getShortDescription());
 		
 		// getSpinCount() equal to "0" hides the wallet view, and any other value shows it with a
 		// rupee sign. getSpinCount() must not be null.
@@ -218,17 +218,17 @@ public class OfferAdapter extends BaseAdapter {
 		}
 		imageHelper.id(R.id.install_to_get_rupees).text("Install to get \u20B9 "+((UserAccount) offers.get(position)).getSpinCount()+" free");
 		
-		// An empty getShareCount() shows the layout without retention. Otherwise the entries after
+		// An empty getRetentionDays() shows the layout without retention. Otherwise the entries after
 		// the first are summed: "5,3,4" gives "Keep the app for 7 days". Each entry must parse as an
 		// integer after trimming. With a single entry the loop never runs and keepDaysText keeps
 		// whatever text the view already had.
-		if(((UserAccount) offers.get(position)).getShareCount().equals("")) {
+		if(((UserAccount) offers.get(position)).getRetentionDays().equals("")) {
 			 holder.withoutRetentionView.setVisibility(View.VISIBLE);
 			 holder.withRetentionView.setVisibility(View.GONE);
 		}else {
 			// running total of the values after the first entry
 			Integer sum = 0;
-			String[] prices = ((UserAccount) offers.get(position)).getShareCount().split(","); 
+			String[] prices = ((UserAccount) offers.get(position)).getRetentionDays().split(","); 
 			for(int i=1;i<prices.length;i++){
 				 Integer valF =  Integer.parseInt(prices[i].trim());
 			     sum = sum + valF;
@@ -242,10 +242,10 @@ public class OfferAdapter extends BaseAdapter {
 		}
 		
         
-        // Visibility depends on getShareCount(), but the amounts come from getQuizCount(). With
-        // getQuizCount() as "10,5,5" the install amount is "₹ 10" and the keep amount is "₹ 10".
+        // Visibility depends on getRetentionDays(), but the amounts come from getRetentionAmounts(). With
+        // getRetentionAmounts() as "10,5,5" the install amount is "₹ 10" and the keep amount is "₹ 10".
         // prices[0] is shown untrimmed.
-        if(((UserAccount) offers.get(position)).getShareCount().equals("")) {
+        if(((UserAccount) offers.get(position)).getRetentionDays().equals("")) {
 			 holder.withoutRetentionView.setVisibility(View.VISIBLE);
 			 holder.withRetentionView.setVisibility(View.GONE);
 		}else {
@@ -253,7 +253,7 @@ public class OfferAdapter extends BaseAdapter {
 			 holder.withRetentionView.setVisibility(View.VISIBLE);
 			Integer sum = 0;
 						
-			String[] prices = ((UserAccount) offers.get(position)).getQuizCount().split(","); 
+			String[] prices = ((UserAccount) offers.get(position)).getRetentionAmounts().split(","); 
 			for(int i=1;i<prices.length;i++){
 				 Integer valF =  Integer.parseInt(prices[i].trim());
 			     sum = sum + valF;
@@ -266,14 +266,14 @@ public class OfferAdapter extends BaseAdapter {
         
 		
 		// When this call returns true, only the default bitmap img1 is set. Otherwise
-		// getTaskCount() is requested with img1 as the fallback.
+		// getIconUrl() is requested with img1 as the fallback.
 		if (imageHelper.shouldDelay(position, convertView, parent,
-				((UserAccount) offers.get(position)).getTaskCount())) {
+				((UserAccount) offers.get(position)).getIconUrl())) {
 			imageHelper.id(R.id.imageView_appicon).image(img1);
 
 		} else {
 			imageHelper.id(R.id.imageView_appicon).image(
-					((UserAccount) offers.get(position)).getTaskCount(), true, true, 200,
+					((UserAccount) offers.get(position)).getIconUrl(), true, true, 200,
 					R.drawable.app_logo_default, img1, -2, 0.0f);
 		}
 
