@@ -148,10 +148,7 @@ public final class LocalBackend {
     private static final Map<String, String> pushTokens = new HashMap<>(); // device id -> token
     private static final Set<String> ratedEmails = new HashSet<>();
     private static final Set<String> ratedDevices = new HashSet<>();
-    private static final List<String[]> ratings = new ArrayList<>();
-    private static final List<String[]> tickets = new ArrayList<>();
     private static final SecureRandom random = new SecureRandom();
-    private static String lastEmail;
     private static int nextReferral = 1001;
     private static long clockOffset;
 
@@ -218,9 +215,6 @@ public final class LocalBackend {
         pushTokens.clear();
         ratedEmails.clear();
         ratedDevices.clear();
-        ratings.clear();
-        tickets.clear();
-        lastEmail = null;
         nextReferral = 1001;
         clockOffset = 0;
     }
@@ -444,7 +438,6 @@ public final class LocalBackend {
             user.referralCode = (letters.length() > 4 ? letters.substring(0, 4) : letters) + nextReferral++;
             users.put(key, user);
         }
-        lastEmail = key;
         return json("login", array(json("total_balance", String.valueOf(user.balance()), "name", user.name,
                 "email", user.email, "rfl_code", user.referralCode, "s_phone", user.phone, "type", "new",
                 "mvstatus", user.verified ? "verified" : "unverified",
@@ -571,11 +564,11 @@ public final class LocalBackend {
     }
 
     private static JSONObject videos(Map<String, String> q) {
-        User user = userOrLast(literal(q, "eml"), "");
+        User user = user(literal(q, "eml"), "");
         JSONArray videos = new JSONArray();
-        for (JSONObject video : list("video")) {
+        for (JSONObject video : user == null ? new ArrayList<JSONObject>() : list("video")) {
             JSONObject row = copy(video);
-            put(row, "watchsts", user != null && user.watchedVideos.contains(str(video, "id")) ? "yes" : "no");
+            put(row, "watchsts", user.watchedVideos.contains(str(video, "id")) ? "yes" : "no");
             videos.put(row);
         }
         return json("video", videos);
@@ -656,7 +649,7 @@ public final class LocalBackend {
     }
 
     private static JSONObject pendingOffers(Map<String, String> q) {
-        User user = userOrLast(literal(q, "eml"), "");
+        User user = user(literal(q, "eml"), "");
         JSONArray rows = new JSONArray();
         if (user != null) {
             for (Install install : user.installs.values()) {
@@ -680,7 +673,7 @@ public final class LocalBackend {
     }
 
     private static JSONObject completedOffers(Map<String, String> q) {
-        User user = userOrLast(literal(q, "eml"), "");
+        User user = user(literal(q, "eml"), "");
         JSONArray rows = new JSONArray();
         if (user != null) {
             for (Install install : user.installs.values()) {
@@ -721,7 +714,7 @@ public final class LocalBackend {
     }
 
     private static JSONObject earnings(Map<String, String> q) {
-        User user = userOrLast(literal(q, "heml"), "");
+        User user = user(literal(q, "heml"), "");
         JSONArray rows = new JSONArray();
         if (user != null) {
             for (String[] e : user.earnings) {
@@ -733,7 +726,7 @@ public final class LocalBackend {
 
     /** The user's own messages (credits, recharges), then a notice for each offer not yet installed. */
     private static JSONObject notifications(Map<String, String> q) {
-        User user = userOrLast(literal(q, "eml"), "");
+        User user = user(literal(q, "eml"), "");
         JSONArray rows = new JSONArray();
         if (user != null) {
             for (String[] n : user.notifications) {
@@ -741,7 +734,7 @@ public final class LocalBackend {
             }
         }
         for (JSONObject offer : list("appoffer")) {
-            if (user == null || !user.installs.containsKey(str(offer, "ap_id"))) {
+            if (user != null && !user.installs.containsKey(str(offer, "ap_id"))) {
                 rows.put(json("ap_name", str(offer, "ap_name"), "offer price", str(offer, "offer price"),
                         "message", "New offer: install " + str(offer, "ap_name") + " and earn Rs "
                                 + str(offer, "offer price") + "."));
@@ -786,7 +779,7 @@ public final class LocalBackend {
     }
 
     private static JSONObject rechargeHistory(Map<String, String> q, String root) {
-        User user = userOrLast(literal(q, "eml"), "");
+        User user = user(literal(q, "eml"), "");
         JSONArray rows = new JSONArray();
         if (user != null) {
             for (String[] r : user.recharges) {
@@ -810,7 +803,6 @@ public final class LocalBackend {
         if (user == null || param(q, "msg").isEmpty()) {
             return "failed";
         }
-        tickets.add(new String[] {user.email, param(q, "cat"), param(q, "msg"), timestamp()});
         return "success";
     }
 
@@ -827,7 +819,6 @@ public final class LocalBackend {
         if (!device.isEmpty()) {
             ratedDevices.add(device);
         }
-        ratings.add(new String[] {email, device, param(q, "rate_pts"), param(q, "name"), param(q, "desc")});
         return json("rate_pts", param(q, "rate_pts"));
     }
 
@@ -856,16 +847,9 @@ public final class LocalBackend {
             user = users.get(deviceUsers.get(device));
         }
         if (user != null) {
-            lastEmail = user.email.toLowerCase();
             bindDevice(user, device);
         }
         return user;
-    }
-
-    /** For read-only lists whose URL often carries the literal "null": falls back to the last user. */
-    private static User userOrLast(String email, String device) {
-        User user = user(email, device);
-        return user != null ? user : lastEmail == null ? null : users.get(lastEmail);
     }
 
     private static void bindDevice(User user, String device) {
