@@ -341,7 +341,10 @@ public class UserSession {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** Clicks a view by id name or text; a list row gets an item click; a page title selects its page. */
+    /**
+     * Clicks the view that find gives, else a list's row that scrolls into view; a list row gets an
+     * item click; a page title selects its page.
+     */
     public void click(String label) {
         View v = find(label);
         if (v == null) {
