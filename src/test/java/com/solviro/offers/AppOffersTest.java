@@ -247,5 +247,7 @@ public class AppOffersTest {
         user.click("imageViewshare_app");
         user.click("imageView3_close");
         assertNull(user.dialog());
+        // with both adverts loaded, the list below them keeps its room
+        assertTrue(user.screen(true), user.screen(true).contains("Daily Fit"));
     }
 }
