@@ -331,6 +331,7 @@ public class EarnOffersTest {
         UserSession user = UserSession.signIn("Tara", "tara@example.com", "9000000015");
         View empty = view(page(user, "PENDING OFFERS", PendingOffersFragment.class), "textView_no_record");
         assertTrue(user.waitFor(empty::isShown));
+        assertEquals("No pending offers found", ((TextView) empty).getText().toString());
 
         // Installed, then 3 days on: the day-3 tier is paid, the day-7 one pending.
         reportInstall("tara@example.com", "com.example.dailyfit");
