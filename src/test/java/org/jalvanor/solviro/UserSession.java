@@ -3,10 +3,20 @@ package org.jalvanor.solviro;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -14,17 +24,24 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AbsListView;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.Spinner;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -32,20 +49,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.ContentHandler;
 import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
@@ -82,6 +107,9 @@ public class UserSession {
     private Canvas frame;
     /** The address each WebView has loaded so far. */
     private final Map<WebView, String> pages = new WeakHashMap<>();
+    /** The notifications and downloads that statusBar has told of. */
+    private final Set<Notification> posted = Collections.newSetFromMap(new IdentityHashMap<>());
+    private long downloads;
 
     public static UserSession launch(Class<? extends Activity> activity) {
         UserSession session = new UserSession();
@@ -213,8 +241,9 @@ public class UserSession {
 
     /**
      * Plays the web for the app's WebViews: a web address that a view is asked to load is offered to
-     * its client, as the page's redirect would be, and the page finishes loading unless the client
-     * takes it over; a page that the app ships (file:) just loads.
+     * its client, as the page's redirect would be, and the page finishes loading (its progress at
+     * 100) unless the client takes it over elsewhere than in the same view; a page that the app
+     * ships (file:) just loads.
      */
     private boolean loadPages(View v) {
         boolean loaded = false;
@@ -223,7 +252,10 @@ public class UserSession {
             String url = shadowOf(web).getLastLoadedUrl();
             WebViewClient client = shadowOf(web).getWebViewClient();
             if (url != null && client != null && !url.equals(pages.put(web, url))) {
-                if (url.startsWith("file:") || !client.shouldOverrideUrlLoading(web, url)) {
+                PageWebView page = Shadow.extract(web);
+                int loads = page.loads;
+                if (url.startsWith("file:") || !client.shouldOverrideUrlLoading(web, url) || page.loads > loads) {
+                    page.progress = 100;
                     client.onPageFinished(web, url);
                 }
                 loaded = true;
@@ -281,7 +313,33 @@ public class UserSession {
     private View top() {
         settle();
         Dialog d = dialog();
-        return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
+        View root = d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
+        View drawer = openDrawer(root);
+        return drawer != null ? drawer : root;
+    }
+
+    /** The drawer that lies open over the page, covering it from a finger, if one does. */
+    private static View openDrawer(View v) {
+        if (v instanceof DrawerLayout) {
+            DrawerLayout layout = (DrawerLayout) v;
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                View child = layout.getChildAt(i);
+                int gravity = ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity;
+                if ((Gravity.getAbsoluteGravity(gravity, child.getLayoutDirection()) & (Gravity.LEFT | Gravity.RIGHT)) != 0
+                        && layout.isDrawerOpen(child)) {
+                    return child;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View open = openDrawer(((ViewGroup) v).getChildAt(i));
+                if (open != null) {
+                    return open;
+                }
+            }
+        }
+        return null;
     }
 
     private static String idName(View v) {
@@ -306,7 +364,8 @@ public class UserSession {
     }
 
     /**
-     * A shown view whose id name, else text or content description, is the given label: one that lies
+     * A shown view that a finger reaches (only the drawer while one is open) whose id name, else text
+     * or content description, is the given label: one that lies
      * on the screen (not on a pager's other page), else one that scrolls into view as a finger would
      * scroll it, else the first.
      */
@@ -428,9 +487,9 @@ public class UserSession {
         settle();
     }
 
-    /** Chooses the entry of a spinner (by id name) whose text is given. */
+    /** Chooses the entry of a spinner or gallery (by id name) whose text is given; a gallery of logos gives positions. */
     public void choose(String label, String entry) {
-        Spinner spinner = (Spinner) find(label);
+        AbsSpinner spinner = (AbsSpinner) find(label);
         for (int i = 0; i < spinner.getCount(); i++) {
             if (entry.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
                 spinner.setSelection(i);
@@ -439,6 +498,190 @@ public class UserSession {
             }
         }
         throw new AssertionError("no entry '" + entry + "' in " + label);
+    }
+
+    /** Sets a rating bar's stars, as a finger would. */
+    public void stars(String label, float stars) {
+        ((RatingBar) find(label)).setRating(stars);
+        settle();
+    }
+
+    /** The phone's package manager installs the package and tells the apps of it. */
+    public void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+    }
+
+    /** The phone's package manager removes the package and tells the apps of it. */
+    public void uninstall(String pkg) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(pkg);
+        broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+    }
+
+    /**
+     * A system broadcast, to the receivers that the app registered and to each manifest receiver
+     * whose filter takes it (Robolectric matches manifest filters by action only, so a filter with a
+     * data scheme never takes a "package:" intent there).
+     */
+    private void broadcast(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(intent);
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            app.sendBroadcast(new Intent(intent).setClassName(app, receiver.activityInfo.name));
+        }
+        settle();
+    }
+
+    /** A GCM broadcast as the Play service delivers it to the app's package, with extras given as name, value, .... */
+    public void gcm(String action, String... extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(action).setPackage(app.getPackageName()).addCategory(app.getPackageName());
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        app.sendBroadcast(intent);
+        settle();
+    }
+
+    private static List<Notification> notifications() {
+        Context app = RuntimeEnvironment.getApplication();
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /**
+     * What the status bar gained since the last call: "(notification) TITLE | TEXT" for each
+     * notification that the app posted, "(download) TITLE URL" for each download that it queued.
+     */
+    public List<String> statusBar() {
+        List<String> lines = new ArrayList<>();
+        for (Notification n : notifications()) {
+            if (posted.add(n)) {
+                lines.add("(notification) " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT, n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
+            }
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowDownloadManager queue = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        DownloadManager.Request request;
+        while ((request = queue.getRequest(downloads)) != null) {
+            downloads++;
+            lines.add("(download) " + shadowOf(request).getTitle() + " " + shadowOf(request).getUri());
+        }
+        return lines;
+    }
+
+    /** Taps the latest posted notification with the given title: its content intent is sent as the system would. */
+    public void openNotification(String title) {
+        List<Notification> all = notifications();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (title.equals(String.valueOf(all.get(i).extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                try {
+                    all.get(i).contentIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    throw new IllegalStateException(e);
+                }
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no notification '" + title + "'");
+    }
+
+    /** The app's last request to another app with the given action, or for a chooser of one. */
+    private Intent request(String action) {
+        for (int i = outside.size() - 1; i >= 0; i--) {
+            Intent sent = outside.get(i);
+            Intent asked = Intent.ACTION_CHOOSER.equals(sent.getAction()) ? sent.getParcelableExtra(Intent.EXTRA_INTENT) : sent;
+            if (asked != null && action.equals(asked.getAction())) {
+                return sent;
+            }
+        }
+        throw new AssertionError("the app asked no other app for " + action);
+    }
+
+    private void answer(Intent request, Intent result) {
+        shadowOf(current()).receiveResult(request, Activity.RESULT_OK, result);
+        settle();
+    }
+
+    private static void writePicture(String path) {
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The camera: saves a picture where the app's last capture request asked, and answers OK. */
+    public void camera() {
+        Intent request = request(MediaStore.ACTION_IMAGE_CAPTURE);
+        writePicture(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        answer(request, null);
+    }
+
+    /** The gallery: answers the app's last request for content with the picture of the phone's media store. */
+    public void gallery() {
+        Intent request = request(Intent.ACTION_GET_CONTENT);
+        MediaStoreProvider.path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "gallery.png").getPath();
+        writePicture(MediaStoreProvider.path);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        answer(request, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+    }
+
+    /** The contacts app: answers the app's last pick with a contact that has the given number. */
+    public void contact(String number) {
+        Intent request = request(Intent.ACTION_PICK);
+        Contacts.numbers.add(number);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        answer(request, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(Contacts.numbers.size()))));
+    }
+
+    /** The phone's media store: every image id is one file. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String where, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {path});
+            return cursor;
+        }
+    }
+
+    /** The phone's contacts, as their provider answers them: contact N has the N-th number given to contact(). */
+    public static class Contacts extends ContentProvider {
+        static final List<String> numbers = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String where, String[] args, String sort) {
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                MatrixCursor phones = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER});
+                for (int id = 1; id <= numbers.size(); id++) {
+                    if ((ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + id).equals(where)) {
+                        phones.addRow(new Object[] {numbers.get(id - 1)});
+                    }
+                }
+                return phones;
+            }
+            MatrixCursor contact = new MatrixCursor(new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.HAS_PHONE_NUMBER});
+            contact.addRow(new Object[] {uri.getLastPathSegment(), "1"});
+            return contact;
+        }
     }
 
     /**
@@ -474,6 +717,29 @@ public class UserSession {
                 found.get(0).setLocality(city);
             }
             return found;
+        }
+    }
+
+    /**
+     * The phone's WebView (set as a shadow in robolectric.properties): counts the loads asked of it,
+     * and reports its page's progress, 100 once settle has finished loading it.
+     */
+    @Implements(WebView.class)
+    public static class PageWebView extends ShadowWebView {
+        int loads;
+        int progress;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            loads++;
+            progress = 0;
+            super.loadUrl(url, headers);
+        }
+
+        @Implementation
+        protected int getProgress() {
+            return progress;
         }
     }
 
