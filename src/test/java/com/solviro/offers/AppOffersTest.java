@@ -1,6 +1,5 @@
 package com.solviro.offers;
 
-import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -169,9 +168,8 @@ public class AppOffersTest {
         assertTrue(user.waitForToast("Downloading"));
         SharedPreferences downloads = RuntimeEnvironment.getApplication().getSharedPreferences("package", 0);
         assertTrue(user.waitFor(() -> downloads.contains("downloadID")));
-        DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-        String url = shadowOf(shadowOf(dm).getRequest(downloads.getLong("downloadID", -1))).getUri().toString();
-        assertTrue(url, url.startsWith("http://api.rewards.example/apk/photoframe.apk?s1=esquare&s2=105&s3="));
+        String bar = user.statusBar().toString();
+        assertTrue(bar, bar.contains("(download) PhotoFrame.apk http://api.rewards.example/apk/photoframe.apk?s1=esquare&s2=105&s3="));
     }
 
     @Test

@@ -266,6 +266,7 @@ public class EarnOffersTest {
         assertTrue(url, url.startsWith("https://shop.example/grocery?s1=esquare&s2=202&s3="));
         assertTrue(url, url.contains("*kiran@example.com*"));
         assertTrue(user.screen().contains("Fresh Basket"));
+        assertTrue(user.screen(), user.screen().contains("(page " + url + ")") && !user.screen().contains("Loading"));
         user.back();
         assertTrue(user.current() instanceof Home);
 

@@ -1,18 +1,10 @@
 package com.solviro.offers;
 
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +14,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -106,11 +97,6 @@ public class RechargeTest {
         tap(user, page, "rl_proceed");
     }
 
-    private static void operator(UserSession user, View page, int position) {
-        ((Gallery) view(page, "gallery1")).setSelection(position);
-        user.settle();
-    }
-
     /** Proceeds and waits for the backend's answer: the popup's message, or a toast. */
     private static String proceed(UserSession user, View page, String number, String amount) {
         int toasts = user.toasts.size();
@@ -163,41 +149,15 @@ public class RechargeTest {
         assertEquals("https://play.google.com/store/apps/details?id=org.jalvanor.solviro", user.outside.get(0).getDataString());
     }
 
-    /** Answers the picker's contact row (id 7, "+91 98765 43210") as the contacts provider would. */
-    public static class Contacts extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
-                MatrixCursor phones = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER});
-                if ((ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=7").equals(s)) {
-                    phones.addRow(new Object[] {"+91 98765 43210"});
-                }
-                return phones;
-            }
-            MatrixCursor contact = new MatrixCursor(new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.HAS_PHONE_NUMBER});
-            contact.addRow(new Object[] {uri.getLastPathSegment(), "1"});
-            return contact;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void postpaidBillForPickedContactThenHistoryListsMobileRechargesNewestFirst() {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         UserSession user = recharger("Meena", "9876500002", ALL);
         View page = MobileRechargeFragment.rootView;
         tap(user, page, "imageView_postpaid");
-        operator(user, page, 2);
+        user.choose("gallery1", "2");
         assertEquals("Docomo CDMA", ((TextView) view(page, "choose_operator")).getText().toString());
         tap(user, page, "button_selecte_contactact");
-        Intent pick = user.outside.remove(0);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(user.current()).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
-        user.settle();
+        user.contact("+91 98765 43210");
         EditText number = (EditText) view(page, "editText_mobileno");
         assertEquals(" 98765 43210", number.getText().toString());
         assertEquals("Your bill payment in process it will be update you soon !.", proceed(user, page, number.getText().toString(), "12"));
@@ -215,7 +175,7 @@ public class RechargeTest {
         UserSession user = recharger("Kiran", "9876500003", ALL);
         user.click("DTH RECHARGE");
         View page = DthRechargeFragment.rootView;
-        operator(user, page, 4);
+        user.choose("gallery1", "4");
         assertEquals("Your Recharge in process it will be update you soon !.", proceed(user, page, "1234567890", "15"));
         assertEquals("26", Home.totalBalanceText.getText().toString());
         assertEquals("26", storedBalance());
@@ -231,7 +191,7 @@ public class RechargeTest {
         user.click("DTH RECHARGE");
         user.click("DATACARD RECHARGE");
         View page = DataCardFragment.rootView;
-        operator(user, page, 11);
+        user.choose("gallery1", "11");
         assertEquals("Your recharge in process it will be update you soon !.", proceed(user, page, "9988776655", "11"));
         assertEquals("30", Home.totalBalanceText.getText().toString());
         assertEquals("30", storedBalance());

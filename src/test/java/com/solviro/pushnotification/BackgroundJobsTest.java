@@ -6,8 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -18,7 +16,6 @@ import org.jalvanor.solviro.AppPrefs;
 import org.jalvanor.solviro.Home;
 import org.jalvanor.solviro.InstallAppsService;
 import org.jalvanor.solviro.Login;
-import org.jalvanor.solviro.UninstallIntentReceiver;
 import org.jalvanor.solviro.UserSession;
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -31,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import localbackend.LocalBackend;
@@ -61,17 +59,6 @@ public class BackgroundJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A GCM broadcast as the Play service delivers it to the app's package. */
-    private static void gcm(UserSession user, String action, String... extras) {
-        String pkg = app().getPackageName();
-        Intent intent = new Intent(action).setPackage(pkg).addCategory(pkg);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        app().sendBroadcast(intent);
-        user.settle();
-    }
-
     private static String pushToken() {
         return LocalBackend.pushToken(String.valueOf(AppHelper.mobileNumber));
     }
@@ -89,15 +76,6 @@ public class BackgroundJobsTest {
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 
-    /** The package's install as the system does it and broadcasts it. */
-    private static void installPackage(UserSession user, String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(app().getPackageManager()).installPackage(info);
-        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
-        user.settle();
-    }
-
     /** A GET to the local backend's API (as the app would send it), answering its body. */
     private static String backend(String pathAndQuery) throws Exception {
         try (InputStream in = new URL("http://api.rewards.example/index.php/" + pathAndQuery).openStream()) {
@@ -113,16 +91,13 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void startingTheAppPostsTheNewOfferNoticeThatOpensLogin() throws Exception {
+    public void startingTheAppPostsTheNewOfferNoticeThatOpensLogin() {
         UserSession user = UserSession.launch(Login.class);
         user.click("Skip");
         assertTrue(user.waitFor(() -> !notifications().isEmpty()));
-        Notification n = notifications().get(0);
-        assertEquals("New Offers", n.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Earn Rs. 10 to install/share Quick Notes", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(Arrays.asList("(notification) New Offers | Earn Rs. 10 to install/share Quick Notes"), user.statusBar());
         Login first = (Login) user.current();
-        n.contentIntent.send();
-        user.settle();
+        user.openNotification("New Offers");
         assertTrue(user.current() instanceof Login);
         assertNotSame(first, user.current());
     }
@@ -130,10 +105,10 @@ public class BackgroundJobsTest {
     @Test
     public void registeredTokenIsCutToItsThirdSegmentAndNotSentAgain() {
         UserSession user = new UserSession();
-        gcm(user, REGISTRATION, "registration_id", "project:app:token3");
+        user.gcm(REGISTRATION, "registration_id", "project:app:token3");
         assertTrue(registered(user));
         assertEquals("token3", pushToken());
-        gcm(user, REGISTRATION, "registration_id", "renewed");
+        user.gcm(REGISTRATION, "registration_id", "renewed");
         user.idleFor(1500);
         assertEquals("token3", pushToken());
     }
@@ -145,7 +120,7 @@ public class BackgroundJobsTest {
                 {"offer_details", "Home", "false"}, {"updated version", null, "true"}};
         for (String[] c : cases) {
             AppHelper.isAppReady = false;
-            gcm(user, RECEIVE, "title", "T " + c[0], "desc", "D", "type", c[0], "offer_id", "42");
+            user.gcm(RECEIVE, "title", "T " + c[0], "desc", "D", "type", c[0], "offer_id", "42");
             Notification n = notifications().get(0);
             assertEquals("T " + c[0], n.extras.getString(Notification.EXTRA_TITLE));
             Intent target = opens(n);
@@ -158,8 +133,8 @@ public class BackgroundJobsTest {
         }
         // A title "null" or an unknown type posts nothing.
         ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-        gcm(user, RECEIVE, "title", "null", "desc", "D", "type", "earn", "offer_id", "1");
-        gcm(user, RECEIVE, "title", "T", "desc", "D", "type", "other", "offer_id", "1");
+        user.gcm(RECEIVE, "title", "null", "desc", "D", "type", "earn", "offer_id", "1");
+        user.gcm(RECEIVE, "title", "T", "desc", "D", "type", "other", "offer_id", "1");
         assertTrue(notifications().isEmpty());
     }
 
@@ -182,9 +157,9 @@ public class BackgroundJobsTest {
         user.click("agreed");
         String pkg = app().getSharedPreferences("SolviRo", Context.MODE_PRIVATE).getString("packagename", "");
         assertEquals("com.example.quicknotes", pkg);
-        installPackage(user, pkg);
+        user.install(pkg);
         assertTrue(user.waitFor(() -> shadowOf(app()).getNextStoppedService() != null));
-        installPackage(user, pkg);
+        user.install(pkg);
         user.idleFor(1500);
         String earnings = backend("api/ehd?heml=mira13@example.com");
         assertEquals(earnings, 1, earnings.split("\"install\"", -1).length - 1);
@@ -196,7 +171,7 @@ public class BackgroundJobsTest {
         new AppPrefs(app()).setPackageName("com.example.dailyfit");
         app().startService(new Intent(app(), InstallAppsService.class));
         user.settle();
-        installPackage(user, "com.example.other");
+        user.install("com.example.other");
         Intent stopped = shadowOf(app()).getNextStoppedService();
         assertEquals(InstallAppsService.class.getName(), stopped.getComponent().getClassName());
     }
@@ -206,11 +181,7 @@ public class BackgroundJobsTest {
         UserSession user = UserSession.signIn("Tara", "tara13@example.com", "9876513003");
         backend("retention/usinstltck?eml=tara13@example.com&dvc=&pcn=com.example.dailyfit");
         assertTrue(backend("retention/rtnps?eml=tara13@example.com").contains("Daily Fit"));
-        // Addressed to the manifest receiver: Robolectric matches manifest filters by action only,
-        // so a filter with a data scheme never matches a "package:" intent there.
-        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.dailyfit"))
-                .setClass(app(), UninstallIntentReceiver.class));
-        user.settle();
+        user.uninstall("com.example.dailyfit");
         assertTrue(user.waitFor(() -> {
             try {
                 return !backend("retention/rtnps?eml=tara13@example.com").contains("Daily Fit");

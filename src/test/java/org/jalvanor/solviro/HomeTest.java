@@ -2,9 +2,6 @@ package org.jalvanor.solviro;
 
 import android.app.Activity;
 import android.content.*;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -27,11 +24,9 @@ import com.solviro.util.AppHelper;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.*;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
@@ -64,15 +59,10 @@ public class HomeTest {
         assertTrue(FragmentDrawer.drawerLayout.isDrawerOpen(Gravity.START));
     }
 
-    /** Opens the drawer, scrolls the menu to the title, taps it. */
+    /** Opens the drawer and taps the menu's title, as README's start does. */
     private static void pick(UserSession user, String title) {
         openDrawer(user);
-        ListView menu = (ListView) user.find("menu_listview");
-        int position = Arrays.asList(user.current().getResources().getStringArray(R.array.menu_items_titles)).indexOf(title);
-        menu.setSelection(position);
-        user.settle();
-        View row = menu.getChildAt(position - menu.getFirstVisiblePosition());
-        menu.performItemClick(row, position, position);
+        user.click(title);
         user.idleFor(800);
     }
 
@@ -127,8 +117,9 @@ public class HomeTest {
     @Test
     public void drawerMenuOpensEachPageAndMode() {
         UserSession user = UserSession.signIn("Dev", "dev.drawer@example.com", "9876509001");
-        String[][] pages = {{"Invitations", "FRIENDS"}, {"Earned History", "HISTORY"}, {"Rewards", "NOTIFICATION"},
-                {"Profile", "PROFILE"}, {"Notification", "NOTIFICATION"}, {"Offers", "OFFERS"}};
+        // "Notification" follows a page whose NOTIFICATION tab title lies on the screen under the drawer
+        String[][] pages = {{"Invitations", "FRIENDS"}, {"Earned History", "HISTORY"}, {"Profile", "PROFILE"},
+                {"Rewards", "NOTIFICATION"}, {"Notification", "NOTIFICATION"}, {"Offers", "OFFERS"}};
         for (String[] p : pages) {
             pick(user, p[0]);
             assertEquals(p[0], "SolviRo / " + p[1], shown(user));
@@ -238,29 +229,6 @@ public class HomeTest {
         assertEquals("No internet connection. Please check your network and try again.", text(user, "textview_message"));
     }
 
-    /** The phone's media store: every image id is one file. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static String path;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String where, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {path});
-            return cursor;
-        }
-    }
-
-    private static void writeImage(String path) throws Exception {
-        new File(path).getParentFile().mkdirs();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(path));
-    }
-
     @Test
     public void profileShowsTheStoredDetailsAndTakesAPictureFromCameraOrGallery() throws Exception {
         String email = "pia.profile@example.com";
@@ -278,25 +246,15 @@ public class HomeTest {
         SharedPreferences imagePrefs = prefs("MyPREFERENCES_prof_image");
 
         user.click("relativeLayout_camera");
-        Intent camera = user.outside.get(user.outside.size() - 1);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        String photo = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
-        writeImage(photo);
-        shadowOf(user.current()).receiveResult(camera, Activity.RESULT_OK, null);
+        user.camera();
+        String photo = ((Uri) user.outside.get(user.outside.size() - 1).getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
         assertTrue(user.waitFor(() -> photo.equals(imagePrefs.getString("img_path", null))));
         Drawable photoShown = picture.getDrawable();
         assertTrue(photoShown != placeholder);
 
-        MediaStoreProvider.path = new File(user.current().getFilesDir(), "gallery.png").getPath();
-        writeImage(MediaStoreProvider.path);
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         user.click("relativelayout_gallary");
-        Intent gallery = user.outside.get(user.outside.size() - 1);
-        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) gallery.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        shadowOf(user.current()).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        user.settle();
-        assertEquals(MediaStoreProvider.path, imagePrefs.getString("img_path", null));
+        user.gallery();
+        assertEquals(UserSession.MediaStoreProvider.path, imagePrefs.getString("img_path", null));
         assertTrue(picture.getDrawable() != photoShown);
     }
 
@@ -309,14 +267,16 @@ public class HomeTest {
     @Test
     public void ratingAboveThreeOpensTheStoreAndLowerSendsTheReportOnce() {
         UserSession user = UserSession.signIn("Rita", "rita.rate@example.com", "9876509007");
-        openRating(user).setRating(4);
+        openRating(user);
+        user.stars("start1", 4);
         user.click("Submit");
         assertNull(user.dialog());
         assertEquals("https://play.google.com/store/apps/details?id=org.jalvanor.solviro",
                 user.outside.get(user.outside.size() - 1).getDataString());
 
         for (String answer : new String[] {"You have rated successfully.!", "You have already rate this app."}) {
-            openRating(user).setRating(2);
+            openRating(user);
+            user.stars("start1", 2);
             user.click("Submit");
             user.type("edt_name", "Rita");
             user.type("edt_email", "rita.rate@example.com");
