@@ -639,15 +639,18 @@ public class UserSession {
         answer(request, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(Contacts.numbers.size()))));
     }
 
-    /** The phone's media store: every image id is one file. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static String path;
-
+    /** A provider of the phone's that the app only reads. */
+    abstract static class ReadOnlyProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String where, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    /** The phone's media store: every image id is one file. */
+    public static class MediaStoreProvider extends ReadOnlyProvider {
+        static String path;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String where, String[] args, String sort) {
@@ -658,14 +661,8 @@ public class UserSession {
     }
 
     /** The phone's contacts, as their provider answers them: contact N has the N-th number given to contact(). */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends ReadOnlyProvider {
         static final List<String> numbers = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String where, String[] args, String sort) {
