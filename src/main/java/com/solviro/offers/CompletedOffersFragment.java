@@ -1,6 +1,7 @@
 package com.solviro.offers;
 
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -43,7 +44,7 @@ public class CompletedOffersFragment extends Fragment implements OnClickListener
 		progressBar = (ProgressBar) view.findViewById(R.id.progressBar_completed_offers);
 		// Find empty view
 		emptyView = (TextView) view.findViewById(R.id.textView_no_record);
-		url = "http://api.rewardhub.example/index.php/retention/rtnsuc?eml="+ProfileFragment.userEmail;
+		url = "https://api.rewardhub.example/index.php/retention/rtnsuc?eml="+Uri.encode(ProfileFragment.userEmail);
 		// bind views
 		mainLayout = (RelativeLayout) view.findViewById(R.id.main);
 		// Define the typeface.

@@ -205,7 +205,7 @@ public class SupportFragment extends Fragment implements View.OnClickListener, A
 				Toast.makeText(getActivity(), "Message body should not be empty.!", Toast.LENGTH_SHORT).show();
 			}else {
 				
-					String urlString = "http://api.rewards.example/index.php/api/support?msg="+Uri.encode(messageInput.getText().toString().trim().replaceAll("[!@#$%^&*]", ""))+"&seml="+Uri.encode(emailAddress)+"&cat="+Uri.encode(category);
+					String urlString = "https://api.rewards.example/index.php/api/support?msg="+Uri.encode(messageInput.getText().toString().trim().replaceAll("[!@#$%^&*]", ""))+"&seml="+Uri.encode(emailAddress)+"&cat="+Uri.encode(category);
 					 
 					if(AppHelper.getInstance().isNetworkConnected(getActivity())){
 						new SupportRequestSender(getActivity(), urlString);
