@@ -316,6 +316,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 			mobileNumber = mobileField.getText().toString().trim()
 					.replace(" ", "");
 			amountText = amountField.getText().toString().trim();
+			amountLength = amountText.length();
 
 			int value;
 			try {
@@ -366,7 +367,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 										Toast.LENGTH_LONG).show();
 
 							} else {
-								rechargeUrl = "http://api.rewardly.example/index.php/datacard/recharge?eml="
+								rechargeUrl = "https://api.rewardly.example/index.php/datacard/recharge?eml="
 										+ Uri.encode(emailIdString)
 										+ "&recharge_type=datacard"
 										+ "&mobile_no="
@@ -445,13 +446,12 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 										Toast.LENGTH_LONG).show();
 
 							} else {
-								if (Integer.parseInt(amountField.getText()
-										.toString().trim()) < 10) {
+								if (value < 10) {
 									Toast.makeText(getActivity(),
 											"Minimum Amount should be 10 rupees",
 											Toast.LENGTH_LONG).show();
 								} else {
-									rechargeUrl = "http://api.rewardly.example/index.php/datacard/recharge?eml="
+									rechargeUrl = "https://api.rewardly.example/index.php/datacard/recharge?eml="
 											+ Uri.encode(emailIdString)
 											+ "&recharge_type=datacard"
 											+ "&mobile_no="

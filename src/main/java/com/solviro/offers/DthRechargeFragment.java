@@ -224,7 +224,7 @@ public class DthRechargeFragment extends Fragment implements OnClickListener,OnI
 				break;
 			}
 
-			if(Integer.parseInt(amountField.getText().toString().trim())<10)
+			if(strAmount<10)
 			{
 				// Amount should be at least 10.
 				Toast.makeText(getActivity(),"Minimum Amount should be 10 rupees", Toast.LENGTH_LONG).show();
@@ -238,7 +238,7 @@ public class DthRechargeFragment extends Fragment implements OnClickListener,OnI
 				
 			}
 			
-			String url = "http://api.rewardhub.example/index.php/api/dfrch?eml="
+			String url = "https://api.rewardhub.example/index.php/api/dfrch?eml="
 					+ emailId + "&recharge_type=DTHRecharge&subscribe_id="
 					+ subscriberId + "&operator_name=" + operatorName
 					+ "&recharge_plane=" + planName + "&recharge_amount=" + amount+"&device_id="+AppHelper.mobileNumber;

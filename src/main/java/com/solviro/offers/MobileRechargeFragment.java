@@ -333,6 +333,7 @@ public class MobileRechargeFragment extends Fragment implements
 			mobileNumber = mobileField.getText().toString().trim();
 			mobileNumber = mobileNumber.replace(" ", "");
 			amountText = amountField.getText().toString().trim();
+			amountTextLength = amountText.length();
 
 			int amountValueInt = 0;
 			try {
@@ -403,7 +404,7 @@ public class MobileRechargeFragment extends Fragment implements
 						mobileField.setText("");
 
 						if (isPostpaid) {
-							rechargeUrl = "http://api.recharge-service.example/index.php/bpappm/pay?"
+							rechargeUrl = "https://api.recharge-service.example/index.php/bpappm/pay?"
 									+ "eml="
 									+ userEmail
 									+ "&service_type=mobile"
@@ -424,7 +425,7 @@ public class MobileRechargeFragment extends Fragment implements
 							mobileRecharge.execute();
 
 						} else {
-							rechargeUrl = "http://api.recharge-service.example/index.php/api/mfrch?"
+							rechargeUrl = "https://api.recharge-service.example/index.php/api/mfrch?"
 									+ "eml="
 									+ userEmail
 									+ "&recharge_type=MobileRecharge"
@@ -494,7 +495,7 @@ public class MobileRechargeFragment extends Fragment implements
 						"Sorry You can not withdraw.Minimum balance should be 20.",
 						Toast.LENGTH_LONG).show();
 
-			} else if (Integer.parseInt(amountField.getText().toString().trim()) < 1) {
+			} else if (amountValueInt < 1) {
 				Toast.makeText(getActivity(),
 						"Minimum Amount should be 1 rupees", Toast.LENGTH_LONG)
 						.show();
@@ -505,7 +506,7 @@ public class MobileRechargeFragment extends Fragment implements
 				mobileField.setText("");
 
 				if (isPostpaid) {
-					rechargeUrl = "http://api.recharge-service.example/index.php/bpappm/pay?"
+					rechargeUrl = "https://api.recharge-service.example/index.php/bpappm/pay?"
 							+ "eml="
 							+ userEmail
 							+ "&service_type=mobile"
@@ -535,7 +536,7 @@ public class MobileRechargeFragment extends Fragment implements
 					if (AppHelper.getInstance()
 							.isNetworkConnected(getActivity())) {
 
-						rechargeUrl = "http://api.recharge-service.example/index.php/api/mfrch?"
+						rechargeUrl = "https://api.recharge-service.example/index.php/api/mfrch?"
 								+ "eml="
 								+ userEmail
 								+ "&recharge_type=MobileRecharge"

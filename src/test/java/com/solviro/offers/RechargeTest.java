@@ -212,6 +212,8 @@ public class RechargeTest {
         assertEquals("Please Enter Amount.!", check(user, page, "9876543210", ""));
         assertEquals("Please enter a valid amount.!", check(user, page, "9876543210", "010"));
         assertEquals("Amount not more that total balance.!", check(user, page, "9876543210", "42"));
+        assertEquals("Amount not more that total balance.!", check(user, page, "+919876543210", "42"));
+        assertEquals("Minimum Amount should be 1 rupees", check(user, page, "9876543210", "99999999999"));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -241,6 +243,7 @@ public class RechargeTest {
         assertEquals("Please Enter Valid Amount.!", check(user, dth, "1234567890", "012"));
         assertEquals("Recharge amount should not be more that total balance.!", check(user, dth, "1234567890", "18"));
         assertEquals("Minimum Amount should be 10 rupees", check(user, dth, "1234567890", "5"));
+        assertEquals("Minimum Amount should be 10 rupees", check(user, dth, "1234567890", "99999999999"));
         assertEquals("Sorry You can not withdraw.Minimum balance should be 20.", check(user, dth, "1234567890", "12"));
         user.click("DATACARD RECHARGE");
         View card = DataCardFragment.rootView;
@@ -251,6 +254,8 @@ public class RechargeTest {
         assertEquals("Mobile Number should be 10 digits.!", check(user, card, "99887766", "12"));
         assertEquals("Please Enter Valid Number", check(user, card, "5988776655", "12"));
         assertEquals("Amount not more that total balance.!", check(user, card, "9988776655", "18"));
+        assertEquals("Amount not more that total balance.!", check(user, card, "+919988776655", "18"));
+        assertEquals("Minimum Amount should be 10 rupees", check(user, card, "9988776655", "99999999999"));
         assertEquals("Minimum Amount should be 10 rupees", check(user, card, "9988776655", "5"));
         assertEquals("Sorry You can not withdraw.Total balance should be 20.", check(user, card, "9988776655", "12"));
         assertEquals("17", backendBalance("divya@example.com"));
