@@ -88,7 +88,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
                 "MyPREFERENCES_prof_image", getActivity().MODE_PRIVATE);
         if (savedImagePrefs.contains("img_path")) {
             imgPath = savedImagePrefs.getString("img_path", null);
-            profileImage.setImageBitmap(BitmapFactory.decodeFile(imgPath));
+            profileImage.setImageBitmap(decodeSampledBitmap(imgPath));
         } else
             loadSocialImage();
     }
@@ -172,19 +172,18 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
                     matrix.setRotate(rotate);
                     bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
                 }
-                FileOutputStream fos = new FileOutputStream(path);
                 String dest = path;
                 String iName = dest.substring(dest.lastIndexOf("/") + 1);
                 String extension = iName.substring(iName.lastIndexOf(".") + 1);
                 FileOutputStream out = new FileOutputStream(dest);
-                // The output format follows the file extension: "png" gives PNG, and "jpg" or
-                // "jpeg" gives JPEG at quality 100.
+                // The output format follows the file extension: "png" gives PNG, and any other
+                // ("jpg", "jpeg"...) gives JPEG at quality 100.
                 if (extension.equalsIgnoreCase("png"))
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-                else if (extension.equalsIgnoreCase("jpeg") || extension.equalsIgnoreCase("jpg"))
+                else
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                fos.flush();
-                fos.close();
+                out.flush();
+                out.close();
                 bmp.recycle();
             }
         } catch (Exception exp) {
@@ -365,7 +364,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
                     // failure leaves the previous image in place.
                     String path=getPathFromUri(data.getData());
                             correctOrientation(getPathFromUri(data.getData()));
-                    profileImage.setImageBitmap(BitmapFactory.decodeFile(getPathFromUri(data.getData())));
+                    profileImage.setImageBitmap(decodeSampledBitmap(getPathFromUri(data.getData())));
                     SharedPreferences.Editor editor = imagePrefs.edit();
                     editor.putString("img_path", path);
                     editor.commit();
@@ -475,6 +474,8 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
         if (savedInstanceState != null) {
             // Restores the value written under "file_uri" in onSaveInstanceState.
             fileUri = savedInstanceState.getParcelable("file_uri");
+            if (fileUri != null)
+                imagePath = fileUri.getPath();
 
         }
     }
@@ -522,7 +523,8 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Must run before the camera starts, because it sets the imagePath that
                 // onActivityResult reads back.
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, createImageUri());
+                fileUri = createImageUri();
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                 startActivityForResult(intent, requestCamera);
 
                 break;

@@ -246,9 +246,11 @@ public class HomeTest {
         SharedPreferences imagePrefs = prefs("MyPREFERENCES_prof_image");
 
         user.click("relativeLayout_camera");
+        user.rotate();
         user.camera();
         String photo = ((Uri) user.outside.get(user.outside.size() - 1).getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
         assertTrue(user.waitFor(() -> photo.equals(imagePrefs.getString("img_path", null))));
+        picture = (ImageView) user.find("imageView_profile");
         Drawable photoShown = picture.getDrawable();
         assertTrue(photoShown != placeholder);
 

@@ -750,6 +750,12 @@ public class UserSession {
         settle();
     }
 
+    /** Turns the phone: the activity on top is recreated from its saved state. */
+    public void rotate() {
+        stack.peek().recreate();
+        settle();
+    }
+
     /** The texts that the shown views hold, top to bottom, a dialog's first. */
     public String screen() {
         return screen(false);
