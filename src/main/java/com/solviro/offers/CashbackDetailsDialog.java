@@ -172,9 +172,9 @@ public class CashbackDetailsDialog extends DialogFragment implements View.OnClic
 
     @Override
     public void onDestroyView() {
-        // In debug mode, any teardown of the view also restarts Home, the same way the back button
-        // does.
-        if (AppHelper.isDebugMode) {
+        // In debug mode, a teardown of the view that the back button, a rotation or a finish did not
+        // start also restarts Home, the same way the back button does.
+        if (AppHelper.isDebugMode && !getActivity().isFinishing() && !getActivity().isChangingConfigurations()) {
             if (Home.savedState != null)
                 Home.savedState = null;
             AppHelper.isRechargeMode = true;
@@ -216,6 +216,7 @@ public class CashbackDetailsDialog extends DialogFragment implements View.OnClic
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the current page so that onCreateView reopens on it.
         outState.putInt("STATE_POSITION", pager.getCurrentItem());
     }

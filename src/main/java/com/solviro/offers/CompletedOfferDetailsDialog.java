@@ -127,6 +127,9 @@ public class CompletedOfferDetailsDialog extends DialogFragment implements OnCli
 		// Define the typeface.
 		applyTypeface(mainLayout);
 		balanceLayout.setOnClickListener(this);
+		if (savedInstanceState != null) {
+			position = savedInstanceState.getInt("STATE_POSITION");
+		}
         // Display selected view pager details
 		pager.setAdapter(new CompletedOffersPagerAdapter(getActivity(),title,RetentionOffers.offers));
 		pager.setCurrentItem(position);
@@ -145,6 +148,7 @@ public class CompletedOfferDetailsDialog extends DialogFragment implements OnCli
 	@Override
 	public void onSaveInstanceState(Bundle outState) 
 	{
+		super.onSaveInstanceState(outState);
 		outState.putInt("STATE_POSITION", pager.getCurrentItem());
 	}
 

@@ -205,6 +205,7 @@ public class OfferDetailsDialog extends DialogFragment implements OnClickListene
 	@Override
 	public void onSaveInstanceState(Bundle outState) 
 	{
+		super.onSaveInstanceState(outState);
 		outState.putInt("STATE_POSITION", pager.getCurrentItem());
 	}
 
@@ -213,7 +214,7 @@ public class OfferDetailsDialog extends DialogFragment implements OnClickListene
 	@Override
 	public void onDestroyView() 
 	{
-		if(AppHelper.isDebugMode)
+		if(AppHelper.isDebugMode && !getActivity().isFinishing() && !getActivity().isChangingConfigurations())
 		{
 			if (Home.savedState != null) 
 			{

@@ -41,8 +41,8 @@ public class PendingOfferDetailsDialog extends DialogFragment implements
 	ProgressBar progressBar;
 	View rootView;
 	/**
-	 * The framework can recreate the dialog through this constructor, in which case position stays
-	 * 0.
+	 * The framework can recreate the dialog through this constructor, in which case position comes
+	 * back from "STATE_POSITION".
 	 */
 	public PendingOfferDetailsDialog() {
 	}
@@ -108,6 +108,9 @@ public class PendingOfferDetailsDialog extends DialogFragment implements
 		bindViews();
 		applyTypeface(mainLayout);
 		balanceLayout.setOnClickListener(this);
+		if (savedInstanceState != null) {
+			position = savedInstanceState.getInt("STATE_POSITION");
+		}
 		// The adapter and the title both read the shared static RetentionListLoader.offers.
 		// position must be below its size, or get(position) throws.
 		OffersPagerAdapter2 myoffers_pagerAdapter = new OffersPagerAdapter2(getActivity(),titleText,RetentionListLoader.offers);
@@ -153,6 +156,7 @@ public class PendingOfferDetailsDialog extends DialogFragment implements
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Store the current pager item
 		outState.putInt("STATE_POSITION", pager.getCurrentItem());
 	}

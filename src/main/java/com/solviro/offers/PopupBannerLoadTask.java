@@ -36,9 +36,8 @@ public class PopupBannerLoadTask extends AsyncTask {
 			fragment.popupBanner = null;
 			// A bad or missing URL and any I/O error leave popupBanner null; nothing is reported
 			// to the UI.
-			try {
-				fragment.popupBanner = BitmapFactory.decodeStream((InputStream) new URL(
-						banner_url).getContent());
+			try (InputStream banner = (InputStream) new URL(banner_url).getContent()) {
+				fragment.popupBanner = BitmapFactory.decodeStream(banner);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
