@@ -1,5 +1,7 @@
 package com.solviro.screens;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -12,5 +14,7 @@ class DataCardHistoryErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        owner.progressBar.setVisibility(View.GONE);
+        owner.emptyView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,10 +1,12 @@
 package com.solviro.screens;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error callback for the history request. It takes no action on a VolleyError.
+ * Error callback for the history request. It hides the progress bar and shows emptyView.
  */
 class DthHistoryErrorListener implements Response.ErrorListener {
 
@@ -16,5 +18,7 @@ class DthHistoryErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyerror) {
+        task.emptyView.setVisibility(View.VISIBLE);
+        task.progressBar.setVisibility(View.GONE);
     }
 }

@@ -1,10 +1,13 @@
 package com.solviro.screens;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error callback for the recharge request. It takes no action on a VolleyError.
+ * Error callback for the recharge request. It says the recharge failed and closes the progress
+ * dialog.
  */
 class DthRechargeErrorListener implements Response.ErrorListener {
 
@@ -16,5 +19,7 @@ class DthRechargeErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyerror) {
+        Toast.makeText(task.context, "Failed !.", Toast.LENGTH_SHORT).show();
+        task.progressDialog.dismiss();
     }
 }

@@ -1,5 +1,7 @@
 package com.solviro.screens;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -13,6 +15,8 @@ class NotificationErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-
+        task.progressBar.setVisibility(View.GONE);
+        task.listView.setVisibility(View.GONE);
+        task.emptyView.setVisibility(View.VISIBLE);
     }
 }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error callback for the history request; it keeps the owning task.
+ * Error callback for the history request: it hides the progress bar and shows the empty view.
  */
 class RechargeHistoryErrorListener implements Response.ErrorListener {
 
@@ -16,6 +16,7 @@ class RechargeHistoryErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-
+		task.progressBar.setVisibility(android.view.View.GONE);
+		task.emptyView.setVisibility(android.view.View.VISIBLE);
 	}
 }

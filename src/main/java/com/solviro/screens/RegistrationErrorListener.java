@@ -1,5 +1,7 @@
 package com.solviro.screens;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -12,5 +14,7 @@ class RegistrationErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        Toast.makeText(owner.activity, "Failed.!", Toast.LENGTH_SHORT).show();
+        owner.progressDialog.dismiss();
     }
 }

@@ -1,5 +1,7 @@
 package com.solviro.screens;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -13,7 +15,7 @@ class SubmitErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyerror) {
-
-
+        Toast.makeText(submitter.activity, "Failed", Toast.LENGTH_SHORT).show();
+        submitter.progressDialog.dismiss();
     }
 }

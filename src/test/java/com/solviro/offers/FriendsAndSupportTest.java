@@ -108,6 +108,18 @@ public class FriendsAndSupportTest {
     }
 
     @Test
+    public void notificationPageShowsItsEmptyTextWhenTheBackendIsDown() {
+        UserSession user = UserSession.signIn("Asha", "asha.j19@example.com", "9876500032");
+        LocalBackend.stop();
+        try {
+            user.click("NOTIFICATION");
+            assertTrue(user.screen(), user.waitFor(() -> user.find("No notification found") != null && user.find("progressBar_notification") == null));
+        } finally {
+            LocalBackend.start();
+        }
+    }
+
+    @Test
     public void supportReportPostsTheTicketAndEmailCopiesTheUser() {
         UserSession user = UserSession.signIn("Arun", "arun.j23@example.com", "9876500041");
         user.click("button_support");

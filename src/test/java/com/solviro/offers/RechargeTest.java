@@ -201,6 +201,31 @@ public class RechargeTest {
         assertTrue(history(user, page).matches("[-\\d: ]+\\|11\\|Success\\|9988776655\n"));
     }
 
+    /** With the backend down, a recharge says it failed and closes its dialog, and a history shows its empty text. */
+    @Test
+    public void unreachableBackendFailsRechargesAndHistoriesOnEachTab() {
+        UserSession user = recharger("Farah", "9876500007", ALL);
+        LocalBackend.stop();
+        try {
+            for (String tab : new String[] {"MOBILE RECHARGE", "DTH RECHARGE", "DATACARD RECHARGE"}) {
+                user.click(tab);
+                View page = tab.startsWith("MOBILE") ? MobileRechargeFragment.rootView
+                        : tab.startsWith("DTH") ? DthRechargeFragment.rootView : DataCardFragment.rootView;
+                if (page == DthRechargeFragment.rootView) {
+                    user.choose("gallery1", "4");
+                }
+                user.toasts.clear();
+                fill(user, page, page == DthRechargeFragment.rootView ? "1234567890" : "9988776655", "10");
+                assertTrue(tab, user.waitFor(() -> user.toasts.contains("Failed !.") && user.dialog() == null));
+                tap(user, page, "ll_viewall");
+                assertTrue(tab + user.screen(), user.waitFor(() -> user.find("No records found") != null && user.find("progress_popup") == null));
+                user.click("img_popup_close");
+            }
+        } finally {
+            LocalBackend.start();
+        }
+    }
+
     @Test
     public void mobileFormChecksNoNetworkAndBackendRefusal() {
         UserSession user = recharger("Arjun", "9876500005", ALL);

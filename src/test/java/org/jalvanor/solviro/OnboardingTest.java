@@ -213,6 +213,36 @@ public class OnboardingTest {
     }
 
     @Test
+    public void unreachableBackendFailsTheCodeSendAndFreesTheNumber() {
+        UserSession user = signInForm("Zara", "zara@example.com");
+        assertTrue(user.waitFor(() -> user.current() instanceof MobileVerificationForm));
+        user.type("edittext_mobile_no", "9866666666");
+        LocalBackend.stop();
+        try {
+            user.click("button_send_verify");
+            user.click("confirm_mobile_number");
+            assertTrue(user.screen(), user.waitFor(() -> user.toasts.contains("Failed") && user.dialog() == null));
+            assertTrue(user.find("edittext_mobile_no").isEnabled());
+        } finally {
+            LocalBackend.start();
+        }
+    }
+
+    @Test
+    public void unreachableBackendFailsTheCodeCheck() {
+        UserSession user = codeSent("Yusuf", "yusuf@example.com", "9877777777");
+        user.type("editText_verificationcode", LocalBackend.lastOtp("9877777777"));
+        LocalBackend.stop();
+        try {
+            user.click("button_send_verify");
+            assertTrue(user.screen(), user.waitFor(() -> user.toasts.contains("Failed") && user.dialog() == null));
+            assertTrue(user.current() instanceof MobileVerificationForm);
+        } finally {
+            LocalBackend.start();
+        }
+    }
+
+    @Test
     public void verificationFormChecksAndLeavingUnverifiedSignsOut() {
         UserSession user = signInForm("Omar", "omar@example.com");
         assertTrue(user.waitFor(() -> user.current() instanceof MobileVerificationForm));
@@ -274,6 +304,24 @@ public class OnboardingTest {
         assertEquals("Female", login("gender"));
         assertEquals("Kerala", login("location"));
         assertEquals("Kochi", new AppPrefs(user.current()).getCity());
+    }
+
+    @Test
+    @Config(shadows = UserSession.CityGeocoder.class)
+    public void registrationFormSaysFailedWhenTheBackendIsDown() {
+        UserSession user = registrationForm("Lina", "lina@example.com", "9888888888", fix(9.93, 76.26));
+        user.choose("epinner_state", "Kerala");
+        user.choose("spinner_agegroup", "25-34");
+        user.choose("Spinner_gendar", "Female");
+        LocalBackend.stop();
+        try {
+            user.click("button_register_new_user");
+            assertTrue(user.screen(), user.waitFor(() -> user.toasts.contains("Failed.!") && user.dialog() == null));
+            assertTrue(user.current() instanceof RegisterNewUser);
+        } finally {
+            LocalBackend.start();
+        }
+        assertEquals("empty", login("rgister_form_status"));
     }
 
     @Test
