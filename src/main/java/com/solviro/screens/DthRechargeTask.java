@@ -41,7 +41,7 @@ public class DthRechargeTask extends AsyncTask<String, Boolean, Boolean> {
     private String url;
     private String number;
     JSONArray rechargeArray = null;
-    String balance,status;
+    String balance,status = "";
     SharedPreferences prefs;
 
     /**
@@ -136,8 +136,8 @@ public class DthRechargeTask extends AsyncTask<String, Boolean, Boolean> {
 
       /**
        * Only the last array element's total_balance and status survive the loop. An empty or
-       * missing "Dth_recharge" array leaves both fields unchanged. Parse errors are printed and
-       * swallowed.
+       * missing "Dth_recharge" array leaves both fields unchanged, so status stays empty and the
+       * response listener reports a failure. Parse errors are printed and swallowed.
        */
       void parseResponse(JSONObject jsonObject) {
         try {

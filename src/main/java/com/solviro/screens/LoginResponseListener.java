@@ -28,9 +28,9 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
         Log.i("resnew123", loginJson.toString());
         loginJson.toString();
         owner.parseLogin(loginJson);
-        if (owner.type.equals("invalid email")) {
+        if ("invalid email".equals(owner.type)) {
             Toast.makeText(owner.activity, "Invalid UserName or Password", Toast.LENGTH_SHORT).show();
-        } else if (owner.type.equals("new")) {
+        } else if ("new".equals(owner.type)) {
             SharedPreferences.Editor editor = owner.loginPrefs.edit();
             editor.putString("emailId", owner.email);
             editor.putString("login_status", Login.loginType);
@@ -48,7 +48,7 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
             System.out.println("City  " + owner.cityManager.getCity() + "  City Name" + owner.city);
             editor.putString("FBid_GooglePlus_url", Login.profileImageUrl);
             editor.commit();
-            if (owner.verificationStatus.equalsIgnoreCase("verified")) {
+            if ("verified".equalsIgnoreCase(owner.verificationStatus)) {
                 Intent i = new Intent(owner.activity, Home.class);
                 Bundle extras = owner.activity.getIntent().getExtras();
                 if (extras != null) {
@@ -60,7 +60,7 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
                 AppHelper.isSyncing = false;
                 Login.loaderProgress.setActivated(false);
                 Login.loaderLayout.setVisibility(View.GONE);
-            } else if (owner.verificationStatus.equalsIgnoreCase("unverified")) {
+            } else if ("unverified".equalsIgnoreCase(owner.verificationStatus)) {
                 Intent i = new Intent(owner.activity, MobileVerificationForm.class);
                 owner.activity.startActivity(i);
                 AppHelper.isSyncing = false;

@@ -53,7 +53,7 @@ public class MobileRechargeTask extends AsyncTask<String, Void, Boolean> {
 	private RequestQueue requestQueue;
 
 	SharedPreferences prefs;
-	String status;
+	String status = "";
 	String balance;
 
 	/**
@@ -182,7 +182,8 @@ public class MobileRechargeTask extends AsyncTask<String, Void, Boolean> {
 
 	/**
 	 * Only the last element's total_balance and status are kept. An empty array or a missing key
-	 * leaves the previous values, which are null on the first call.
+	 * leaves the previous values: on the first call an empty status, which the response listener
+	 * reports as failed, and a null balance.
 	 */
 	void parseResponse(JSONObject response) {
 

@@ -20,10 +20,10 @@ class RegistrationResponseListener implements Response.Listener<JSONObject> {
         Log.i("resnew123", registrationJson.toString());
         registrationJson.toString();
         owner.parseRegistration(registrationJson);
-        if (owner.status.equals("failed")) {
+        if ("failed".equals(owner.status)) {
             Toast.makeText(owner.activity, "Registration Failed.!", Toast.LENGTH_SHORT).show();
             owner.progressDialog.dismiss();
-        } else if (owner.status.equals("success")) {
+        } else if ("success".equals(owner.status)) {
             Toast.makeText(owner.activity, "Your Registration has been done successfully.!", Toast.LENGTH_SHORT).show();
             owner.progressDialog.dismiss();
             SharedPreferences.Editor regEditor = owner.emailPrefs.edit();
