@@ -11,6 +11,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.facebook.share.widget.ShareDialog;
 import com.solviro.model.UserAccount;
@@ -140,6 +141,33 @@ public class AppOffersTest {
             watching |= w.broadcastReceiver instanceof installDetectedBroadcast && w.intentFilter.hasAction(Intent.ACTION_PACKAGE_ADDED);
         }
         assertTrue("InstallAppsService listens for the install", watching);
+    }
+
+    @Test
+    public void detailsAddTheOfferToABalanceWithPaise() {
+        UserSession user = onAppOffers("Divya", "divya@example.com", "9876500006");
+        Home.totalBalanceText.setText("125.05");
+        user.click("Daily Fit");
+        assertTrue(user.screen(), user.screen().contains("* Your total money in the wallet will be ₹145.05 after performing this activity"));
+    }
+
+    @Test
+    public void aRecycledOfferRowShowsItsOwnOffersRetention() {
+        UserSession user = onAppOffers("Gopal", "gopal@example.com", "9876500007");
+        ListView list = (ListView) user.find("listview_app_offers");
+        View row = null;
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("Daily Fit".equals(((UserAccount) list.getItemAtPosition(i)).getTitle())) {
+                row = list.getAdapter().getView(i, null, list);
+            }
+        }
+        // an offer with only its install reward, drawn in the row that showed Daily Fit's tiers
+        UserAccount notes = (UserAccount) list.getItemAtPosition(0);
+        notes.setShareCount("0");
+        notes.setQuizCount("7");
+        list.getAdapter().getView(0, row, list);
+        assertEquals("₹ 7", ((TextView) row.findViewById(org.jalvanor.solviro.R.id.install_and_try_amount)).getText().toString());
+        assertEquals("Keep the app for 0 days", ((TextView) row.findViewById(org.jalvanor.solviro.R.id.keep_app_for_days_text)).getText().toString());
     }
 
     @Test

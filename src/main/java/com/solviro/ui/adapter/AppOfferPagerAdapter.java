@@ -576,9 +576,9 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 
 		if (((TextView) Home.totalBalanceText).getText().toString().trim()
 				.contains(".")) {
-			// For example, a balance of "125.50" with an offer cash of 10 gives a whole part of
-			// 135, and the line shows ₹135.50.
-			int addedValue = Integer.parseInt(fractionAmount);
+			// For example, a balance of "125.05" with an offer cash of 10 gives a whole part of
+			// 135, and the line shows ₹135.05.
+			String addedValue = fractionAmount;
 
 			int setValueToHomeActivity = inputValue + cashPerOne;
 			String number = String.valueOf(setValueToHomeActivity);

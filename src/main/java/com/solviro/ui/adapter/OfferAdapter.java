@@ -220,8 +220,7 @@ public class OfferAdapter extends BaseAdapter {
 		
 		// An empty getRetentionDays() shows the layout without retention. Otherwise the entries after
 		// the first are summed: "5,3,4" gives "Keep the app for 7 days". Each entry must parse as an
-		// integer after trimming. With a single entry the loop never runs and keepDaysText keeps
-		// whatever text the view already had.
+		// integer after trimming. With a single entry the sum stays 0.
 		if(((UserAccount) offers.get(position)).getRetentionDays().equals("")) {
 			 holder.withoutRetentionView.setVisibility(View.VISIBLE);
 			 holder.withRetentionView.setVisibility(View.GONE);
@@ -233,11 +232,11 @@ public class OfferAdapter extends BaseAdapter {
 				 Integer valF =  Integer.parseInt(prices[i].trim());
 			     sum = sum + valF;
 			       
-			       holder.keepDaysText.setText("Keep the app for "+sum+ " days");
 			       holder.withoutRetentionView.setVisibility(View.GONE);
 					 holder.withRetentionView.setVisibility(View.VISIBLE);
 			       
 			}
+			holder.keepDaysText.setText("Keep the app for "+sum+ " days");
 			
 		}
 		
@@ -257,10 +256,9 @@ public class OfferAdapter extends BaseAdapter {
 			for(int i=1;i<prices.length;i++){
 				 Integer valF =  Integer.parseInt(prices[i].trim());
 			     sum = sum + valF;
-			       
-			       holder.keepAmount.setText("\u20B9 "+sum);
-			       holder.installAmount.setText("\u20B9 "+prices[0]);
 			}
+			holder.keepAmount.setText("\u20B9 "+sum);
+			holder.installAmount.setText("\u20B9 "+prices[0]);
 		
 		}
         
