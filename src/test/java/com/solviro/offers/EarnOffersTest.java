@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.solviro.model.PaymentDetails;
+import com.solviro.ui.adapter.PendingOffersAdapter;
 import com.solviro.ui.adapter.VideoOfferAdapter;
 
 import org.jalvanor.solviro.Home;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -336,11 +338,22 @@ public class EarnOffersTest {
 
         // Installed, then 3 days on: the day-3 tier is paid, the day-7 one pending.
         reportInstall("tara@example.com", "com.example.dailyfit");
+        // Before any tier is paid, the first pending day's row is lit
+        user.click("APP OFFERS");
+        View fresh = view(page(user, "PENDING OFFERS", PendingOffersFragment.class), "listView_pendingoffers");
+        assertTrue(user.waitFor(() -> adapter(fresh) != null && adapter(fresh).getCount() > 0));
+        user.click("Daily Fit");
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) view(pageShowing(user, "Daily Fit"), "view_first").getBackground()).getColor());
+        user.back();
         LocalBackend.advanceDays(3);
         user.click("APP OFFERS");
         View list = view(page(user, "PENDING OFFERS", PendingOffersFragment.class), "listView_pendingoffers");
         // RetentionListLoader keeps its rows in a static list, so two loads in flight at once list the row twice
         assertTrue(user.waitFor(() -> adapter(list) != null && adapter(list).getCount() > 0));
+        // another pending list (e.g. of a page built again) leaves this one its own rows
+        int rows = adapter(list).getCount();
+        new PendingOffersAdapter(user.current(), new ArrayList());
+        assertEquals(rows, adapter(list).getCount());
         user.click("Daily Fit");
         View details = pageShowing(user, "Daily Fit");
         assertEquals("3\n5\n", texts(view(details, "textView_days1")) + texts(view(details, "price1")));

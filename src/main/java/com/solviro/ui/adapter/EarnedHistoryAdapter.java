@@ -22,10 +22,7 @@ import com.solviro.model.FormField;
 
 public class EarnedHistoryAdapter extends BaseAdapter {
 	private Activity activity;
-	/**
-	 * This is static, so building another adapter replaces the list for every instance.
-	 */
-	public static ArrayList items;
+	public ArrayList items;
 	private LayoutInflater inflater = null;
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	com.androidquery.AQuery viewHelper;
@@ -33,7 +30,7 @@ public class EarnedHistoryAdapter extends BaseAdapter {
 	public EarnedHistoryAdapter(Activity a, ArrayList d) {
 		activity = a;
 		viewHelper = new com.androidquery.AQuery(activity);
-		EarnedHistoryAdapter.items = d;
+		items = d;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

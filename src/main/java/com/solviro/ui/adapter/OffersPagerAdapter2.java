@@ -270,14 +270,24 @@ public class OffersPagerAdapter2 extends PagerAdapter {
                             {
                                 if (textview2.getText().toString().equals(as4[i5]))
                                 {
+                                    linearlayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                                }
+                                if (textview3.getText().toString().equals(as4[i5]))
+                                {
                                     linearlayout1.setBackgroundColor(Color.parseColor("#FFFFFF"));
                                 }
                             }
 
                         } else
-                        if (textview2.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
                         {
-                            linearlayout1.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            if (textview2.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
+                            {
+                                linearlayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            }
+                            if (textview3.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
+                            {
+                                linearlayout1.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            }
                         }
                     } else
                     if (!((Subscription)offers.get(pos)).getEndDate().equalsIgnoreCase(""))
@@ -330,14 +340,32 @@ public class OffersPagerAdapter2 extends PagerAdapter {
                             {
                                 if (textview2.getText().toString().equals(as6[h4]))
                                 {
+                                    linearlayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                                }
+                                if (textview3.getText().toString().equals(as6[h4]))
+                                {
                                     linearlayout1.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                                }
+                                if (textview4.getText().toString().equals(as6[h4]))
+                                {
+                                    linearlayout2.setBackgroundColor(Color.parseColor("#FFFFFF"));
                                 }
                             }
 
                         } else
-                        if (textview2.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
                         {
-                            linearlayout1.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            if (textview2.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
+                            {
+                                linearlayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            }
+                            if (textview3.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
+                            {
+                                linearlayout1.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            }
+                            if (textview4.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
+                            {
+                                linearlayout2.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            }
                         }
                     } else
                     if (!((Subscription)offers.get(pos)).getEndDate().equalsIgnoreCase(""))
@@ -401,14 +429,40 @@ public class OffersPagerAdapter2 extends PagerAdapter {
                             {
                                 if (textview2.getText().toString().equals(as8[f4]))
                                 {
+                                    linearlayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                                }
+                                if (textview3.getText().toString().equals(as8[f4]))
+                                {
                                     linearlayout1.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                                }
+                                if (textview4.getText().toString().equals(as8[f4]))
+                                {
+                                    linearlayout2.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                                }
+                                if (textview5.getText().toString().equals(as8[f4]))
+                                {
+                                    linearlayout3.setBackgroundColor(Color.parseColor("#FFFFFF"));
                                 }
                             }
 
                         } else
-                        if (textview2.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
                         {
-                            linearlayout1.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            if (textview2.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
+                            {
+                                linearlayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            }
+                            if (textview3.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
+                            {
+                                linearlayout1.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            }
+                            if (textview4.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
+                            {
+                                linearlayout2.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            }
+                            if (textview5.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
+                            {
+                                linearlayout3.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            }
                         }
                     } else
                     if (!((Subscription)offers.get(pos)).getEndDate().equalsIgnoreCase(""))
@@ -483,14 +537,48 @@ public class OffersPagerAdapter2 extends PagerAdapter {
                             {
                                 if (textview2.getText().toString().equals(as10[d4]))
                                 {
+                                    linearlayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                                }
+                                if (textview3.getText().toString().equals(as10[d4]))
+                                {
                                     linearlayout1.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                                }
+                                if (textview4.getText().toString().equals(as10[d4]))
+                                {
+                                    linearlayout2.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                                }
+                                if (textview5.getText().toString().equals(as10[d4]))
+                                {
+                                    linearlayout3.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                                }
+                                if (textview6.getText().toString().equals(as10[d4]))
+                                {
+                                    linearlayout4.setBackgroundColor(Color.parseColor("#FFFFFF"));
                                 }
                             }
 
                         } else
-                        if (textview2.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
                         {
-                            linearlayout1.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            if (textview2.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
+                            {
+                                linearlayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            }
+                            if (textview3.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
+                            {
+                                linearlayout1.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            }
+                            if (textview4.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
+                            {
+                                linearlayout2.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            }
+                            if (textview5.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
+                            {
+                                linearlayout3.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            }
+                            if (textview6.getText().equals(((Subscription)offers.get(pos)).getStartDate().toString()))
+                            {
+                                linearlayout4.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            }
                         }
                     } else
                     if (!((Subscription)offers.get(pos)).getEndDate().equalsIgnoreCase(""))
@@ -578,7 +666,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
         } else
         {
             // Density tiers set the banner height and icon size in pixels. Density 4 and above
-            // uses 680 and 400, 3 to 4 uses 560 and 340, 2 and above uses 440 and 300, 1.5 to 2
+            // uses 680 and 400, 3 to 4 uses 560 and 340, 2 to 3 uses 440 and 300, 1.5 to 2
             // uses 270 and 200, and 1 to 1.5 uses 210 and 200. A density below 1.0 matches no
             // tier, so no banner or icon load is issued.
             if (d >= 4D)
@@ -605,9 +693,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
                 }
                 ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 340, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
             }
-            // This test has no upper bound. It also runs for densities that already passed the
-            // tiers above, so its values are applied after theirs.
-            if (d >= 2D)
+            if (d >= 2D && d < 3D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {

@@ -22,12 +22,8 @@ import org.jalvanor.solviro.R;
 import com.solviro.model.Subscription;
 
 public class PendingOffersAdapter extends BaseAdapter {
-	/**
-	 * These are static, so the most recently built adapter's activity and list are what every
-	 * instance reads.
-	 */
-	private static Activity activity;
-	public static ArrayList items;
+	private Activity activity;
+	public ArrayList items;
 	private LayoutInflater inflater = null;
 
 	com.androidquery.AQuery imageHelper;
@@ -39,11 +35,11 @@ public class PendingOffersAdapter extends BaseAdapter {
 	private static boolean initialized = false;
 
 	public PendingOffersAdapter(Activity activity, ArrayList items) {
-		PendingOffersAdapter.activity = activity;
-		PendingOffersAdapter.items = items;
+		this.activity = activity;
+		this.items = items;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageHelper = new com.androidquery.AQuery(PendingOffersAdapter.activity);
+		imageHelper = new com.androidquery.AQuery(this.activity);
 		// one-time setup of the shared image library settings
 		if (initialized == false) {
 			com.androidquery.util.AQUtility.setDebug(true);
