@@ -248,7 +248,7 @@ public class CompletedOffersPagerAdapter extends PagerAdapter {
 								true, true, 340, R.drawable.app_logo_default,
 								placeHolderLogo, -2, 0.0F);
 			}
-			if (densityDpi >= 2) {
+			if (densityDpi >= 2 && densityDpi < 3) {
 				if (((UserProfile) offers.get(arg1)).getAge()
 						.equalsIgnoreCase("http://api.rewards.example/admin/assets/banner/.")) {
 					((com.androidquery.AQuery) pageHelper.id(R.id.imageView1)).visibility(

@@ -84,7 +84,7 @@ public class GalleryAdapter extends BaseAdapter {
 			if (densityDpi >= 3 && densityDpi < 4) {
 				img.setLayoutParams(new Gallery.LayoutParams(380, 380));
 			}
-			if (densityDpi >= 2) {
+			if (densityDpi >= 2 && densityDpi < 3) {
 				img.setLayoutParams(new Gallery.LayoutParams(210, 210));
 			}
 			if (densityDpi >= 1.5 && densityDpi < 2) {
@@ -103,7 +103,7 @@ public class GalleryAdapter extends BaseAdapter {
 			if (densityDpi >= 3 && densityDpi < 4) {
 				img.setLayoutParams(new Gallery.LayoutParams(320, 320));
 			}
-			if (densityDpi >= 2) {
+			if (densityDpi >= 2 && densityDpi < 3) {
 				img.setLayoutParams(new Gallery.LayoutParams(130, 130));
 			}
 			if (densityDpi >= 1.5 && densityDpi < 2) {

@@ -87,9 +87,7 @@ public class GalleryAdapter2 extends BaseAdapter {
 		 double density = context.getResources().getDisplayMetrics().density;
 		 if(!(MobileRechargeFragment.isPostpaid)){
 		        // The checks run in order and a later match overwrites an earlier one. Sizes are
-		        // raw pixels, not dp. At density 4.0 or 3.0 the ">= 2.0" test also matches, so the
-		        // selected logo ends at 210x210. At exactly 1.0 the "<= 1.0" test wins, giving
-		        // 70x70.
+		        // raw pixels, not dp. At exactly 1.0 the "<= 1.0" test wins, giving 70x70.
 		        if( selectedPosition == position ) 
 		        {
 		        	// The selected item writes its name into the fragment's static label.
@@ -106,7 +104,7 @@ public class GalleryAdapter2 extends BaseAdapter {
 		        			imageView.setLayoutParams(new Gallery.LayoutParams(380,380));
 		        		}
 		        		
-		        		if (density >= 2.0)
+		        		if (density >= 2.0 && density < 3.0)
 		        		{
 		        			imageView.setLayoutParams(new Gallery.LayoutParams(210,210));
 		        		}
@@ -139,7 +137,7 @@ public class GalleryAdapter2 extends BaseAdapter {
 		          			imageView.setLayoutParams(new Gallery.LayoutParams(320,320));
 		          		}
 		          		
-		          		if (density >= 2.0)
+		          		if (density >= 2.0 && density < 3.0)
 		          		{
 		          			imageView.setLayoutParams(new Gallery.LayoutParams(130,130));
 		          		}
@@ -171,7 +169,7 @@ public class GalleryAdapter2 extends BaseAdapter {
 		        		if (density >= 3.0 && density < 4.0){
 		        			imageView.setLayoutParams(new Gallery.LayoutParams(380,380));
 		        		}
-		        		if (density >= 2.0){
+		        		if (density >= 2.0 && density < 3.0){
 		        			imageView.setLayoutParams(new Gallery.LayoutParams(210,210));
 		        		}
 		        		if (density >= 1.5 && density < 2.0){
@@ -190,7 +188,7 @@ public class GalleryAdapter2 extends BaseAdapter {
 		          		if (density >= 3.0 && density < 4.0){
 		          			imageView.setLayoutParams(new Gallery.LayoutParams(320,320));
 		          		}		          		
-		          		if (density >= 2.0){
+		          		if (density >= 2.0 && density < 3.0){
 		          			imageView.setLayoutParams(new Gallery.LayoutParams(130,130));
 		          		}		          		
 		          		if (density >= 1.5 && density < 2.0){

@@ -258,9 +258,8 @@ public class OfferPagerAdapter extends PagerAdapter {
 					banner.setVisibility(View.GONE);
 				}
 			}
-			// The density checks are separate ifs. The density >= 2 block runs after this one, so
-			// 440 is the final height at densities of 3 and of 4 or more. Below 1, no block runs
-			// and the banner keeps its layout height.
+			// The density checks are separate ifs. Below 1, no block runs and the banner keeps its
+			// layout height.
 			if (density >= 3 && density < 4) {
 				banner.setLayoutParams(new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, 600));
@@ -275,7 +274,7 @@ public class OfferPagerAdapter extends PagerAdapter {
 				}
 			}
 
-			if (density >= 2) {
+			if (density >= 2 && density < 3) {
 				banner.setLayoutParams(new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, 440));
 				if (!((Plan) offers.get(position)).getPlanTag()

@@ -187,10 +187,8 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 					true, true, 400, R.drawable.image_ph, defaultImage, -2,
 					0);
 		}
-		// This test is not chained to the one above. A 6.0 to 6.5 inch screen fails it and also
-		// runs the else-if below, so it is sized twice. Exactly 6.5 inches only takes the density
-		// path.
-		if(screenDiagonal > 6.5){
+		// Exactly 6.5 inches only takes the density path.
+		else if(screenDiagonal > 6.5){
 			holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 600));
 			holder1.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
 					true, true, 600, R.drawable.image_ph, defaultImage, -2,
@@ -201,8 +199,7 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 			holder1.id(R.id.imageView_appicon).image(defaultImage);
 		}else
 		{
-			// Later matches overwrite earlier ones. Density 3.0 and 4.0 also pass ">= 2.0" and end
-			// at 440 px. Below 1.0 nothing matches, so the inflated height is kept.
+			// Below 1.0 nothing matches, so the inflated height is kept.
 			if (density >= 4.0)
     		{
 				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
@@ -220,7 +217,7 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 						0);
     		}
 			
-			if (density >= 2.0)
+			if (density >= 2.0 && density < 3.0)
     		{
 				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 440));
 				holder1.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),

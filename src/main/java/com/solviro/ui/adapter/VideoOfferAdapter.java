@@ -159,9 +159,7 @@ public class VideoOfferAdapter extends BaseAdapter {
         ((com.androidquery.AQuery) loader.id(R.id.textView_title)).text(((PaymentDetails) offers.get(i)).getCardHolder());
         ((com.androidquery.AQuery) loader.id(R.id.textView_rs)).text("\u20b9 "+((PaymentDetails) offers.get(i)).getUpiId());
         Bitmap defaultBitmap = loader.getCachedImage(R.drawable.image_ph);
-        // This block is separate from the chain below, so for diagonals from 6.0 up to 6.5 in the
-        // density branches still run afterwards. A diagonal of exactly 6.5 matches neither
-        // screen-size test.
+        // A diagonal of exactly 6.5 matches neither screen-size test.
         if (this.screenInches >= 6.0d && this.screenInches < 6.5d) {
             // Width -1 is MATCH_PARENT. The height is in raw pixels, not dp.
             holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
@@ -169,7 +167,7 @@ public class VideoOfferAdapter extends BaseAdapter {
         }
         // Diagonals above 6.5 in get a 600 px height and skip the expiry check and the density
         // branches.
-        if (this.screenInches > 6.5d) {
+        else if (this.screenInches > 6.5d) {
             holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 600));
             ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 600, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
         } else if (loader.shouldDelay(i, convertView, parent, ((PaymentDetails) offers.get(i)).getExpiryDate())) {
@@ -184,7 +182,7 @@ public class VideoOfferAdapter extends BaseAdapter {
                 holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
                 ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
             }
-            if (this.density >= 2.0d) {
+            if (this.density >= 2.0d && this.density < 3.0d) {
                 holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 440));
                 ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
             }
