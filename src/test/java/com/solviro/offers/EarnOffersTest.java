@@ -356,6 +356,7 @@ public class EarnOffersTest {
         assertEquals(rows, adapter(list).getCount());
         user.click("Daily Fit");
         View details = pageShowing(user, "Daily Fit");
+        assertEquals("density 3's banner height", 560, view(details, "imageView1").getLayoutParams().height);
         assertEquals("3\n5\n", texts(view(details, "textView_days1")) + texts(view(details, "price1")));
         assertEquals("7\n5\n", texts(view(details, "textView_days2")) + texts(view(details, "price2")));
         assertEquals(0xFF888888, ((ColorDrawable) view(details, "view_first").getBackground()).getColor());
@@ -385,6 +386,7 @@ public class EarnOffersTest {
 
         tapRow(user, list, 1);
         assertTrue(texts(pageShowing(user, "Word Puzzle")).contains("You had rewarded \u20B9 12 in 7 days"));
+        assertEquals("density 3's banner height", 560, view(pageShowing(user, "Word Puzzle"), "imageView1").getLayoutParams().height);
         user.back();
         tapRow(user, list, 0);
         assertTrue(texts(pageShowing(user, "Quick Notes")).contains("You have got \u20B9 10 reward"));

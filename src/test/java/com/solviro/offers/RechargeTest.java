@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -176,6 +177,7 @@ public class RechargeTest {
         user.click("DTH RECHARGE");
         View page = DthRechargeFragment.rootView;
         user.choose("gallery1", "4");
+        assertEquals("density 3's selected logo", 380, ((Gallery) user.find("gallery1")).getSelectedView().getLayoutParams().width);
         assertEquals("Your Recharge in process it will be update you soon !.", proceed(user, page, "1234567890", "15"));
         assertEquals("26", Home.totalBalanceText.getText().toString());
         assertEquals("26", storedBalance());
