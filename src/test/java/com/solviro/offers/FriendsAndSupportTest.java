@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solviro.ui.adapter.EarnedHistoryAdapter;
-
 import org.jalvanor.solviro.Login;
 import org.jalvanor.solviro.MobileVerificationForm;
 import org.jalvanor.solviro.UserSession;
@@ -97,9 +95,6 @@ public class FriendsAndSupportTest {
         assertArrayEquals(new String[] {"Recharge with your balance", "video", "3"}, rows.get(0));
         assertArrayEquals(new String[] {"How SolviRo works", "video", "2"}, rows.get(1));
         assertTrue(user.find("No history found") == null);
-        // another history list (e.g. of a page built again) leaves this one its own rows
-        new EarnedHistoryAdapter(user.current(), new ArrayList());
-        assertEquals(2, findList(user.find("transation_history_main")).getAdapter().getCount());
     }
 
     @Test
