@@ -354,7 +354,7 @@ public class Home extends FragmentActivity implements View.OnClickListener,
     }
 
     public void sendRating(String deviceId, String etName, String etEmail, String etDesc, String etRating) {
-        final String ratingURL = "http://api.solviro.cc/index.php/rateus/getrate?email=" + encodeQueryValue(etEmail)
+        final String ratingURL = "https://api.solviro.cc/index.php/rateus/getrate?email=" + encodeQueryValue(etEmail)
                 + "&rate_pts=" + encodeQueryValue(etRating) + "&name=" + encodeQueryValue(etName)
                 + "&desc=" + encodeQueryValue(etDesc) + "&device_id=" + encodeQueryValue(deviceId);
         System.out.println("final RATE us==" + ratingURL);

@@ -149,7 +149,7 @@ public class MobileVerificationForm extends Activity implements OnClickListener,
 					if (verificationCode.equals("")) {
 						Toast.makeText(this, "Please Enter Verification Code.!", Toast.LENGTH_LONG).show();
 					} else{
-						String url = "http://api.rewards.example/index.php/sev/pvc?mn=" + encodeParam(mobileNumber) + "&di=" +encodeParam(AppHelper.mobileNumber)+ "&el=" +encodeParam(savedEmail)+ "&vc="
+						String url = "https://api.rewards.example/index.php/sev/pvc?mn=" + encodeParam(mobileNumber) + "&di=" +encodeParam(AppHelper.mobileNumber)+ "&el=" +encodeParam(savedEmail)+ "&vc="
 								+ encodeParam(verificationCode) + "&rflc=" + encodeParam(referralCode)+"&moprt="+ encodeParam(networkOperator.replace(" ", ""));
 						if (AppHelper.getInstance().isNetworkConnected(this))
 						{

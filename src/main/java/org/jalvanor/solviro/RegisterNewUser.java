@@ -170,7 +170,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 								cityStore.setCity(city);
 
 								if (AppHelper.getInstance().isNetworkConnected(this)){
-									String url = "http://api.rewards.example/index.php/amu/formfill?ml="
+									String url = "https://api.rewards.example/index.php/amu/formfill?ml="
 											+ encodeParam(ProfileFragment.userEmail)
 											+ "&age="
 											+ encodeParam(selectedAge)

@@ -69,7 +69,7 @@ public class UninstallIntentReceiver extends BroadcastReceiver
 			}
         	String packageLabelList=intent.getData().toString()+getAppLabel(context, intent.getData().toString(), PackageManager.GET_UNINSTALLED_PACKAGES);        	
         	 String[]packageSplits = packageLabelList.split(":");
-        	String url="http://api.rewards.example/index.php/retention?eml="+encodeParam(email)+"&dvc="+encodeParam(getDeviceId(context))+"&pcn="+ encodeParam(packageSplits[1]);
+        	String url="https://api.rewards.example/index.php/retention?eml="+encodeParam(email)+"&dvc="+encodeParam(getDeviceId(context))+"&pcn="+ encodeParam(packageSplits[1]);
         	 Intent i = new Intent(context, MyIntentService.class);
         	 i.putExtra("Uninstallation_url", url);
         	 context.startService(i);
