@@ -101,7 +101,7 @@ public class PushActivity extends Activity {
 			notificationIntent.putExtra("offerid", offerid);
 			System.out.println("Offer id 2222  " + offerid);
 			contentIntent = PendingIntent.getActivity(this, 0,
-					notificationIntent, 0);
+					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			Notification mNotification = new Notification.Builder(this)
 

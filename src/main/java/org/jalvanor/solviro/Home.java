@@ -742,7 +742,7 @@ public class Home extends FragmentActivity implements View.OnClickListener,
 
             intent.getStringExtra("message");
             this.menuAdapter.notifyDataSetChanged();
-            Bundle extraz = this.getIntent().getExtras();
+            Bundle extraz = intent.getExtras();
 
             offerId = extraz.getString("offerid");
             String bundleString = extraz.getString("com.parse.Data");

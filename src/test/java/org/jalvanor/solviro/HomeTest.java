@@ -335,6 +335,18 @@ public class HomeTest {
         }
     }
 
+    @Test
+    public void tappingTheLatestOfferPushHandsItsOfferToTheRunningHome() {
+        UserSession user = UserSession.signIn("Pia", "pia.push@example.com", "9876509014");
+        Home home = (Home) user.current();
+        user.gcm("com.google.android.c2dm.intent.RECEIVE", "title", "Offer", "desc", "D", "type", "offer_details", "offer_id", "41");
+        user.gcm("com.google.android.c2dm.intent.RECEIVE", "title", "Offer", "desc", "D", "type", "offer_details", "offer_id", "42");
+        android.app.Notification tapped = shadowOf((android.app.NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        // Home is singleTop: the system hands the tapped intent to the Home on the screen.
+        home.onNewIntent(shadowOf(tapped.contentIntent).getSavedIntent());
+        assertEquals("42", home.offerId);
+    }
+
     private static void signOut(UserSession user) {
         pick(user, "Sign out");
         assertTrue(user.current() instanceof Login);
