@@ -13,7 +13,7 @@ import android.util.Log;
 
 /**
  * Reads a single location from the network or GPS provider when constructed. It registers for
- * updates, but its listener callbacks ignore them.
+ * updates until stopUsingGps(), but its listener callbacks ignore them.
  */
 public class GpsLocationService extends Service implements LocationListener {
 
@@ -114,6 +114,15 @@ public class GpsLocationService extends Service implements LocationListener {
         }
 
         return lastLocation;
+    }
+
+    /**
+     * Stops the location updates that fetchLocation asked for.
+     */
+    public void stopUsingGps() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     @Override

@@ -201,8 +201,8 @@ public class MobileVerificationForm extends Activity implements OnClickListener,
 			com.google.android.gms.plus.Plus.AccountApi.clearDefaultAccount(apiClient);
 			apiClient.disconnect();
 		}
-		// Leaving the form before the number is verified signs the user out.
-		if (prefs.getString("mobileno", "").equals("")) {
+		// Leaving the form for good (it finishes) before the number is verified signs the user out.
+		if (isFinishing() && prefs.getString("mobileno", "").equals("")) {
 			Editor editor = prefs.edit();
 			editor.putString("emailId", "");
 

@@ -129,6 +129,8 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 		switch (v.getId()) {
 		case R.id.button_register_new_user:
 			
+			if (locationHelper != null)
+				locationHelper.stopUsingGps();
 			locationHelper=new GpsLocationService(this);
 			
 			if (selectedState.equals("Select State"))
@@ -191,7 +193,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 							}
 						}						
 					} catch (IOException e) {
-						
+						Toast.makeText(getApplicationContext(), "Something went wrong please try again!", Toast.LENGTH_SHORT).show();
 					}
 				}
 				else{
@@ -286,6 +288,13 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 	protected void onStop() {
 
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationHelper != null)
+			locationHelper.stopUsingGps();
+		super.onDestroy();
 	}
 
 }

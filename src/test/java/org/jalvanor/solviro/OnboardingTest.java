@@ -10,6 +10,8 @@ import com.facebook.login.LoginManager;
 import com.google.android.gms.plus.Plus;
 import com.solviro.tutorial.SlideBanner;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,12 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 
 import localbackend.LocalBackend;
@@ -33,6 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: launch and tutorial, sign-in, phone verification and the registration form. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,6 +222,15 @@ public class OnboardingTest {
     }
 
     @Test
+    public void leavingTheFormForAMomentKeepsTheUserSignedIn() {
+        UserSession user = codeSent("Ivy", "ivy@example.com", "9866600001");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(user.current());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(user.current());
+        assertEquals("ivy@example.com", login("emailId"));
+        assertEquals("SimpleLogin", login("login_status"));
+    }
+
+    @Test
     public void verificationFormChecksAndLeavingUnverifiedSignsOut() {
         UserSession user = signInForm("Omar", "omar@example.com");
         assertTrue(user.waitFor(() -> user.current() instanceof MobileVerificationForm));
@@ -263,12 +281,14 @@ public class OnboardingTest {
     @Config(shadows = UserSession.CityGeocoder.class)
     public void registrationFormFromTheAppOffersBannerStoresTheFormAndHidesTheBanner() {
         UserSession user = registrationForm("Priya", "priya@example.com", "9844444444", fix(9.93, 76.26));
+        LocationManager places = (LocationManager) user.current().getSystemService(Context.LOCATION_SERVICE);
         user.choose("epinner_state", "Kerala");
         user.choose("spinner_agegroup", "25-34");
         user.choose("Spinner_gendar", "Female");
         user.click("button_register_new_user");
         assertTrue(user.waitForToast("Your Registration has been done successfully.!"));
         assertTrue(user.screen(), user.current() instanceof Home);
+        assertEquals("the closed form asks no more fixes", 0, shadowOf(places).getLocationUpdateListeners().size());
         assertNull("the banner is hidden", user.find("relativeLayout_appmoney_register"));
         assertEquals("filled", login("rgister_form_status"));
         assertEquals("Female", login("gender"));
@@ -291,6 +311,27 @@ public class OnboardingTest {
         user.choose("Spinner_gendar", "Male");
         user.click("button_register_new_user");
         assertTrue(user.screen(), user.screen().contains("GPS is not enabled. Do you want to go to settings menu?"));
+        assertEquals("empty", login("rgister_form_status"));
+    }
+
+    /** The phone's geocoder when its service cannot be reached. */
+    @Implements(Geocoder.class)
+    public static class UnreachableGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lon, int max) throws IOException {
+            throw new IOException("Service not Available");
+        }
+    }
+
+    @Test
+    @Config(shadows = UnreachableGeocoder.class)
+    public void registrationFormSaysSoWhenTheGeocoderCannotBeReached() {
+        UserSession user = registrationForm("Dev", "dev@example.com", "9866600002", fix(9.93, 76.26));
+        user.choose("epinner_state", "Kerala");
+        user.choose("spinner_agegroup", "25-34");
+        user.choose("Spinner_gendar", "Male");
+        user.click("button_register_new_user");
+        assertTrue(user.toasts.contains("Something went wrong please try again!"));
         assertEquals("empty", login("rgister_form_status"));
     }
 }
