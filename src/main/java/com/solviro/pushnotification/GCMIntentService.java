@@ -106,15 +106,16 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
 			
 			String isRegistered = prefListToUpdate.getString("is_registered_on_application_server", "");
 			
-			// Once the server has confirmed registration (flag "Yes", any case), no request is
-			// sent again; only RegisterListener sets that flag.
-			if(isRegistered != null && isRegistered.length() > 0 && isRegistered.equalsIgnoreCase("Yes"))
+			// Once the server has confirmed registration of this token (flag "Yes", any case), it is
+			// not sent again; only RegisterListener sets that flag and the token.
+			if(isRegistered != null && isRegistered.length() > 0 && isRegistered.equalsIgnoreCase("Yes")
+					&& token.equals(prefListToUpdate.getString("registered_token", "")))
 			{
 		
 			}
 			else
 			{ 
-				Volley.newRequestQueue(MyApplication.getInstance()).add(new JsonObjectRequest(Request.Method.GET, registerUrl, null, new RegisterListener(this, prefListToUpdate), new RegisterErrorListener(this)));
+				Volley.newRequestQueue(MyApplication.getInstance()).add(new JsonObjectRequest(Request.Method.GET, registerUrl, null, new RegisterListener(this, prefListToUpdate, token), new RegisterErrorListener(this)));
 			}
 		 
 		} 

@@ -8,17 +8,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores the registration flag when the server answers with status "Y".
+ * Stores the registration flag and the registered token when the server answers with status "Y".
  */
 class RegisterListener implements Response.Listener<JSONObject>
 {
 	final GCMIntentService service;
 	final SharedPreferences preferences;
+	final String token;
 	
-	RegisterListener(GCMIntentService _service, SharedPreferences pref)
+	RegisterListener(GCMIntentService _service, SharedPreferences pref, String _token)
 	{
 		service = _service;
 		preferences = pref;
+		token = _token;
 	}
 	
 	@Override
@@ -37,6 +39,7 @@ class RegisterListener implements Response.Listener<JSONObject>
 			{
 				SharedPreferences.Editor editor =  this.preferences.edit();
 				editor.putString("is_registered_on_application_server", "Yes");
+				editor.putString("registered_token", token);
 				editor.commit(); 		
 			}
 		

@@ -62,7 +62,7 @@ public class UninstallIntentReceiver extends BroadcastReceiver
 		boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         if(intent.getAction().equals(Intent.ACTION_PACKAGE_INSTALL)){
         	
-        }else if(intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)){
+        }else if(intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) && !replacing){
         	String email=null;
         	if (prefs.contains("emailId")) {
         	email= prefs.getString("emailId", "");

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -16,6 +17,7 @@ import org.jalvanor.solviro.AppPrefs;
 import org.jalvanor.solviro.Home;
 import org.jalvanor.solviro.InstallAppsService;
 import org.jalvanor.solviro.Login;
+import org.jalvanor.solviro.UninstallIntentReceiver;
 import org.jalvanor.solviro.UserSession;
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -103,14 +105,13 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void registeredTokenIsCutToItsThirdSegmentAndNotSentAgain() {
+    public void registeredTokenIsCutToItsThirdSegmentAndARenewedOneIsSentToo() {
         UserSession user = new UserSession();
         user.gcm(REGISTRATION, "registration_id", "project:app:token3");
         assertTrue(registered(user));
         assertEquals("token3", pushToken());
         user.gcm(REGISTRATION, "registration_id", "renewed");
-        user.idleFor(1500);
-        assertEquals("token3", pushToken());
+        assertTrue(user.waitFor(() -> "renewed".equals(pushToken())));
     }
 
     @Test
@@ -180,6 +181,11 @@ public class BackgroundJobsTest {
     public void uninstallingAnOffersAppIsReportedToTheBackend() throws Exception {
         UserSession user = UserSession.signIn("Tara", "tara13@example.com", "9876513003");
         backend("retention/usinstltck?eml=tara13@example.com&dvc=&pcn=com.example.dailyfit");
+        assertTrue(backend("retention/rtnps?eml=tara13@example.com").contains("Daily Fit"));
+        // An update removes the old version with the replacing flag; the app stays installed.
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.dailyfit"))
+                .putExtra(Intent.EXTRA_REPLACING, true).setClassName(app(), UninstallIntentReceiver.class.getName()));
+        user.idleFor(3000);
         assertTrue(backend("retention/rtnps?eml=tara13@example.com").contains("Daily Fit"));
         user.uninstall("com.example.dailyfit");
         assertTrue(user.waitFor(() -> {
