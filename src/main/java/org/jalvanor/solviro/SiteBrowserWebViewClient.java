@@ -23,6 +23,6 @@ class SiteBrowserWebViewClient extends WebViewClient
     public boolean shouldOverrideUrlLoading(WebView webview, String s)
     {
         System.out.println((new StringBuilder()).append("UrlL  ").append(s).toString());
-        return true;
+        return false;
     }
 }
