@@ -149,7 +149,7 @@ public class MobileVerificationForm extends Activity implements OnClickListener,
 					if (verificationCode.equals("")) {
 						Toast.makeText(this, "Please Enter Verification Code.!", Toast.LENGTH_LONG).show();
 					} else{
-						String url = "http://api.rewards.example/index.php/sev/pvc?mn=" + encodeParam(mobileNumber) + "&di=" +encodeParam(AppHelper.mobileNumber)+ "&el=" +encodeParam(savedEmail)+ "&vc="
+						String url = "https://api.rewards.example/index.php/sev/pvc?mn=" + encodeParam(mobileNumber) + "&di=" +encodeParam(AppHelper.mobileNumber)+ "&el=" +encodeParam(savedEmail)+ "&vc="
 								+ encodeParam(verificationCode) + "&rflc=" + encodeParam(referralCode)+"&moprt="+ encodeParam(networkOperator.replace(" ", ""));
 						if (AppHelper.getInstance().isNetworkConnected(this))
 						{
@@ -201,8 +201,8 @@ public class MobileVerificationForm extends Activity implements OnClickListener,
 			com.google.android.gms.plus.Plus.AccountApi.clearDefaultAccount(apiClient);
 			apiClient.disconnect();
 		}
-		// Leaving the form before the number is verified signs the user out.
-		if (prefs.getString("mobileno", "").equals("")) {
+		// Leaving the form for good (it finishes) before the number is verified signs the user out.
+		if (isFinishing() && prefs.getString("mobileno", "").equals("")) {
 			Editor editor = prefs.edit();
 			editor.putString("emailId", "");
 

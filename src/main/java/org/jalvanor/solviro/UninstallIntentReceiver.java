@@ -62,14 +62,14 @@ public class UninstallIntentReceiver extends BroadcastReceiver
 		boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         if(intent.getAction().equals(Intent.ACTION_PACKAGE_INSTALL)){
         	
-        }else if(intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)){
+        }else if(intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) && !replacing){
         	String email=null;
         	if (prefs.contains("emailId")) {
         	email= prefs.getString("emailId", "");
 			}
         	String packageLabelList=intent.getData().toString()+getAppLabel(context, intent.getData().toString(), PackageManager.GET_UNINSTALLED_PACKAGES);        	
         	 String[]packageSplits = packageLabelList.split(":");
-        	String url="http://api.rewards.example/index.php/retention?eml="+encodeParam(email)+"&dvc="+encodeParam(getDeviceId(context))+"&pcn="+ encodeParam(packageSplits[1]);
+        	String url="https://api.rewards.example/index.php/retention?eml="+encodeParam(email)+"&dvc="+encodeParam(getDeviceId(context))+"&pcn="+ encodeParam(packageSplits[1]);
         	 Intent i = new Intent(context, MyIntentService.class);
         	 i.putExtra("Uninstallation_url", url);
         	 context.startService(i);
