@@ -2,6 +2,7 @@ package com.solviro.screens;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -26,7 +27,7 @@ public class CountryPrefLoader {
 
     private void requestCountryPref() {
 
-        String sendurl="http://api.rewards-portal.example/index.php/cmnapi/ptrc?email="+ProfileFragment.userEmail+"&dvc="+ AppHelper.mobileNumber;
+        String sendurl="https://api.rewards-portal.example/index.php/cmnapi/ptrc?email="+Uri.encode(ProfileFragment.userEmail)+"&dvc="+ Uri.encode(AppHelper.mobileNumber);
         System.out.println("urlllll"+sendurl);
 
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,

@@ -15,7 +15,7 @@ class LocalhostHostnameVerifier implements HostnameVerifier {
     @Override
     public boolean verify(String s, SSLSession sslsession) {
         boolean flag;
-        if(HttpsURLConnection.getDefaultHostnameVerifier().verify("localhost", sslsession))
+        if(HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslsession))
             flag = true;
         else
             flag = false;

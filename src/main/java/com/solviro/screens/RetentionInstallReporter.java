@@ -1,6 +1,7 @@
 package com.solviro.screens;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -21,8 +22,8 @@ public class RetentionInstallReporter {
         this.email = emailId;
         this.phone = phoneNo;
 
-        url = "http://api.rewards-portal.example/index.php/retention/usinstltck?eml=" +
-                email + "&dvc=" + this.deviceId + "&pcn=" + phone;
+        url = "https://api.rewards-portal.example/index.php/retention/usinstltck?eml=" +
+                Uri.encode(email) + "&dvc=" + Uri.encode(this.deviceId) + "&pcn=" + Uri.encode(phone);
         sendReport();
     }
 

@@ -3,6 +3,7 @@ package com.solviro.screens;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public class TotalBalanceFetcher {
     }
 
     private void fetchBalance() {
-        String url = "http://api.service.example/index.php/tblnc/tb?eml=" + emailId;
+        String url = "https://api.service.example/index.php/tblnc/tb?eml=" + Uri.encode(emailId);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url,
                 null, new TotalBalanceResponseListener(this), new TotalBalanceErrorListener(this));

@@ -1,6 +1,7 @@
 package com.solviro.screens;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -32,7 +33,7 @@ public class VideoListLoader {
     private String url;
 
     public VideoListLoader(Activity activityParam, String urlParam, ListView videoListView, ProgressBar progressBarParam, TextView emptyTextView) {
-        url = urlParam + ProfileFragment.userEmail;
+        url = urlParam + Uri.encode(ProfileFragment.userEmail);
         activity = activityParam;
         listView = videoListView;
         emptyView = emptyTextView;

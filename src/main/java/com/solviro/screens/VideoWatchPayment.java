@@ -1,6 +1,7 @@
 package com.solviro.screens;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -24,7 +25,7 @@ public class VideoWatchPayment {
         deviceId = deviceIdParam;
         System.out.println("Video id" + videoId);
         String dreamPointParam = dreamPoint.replace(" ", "");
-        requestUrl = baseUrl + ProfileFragment.userEmail + "&vid=" + videoId + "&did=" + deviceId + "&remark=" + dreamPointParam + "&subtp=" + price;
+        requestUrl = baseUrl + Uri.encode(ProfileFragment.userEmail) + "&vid=" + Uri.encode(videoId) + "&did=" + Uri.encode(deviceId) + "&remark=" + Uri.encode(dreamPointParam) + "&subtp=" + Uri.encode(price);
         System.out.println("Video url" + requestUrl);
         sendWatchRequest();
     }
