@@ -47,7 +47,8 @@ public class LoginRequest {
 
     public void requestLogin() {
 
-        encodedUrl = Uri.encode(loginId, "@#&=*+-_.,:!?()/~'%");
+        // '&' and '=' stay as they are: Login joins "&name=" and the user's name onto the email.
+        encodedUrl = Uri.encode(loginId, "@&=*-_.,:!?()/~'");
         String mLoginUrl = AppHelper.socialLoginUrl + encodedUrl + "&cip=" + AppHelper.planAmount;
         System.out.println("login urllll     " + mLoginUrl);
         System.out.println("Login URL = " + mLoginUrl);
