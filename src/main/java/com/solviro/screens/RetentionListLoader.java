@@ -10,7 +10,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -86,7 +85,7 @@ public class RetentionListLoader {
 
             }
 
-            RequestQueue rq = Volley.newRequestQueue(activity);
+            RequestQueue rq = MyApplication.getInstance().getRequestQueue();
 
             ImageLoader.ImageCache imageCache = new BitmapCacheHolder(this);
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.solviro.model.UserProfile;
 
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ public class RetentionOffers {
 				offers.add(offer);
 			}
 
-			RequestQueue mQueue = Volley.newRequestQueue(activity);
+			RequestQueue mQueue = MyApplication.getInstance().getRequestQueue();
 			ImageLoader imageLoader = new ImageLoader(mQueue,
 					new BannerImageCache(this));
 

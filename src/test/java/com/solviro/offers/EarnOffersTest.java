@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.solviro.model.PaymentDetails;
@@ -356,6 +357,27 @@ public class EarnOffersTest {
         installApp("com.example.dailyfit", launcher);
         tap(user, view(details, "get_it"));
         assertEquals("com.example.dailyfit", lastOutside(user).getComponent().getPackageName());
+    }
+
+    @Test
+    public void pendingAndCompletedOffersStartNoRequestQueueOfTheirOwn() throws Exception {
+        UserSession user = UserSession.signIn("Uma", "uma@example.com", "9000000018");
+        reportInstall("uma@example.com", "com.example.quicknotes");
+        reportInstall("uma@example.com", "com.example.dailyfit");
+        int dispatchers = networkDispatchers();
+        View completed = view(page(user, "COMPLETED OFFERS", CompletedOffersFragment.class), "listView_completed_offers");
+        assertTrue(user.waitFor(() -> adapter(completed) != null));
+        View pending = view(page(user, "PENDING OFFERS", PendingOffersFragment.class), "listView_pendingoffers");
+        assertTrue(user.waitFor(() -> adapter(pending) != null && adapter(pending).getCount() > 0));
+        assertEquals(dispatchers, networkDispatchers());
+    }
+
+    private static int networkDispatchers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            count += thread instanceof NetworkDispatcher ? 1 : 0;
+        }
+        return count;
     }
 
     // ---- J16 completed offers ----
