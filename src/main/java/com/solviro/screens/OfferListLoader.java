@@ -3,6 +3,7 @@ package com.solviro.screens;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -66,8 +67,8 @@ public class OfferListLoader {
 	String imageUrlPopupBanner;
 	String updateVersion;
 	/**
-	 * positionMatch and brandMatch are fields and are not reset per offer, so where no branch
-	 * assigns them the previous offer's result carries over.
+	 * positionMatch and brandMatch are fields and are not reset per offer; every branch of the
+	 * checks assigns them, so no offer's result carries over to the next.
 	 */
 	Boolean positionMatch = false;
 	Boolean brandMatch = false;
@@ -77,9 +78,9 @@ public class OfferListLoader {
 	 */public OfferListLoader(Activity activity, String url, ListView offerList,GridView gridView, ProgressBar progressBar,
                              TextView emptyText, RelativeLayout listLayout, WebView webView, RelativeLayout adLayout){
 	 this.emptyText = emptyText;
-	 // The mobile number and email are appended as they are, so the given url must end where the
-	 // number belongs.
-	 this.url = url + AppHelper.mobileNumber + "&eml=" +ProfileFragment.userEmail;
+	 // The mobile number is appended as it is and the email URL-encoded, so the given url must end
+	 // where the number belongs.
+	 this.url = url + AppHelper.mobileNumber + "&eml=" +Uri.encode(ProfileFragment.userEmail);
 	 this.webView = webView;
 	 this.adLayout = adLayout;
 	 this.activity = activity;
@@ -103,9 +104,11 @@ public class OfferListLoader {
  /**
   * Compares the device API level with os_version (getVoucher) as os_value (getBankName) says:
   * "equal" needs ==, "below" <= and "above" >=. Any other value gives false. Example: "above" with
-  * "21" on API 23 is true. A non-numeric os_version throws NumberFormatException.
+  * "21" on API 23 is true. An empty or non-numeric os_version gives false.
   */
  private boolean isOsMatch(int i){
+	 if(!offers.get(i).getVoucher().matches("\\d+"))
+		 return false;
 	 if(offers.get(i).getBankName().equalsIgnoreCase("equal"))
 	 {
 		 System.out.println("OS value==equal" +Build.VERSION.SDK_INT );
@@ -132,6 +135,25 @@ public class OfferListLoader {
  }
 
  /**
+  * Applies the answer to offer i's checkStatus POST by the rule of the condition blocks in
+  * parseOffers: hidden when the answer is not yes, its carrier differs from userValue and
+  * isOsMatch is false.
+  */
+ void hideUnlessEntitled(int i, boolean yes) {
+	 if (!yes && !offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) && !isOsMatch(i))
+		 hiddenIndices.add(String.valueOf(i));
+ }
+
+ /** Whether value equals one of the entries, ignoring case. */
+ private static boolean isListed(String value, String[] entries) {
+	 for (String entry : entries) {
+		 if (value.equalsIgnoreCase(entry))
+			 return true;
+	 }
+	 return false;
+ }
+
+ /**
   * method to load offers list and move to parse Json method
   */private void loadOffers() {
 	 // Hidden again by whichever listener answers.
@@ -146,8 +168,8 @@ public class OfferListLoader {
 	 MyApplication.getInstance().addToRequestQueue(objectRequest);
  }boolean statusYes;
 	/**
-	 * Each call queues a new POST. The returned value is statusYes as it stands now, because
-	 * VersionStatusListener sets it only when that POST answers.
+	 * Each call queues a new POST. The answer comes later, so this returns true and the offer
+	 * stays shown until VersionStatusListener hides it through hideUnlessEntitled.
 	 */
 	private boolean checkStatus(final int i) {
 		
@@ -158,7 +180,7 @@ public class OfferListLoader {
 		 
 		// Add the request to the RequestQueue.
 		MyApplication.getInstance().addToRequestQueue(strReq);
-		return statusYes;
+		return true;
 		
 	}
 	/**
@@ -250,9 +272,10 @@ public class OfferListLoader {
 	            String carrierName = manager.getNetworkOperatorName();
 	            // Only the first three characters are compared, e.g. "Abcdef" becomes "Abc".
 	            carrierName = carrierName.substring(0, Math.min(3, carrierName.length()));
-	            // This prefix comes from the whole moprt value, not from operatorArray[m]. The
-	            // loop element only decides whether the check runs.
-	            String operator = currentOffer.getDeviceModel().substring(0, Math.min(3, currentOffer.getDeviceModel().length()));
+	            // The first three characters of each listed operator, compared with carrierName.
+	            String[] operators = new String[operatorArray.length];
+	            for (int m = 0; m < operatorArray.length; m++)
+	            	operators[m] = operatorArray[m].substring(0, Math.min(3, operatorArray[m].length()));
 	            String brand =Build.MANUFACTURER;
 	          
 				
@@ -267,9 +290,9 @@ public class OfferListLoader {
 							if(!genderArray[j].equals(""))
 							{
 								
-								// Any non-empty gender entry that differs from the stored gender,
-								// ignoring case, hides the offer.
-								if (!gender.equalsIgnoreCase(genderArray[j]))
+								// A stored gender that equals none of the entries, ignoring case,
+								// hides the offer.
+								if (!isListed(gender, genderArray))
 								{
 										hiddenIndices.add(String.valueOf(i));
 										
@@ -286,7 +309,7 @@ public class OfferListLoader {
 									if(!ageArray[k].equals(""))
 									{
 										
-										if (!age.equalsIgnoreCase(ageArray[k]))
+										if (!isListed(age, ageArray))
 										{
 										
 												hiddenIndices.add(String.valueOf(i));
@@ -302,43 +325,12 @@ public class OfferListLoader {
 										
 									}
 									
-									// An empty city entry counts as a match and ends the area
-									// loop.
-									if(cityArray[l].equals(""))
-									{
-										positionMatch = true;
-										break;
-									}else
-									{
-										
-										// When the stored location equals the entry, the area
-										// decides. An empty area leaves positionMatch as it is, an
-										// area equal to the helper city sets it and ends the area
-										// loop, and any other area clears it.
-										if (!location.equalsIgnoreCase(cityArray[l]))
-										{
-											
-											positionMatch = true;
-										
-										}else if(areaArray[n].equalsIgnoreCase("") || areaArray[n] == null)
-										{
-											// no area given: keep the previous match state
-										}	
-										else if(city.equalsIgnoreCase(areaArray[n]))
-										{
-											positionMatch = true;
-											break;
-										}else{
-											positionMatch = false;
-										}
-										
-									}
-									
 									if(!operatorArray[m].equals(""))
 									{
-											// Hides the offer when the three-character prefixes
-											// differ.
-											if (!operator.equalsIgnoreCase(carrierName))
+											// Hides the offer when carrierName's prefix equals
+											// none of the listed operators' prefixes. Checked
+											// before the city entry, whose match ends the area loop.
+											if (!isListed(carrierName, operators))
 											{
 												
 													hiddenIndices.add(String.valueOf(i));
@@ -350,15 +342,50 @@ public class OfferListLoader {
 													
 											}
 									}
+									// An empty city entry counts as a match and ends the area
+									// loop.
+									if(cityArray[l].equals(""))
+									{
+										positionMatch = true;
+										break;
+									}else
+									{
+										
+										// A stored location other than the entry clears
+										// positionMatch. When it equals the entry, the area decides:
+										// an empty area sets it, an area equal to the helper city
+										// sets it and ends the area loop, and any other area clears
+										// it.
+										if (!location.equalsIgnoreCase(cityArray[l]))
+										{
+											
+											positionMatch = false;
+										
+										}else if(areaArray[n].equalsIgnoreCase("") || areaArray[n] == null)
+										{
+											// no area given: the location alone matches
+											positionMatch = true;
+										}	
+										else if(city.equalsIgnoreCase(areaArray[n]))
+										{
+											positionMatch = true;
+											break;
+										}else{
+											positionMatch = false;
+										}
+										
+									}
+									
 								
 						
 								}
 							}
 							System.out.println("Position Value 123  "+positionMatch);
-							// Checked after each area loop, so one failing combination is enough
-							// to hide the offer.
+							// Checked after each location entry: a match ends the location
+							// loop, and the offer is hidden when no entry matched.
 							if(!positionMatch){
 								System.out.println("Position Value  "+positionMatch);
+								if (l == cityArray.length - 1)
 								{
 									hiddenIndices.add(String.valueOf(i));
 									Set<String> sizesSet = new HashSet<String>();
@@ -372,6 +399,7 @@ public class OfferListLoader {
 							else
 							{
 									System.out.println("Position Value else");
+									break;
 							}
 						}
 					}
@@ -424,7 +452,8 @@ public class OfferListLoader {
 				   // All three condition blocks reduce to the same rule: hide only when carrier
 				   // differs from userValue, isOsMatch is false and checkStatus is false.
 				   // Short-circuiting decides how often isOsMatch and checkStatus run, and each
-				   // checkStatus call sends a POST.
+				   // checkStatus call sends a POST. checkStatus is true until its answer, so the
+				   // rule is applied by hideUnlessEntitled when the answer comes.
 				   if(!offers.get(i).getAccountNumber().equalsIgnoreCase("") && !offers.get(i).getAccountNumber().equalsIgnoreCase("null")){
 					    
 					    	if((!offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || isOsMatch(i) || checkStatus(i))
@@ -457,8 +486,7 @@ public class OfferListLoader {
 					   if(!offers.get(i).getIfscCode().equalsIgnoreCase("") && !offers.get(i).getVoucher().equalsIgnoreCase("null") && !offers.get(i).getIfscCode().equalsIgnoreCase("0"))
 				   {
 					    	// Reached only when os_version is empty and model_price is set and not
-					    	// "0". isOsMatch then throws if os_value is "equal", "below" or
-					    	// "above", which ends the parse.
+					    	// "0", so isOsMatch is false here.
 					    	if((offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || isOsMatch(i) || !checkStatus(i))
 					    			&& (offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || !isOsMatch(i) || !checkStatus(i))
 					    			&& (!offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) || isOsMatch(i) || !checkStatus(i))
@@ -471,14 +499,13 @@ public class OfferListLoader {
 						    }
 				   }
 					   
-				   // isOsMatch runs here for every offer, so a non-numeric os_version ends the
-				   // parse even when no branch above needed it.
+				   // isOsMatch runs here for every offer, even when no branch above needed it.
 				   System.out.println("first value11  " + !offers.get(i).getAccountNumber().equalsIgnoreCase(userValue) + "first value33 test " + isOsMatch(i));
 					 
 				// Runs inside the offer loop and is retried per offer until register_imageurl is
-				// stored. It is skipped when the first ad's update value equals the saved
-				// date_time. It needs two ads: "Register" first, "Add" second.
-				if (!adPrefs.contains("register_imageurl") && !ads.get(0).getLink().equals(adPrefs.getString("date_time", ""))) {
+				// stored. It is skipped when there is no ad or the first ad's update value equals
+				// the saved date_time. It reads "Register" first and "Add" second.
+				if (!ads.isEmpty() && !adPrefs.contains("register_imageurl") && !ads.get(0).getLink().equals(adPrefs.getString("date_time", ""))) {
 					
 					if(ads.get(0).getTitle().equalsIgnoreCase("Register"))
 					{
@@ -487,7 +514,7 @@ public class OfferListLoader {
 					   	dateTime = ads.get(0).getLink().toString();
 					   	
 					}
-					if(ads.get(1).getTitle().equalsIgnoreCase("Add"))
+					if(ads.size() > 1 && ads.get(1).getTitle().equalsIgnoreCase("Add"))
 					{
 						imageUrlAds = ads.get(1).getDescription().toString();
 					   	imageUrlPopupBanner = ads.get(1).getImageUrl().toString();

@@ -6,8 +6,9 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 /**
- * Stores the answer to a checkStatus POST. A "status" of "Yes", ignoring case, sets statusYes to
- * true and any other value sets it to false; a parse failure keeps the old value.
+ * Stores the answer to a checkStatus POST and hides the offer at position unless it is entitled. A
+ * "status" of "Yes", ignoring case, sets statusYes to true and any other value sets it to false; a
+ * parse failure keeps the old value.
  */
 class VersionStatusListener implements Response.Listener<String> {
     final OfferListLoader loader;
@@ -30,5 +31,6 @@ class VersionStatusListener implements Response.Listener<String> {
         } catch (Exception exception) {
             Log.e("exe=", exception.toString());
         }
+        loader.hideUnlessEntitled(position, loader.statusYes);
     }
 }

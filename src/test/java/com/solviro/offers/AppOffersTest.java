@@ -8,12 +8,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.facebook.share.widget.ShareDialog;
 import com.solviro.model.UserAccount;
+import com.solviro.util.AppHelper;
 
 import org.jalvanor.solviro.Home;
 import org.jalvanor.solviro.RegisterNewUser;
@@ -22,16 +24,20 @@ import org.jalvanor.solviro.installDetectedBroadcast;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 
 import localbackend.LocalBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -78,6 +84,17 @@ public class AppOffersTest {
         user.click(title);
     }
 
+    /** Whether the offer's install opens its popup, and not the not-entitled toast; leaves the popup and details. */
+    private static boolean entitled(UserSession user, String title) {
+        tapOffer(user, title);
+        user.click("linearlayout_install_appofer_details");
+        boolean popup = user.find("agreed") != null;
+        while (user.dialog() != null) {
+            user.back();
+        }
+        return popup;
+    }
+
     private static String referralCode() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("EmialPrefs", 0).getString("login_ReferralCode", "?");
     }
@@ -113,6 +130,37 @@ public class AppOffersTest {
         pullToRefresh(user);
         assertTrue(user.screen(), user.waitForText("Quick Notes"));
         assertNull(user.find("No offers available"));
+    }
+
+    @Test
+    public void offersAreAllListedWhenTheBackendHasNoAdverts() throws Exception {
+        Field data = LocalBackend.class.getDeclaredField("data");
+        data.setAccessible(true);
+        ((JSONObject) data.get(null)).put("advertise", new JSONArray());
+        try {
+            UserSession user = onAppOffers("Uma", "uma@example.com", "9876500007");
+            tapOffer(user, "Style Shop");
+            assertTrue(user.screen(), user.screen().contains("Fashion deals for women. Offered to female users only."));
+        } finally {
+            LocalBackend.stop();
+            LocalBackend.start();
+        }
+    }
+
+    @Test
+    public void targetedOffersAreOpenToTheUsersTheyListAndClosedToOthers() throws Exception {
+        String email = "tara@example.com";
+        new URL(AppHelper.socialLoginUrl + email + "&name=Tara").openStream().close();
+        new URL("http://api.rewards.example/index.php/amu/formfill?ml=" + email + "&age=25-34&gnd=Female&lctn=Kerala&citys=Kochi")
+                .openStream().close();
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setNetworkOperatorName("Jio 4G");
+        UserSession user = onAppOffers("Tara", email, "9876500006");
+        // second-listed gender, age, location and operator; no OS version to compare; the device check says yes
+        assertTrue(entitled(user, "Metro Card"));
+        assertFalse(entitled(user, "Goa Ferry"));
+        assertFalse(entitled(user, "Air Pass"));
+        assertTrue(entitled(user, "Style Shop"));
     }
 
     @Test
