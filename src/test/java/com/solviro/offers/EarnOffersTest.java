@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import localbackend.LocalBackend;
