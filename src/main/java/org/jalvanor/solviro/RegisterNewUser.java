@@ -43,7 +43,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 	ArrayAdapter stateAdapter, ageAdapter, genderAdapter;
 	public static NetworkImageView bannerImage;
 	String selectedState,selectedAge,selectedGender;
-	boolean flagD = false, flagE = false, flagF = false;
+	boolean stateTouched = false, ageTouched = false, genderTouched = false;
 	SharedPreferences prefs;
 	RelativeLayout mainLayout;
 	AppPrefs cityStore;
@@ -77,7 +77,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 	}
 
 	private void setupGenderSpinner() {
-		genderSpinner.setOnTouchListener(new RegisterTouchFlagFListener(this));
+		genderSpinner.setOnTouchListener(new RegisterGenderTouchListener(this));
 		genderAdapter = new RegisterTypefaceAdapter(
 				this, this, android.R.layout.simple_spinner_dropdown_item,
 				AppHelper.genderOptions);
@@ -85,7 +85,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 	}
 
 	private void setupStateSpinner() {
-		stateSpinner.setOnTouchListener(new RegisterTouchFlagDListener(this));
+		stateSpinner.setOnTouchListener(new RegisterStateTouchListener(this));
 		stateAdapter = new RegisterTypefaceAdapterAlt(
 				this, this, android.R.layout.simple_spinner_dropdown_item,
 				AppHelper.stateNames);
@@ -93,7 +93,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 	}
 
 	private void setupAgeSpinner() {
-		ageSpinner.setOnTouchListener(new RegisterTouchFlagEListener(this));
+		ageSpinner.setOnTouchListener(new RegisterAgeTouchListener(this));
 		ageAdapter = new RegisterTypefaceAdapterThird(
 				this, this, android.R.layout.simple_spinner_dropdown_item,
 				AppHelper.ageGroups);
