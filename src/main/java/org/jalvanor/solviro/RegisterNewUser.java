@@ -86,7 +86,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 
 	private void setupStateSpinner() {
 		stateSpinner.setOnTouchListener(new RegisterStateTouchListener(this));
-		stateAdapter = new RegisterTypefaceAdapterAlt(
+		stateAdapter = new RegisterStateTypefaceAdapter(
 				this, this, android.R.layout.simple_spinner_dropdown_item,
 				AppHelper.stateNames);
 		stateSpinner.setAdapter(stateAdapter);
@@ -94,7 +94,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 
 	private void setupAgeSpinner() {
 		ageSpinner.setOnTouchListener(new RegisterAgeTouchListener(this));
-		ageAdapter = new RegisterTypefaceAdapterThird(
+		ageAdapter = new RegisterAgeTypefaceAdapter(
 				this, this, android.R.layout.simple_spinner_dropdown_item,
 				AppHelper.ageGroups);
 		ageSpinner.setAdapter(ageAdapter);

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-class RegisterTypefaceAdapterAlt extends ArrayAdapter
+class RegisterStateTypefaceAdapter extends ArrayAdapter
 {
 final RegisterNewUser activity;
 
-RegisterTypefaceAdapterAlt(RegisterNewUser RegisterNewUser, Context context, int i, String[] as)
+RegisterStateTypefaceAdapter(RegisterNewUser RegisterNewUser, Context context, int i, String[] as)
 {
 super(context, i, as);
 activity = RegisterNewUser;

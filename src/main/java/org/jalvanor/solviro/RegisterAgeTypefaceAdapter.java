@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-class RegisterTypefaceAdapterThird extends ArrayAdapter
+class RegisterAgeTypefaceAdapter extends ArrayAdapter
 {
 	final RegisterNewUser activity;
 
-	RegisterTypefaceAdapterThird(RegisterNewUser RegisterNewUser, Context context, int i, String[] as)
+	RegisterAgeTypefaceAdapter(RegisterNewUser RegisterNewUser, Context context, int i, String[] as)
 	{
 		super(context, i, as);
 		activity = RegisterNewUser;
