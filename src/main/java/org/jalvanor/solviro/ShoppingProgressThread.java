@@ -13,7 +13,7 @@ activity = WebViewShoppingCashBack;
 public void run()
 {
 	
-	while (activity.retryCount <= 100)
+	while (activity.progress <= 100)
 	{
 	activity.handler.post(new ShoppingProgressUpdater(this));
 	
@@ -27,12 +27,12 @@ public void run()
 		interruptedexception.printStackTrace();
 	}
 	
-	activity.retryCount = 1 + activity.retryCount;
+	activity.progress = 1 + activity.progress;
 	
 	
 	// Wrap around so the bar keeps animating
-	if (activity.retryCount == 100)
-		activity.retryCount = 0;
+	if (activity.progress == 100)
+		activity.progress = 0;
 
 	}
 }

@@ -13,9 +13,9 @@ thread = ShoppingProgressThread;
 public void run()
 {
 
-thread.activity.progressBar.setProgress(thread.activity.retryCount);
+thread.activity.progressBar.setProgress(thread.activity.progress);
 
-thread.activity.progressBar.setSecondaryProgress(100+thread.activity.retryCount);
+thread.activity.progressBar.setSecondaryProgress(100+thread.activity.progress);
 
 }
 }

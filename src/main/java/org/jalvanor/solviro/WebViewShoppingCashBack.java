@@ -17,7 +17,7 @@ public class WebViewShoppingCashBack extends Activity {
 	WebView webView;
 	ProgressBar progressBar;
 	Handler handler = new Handler();
-	int retryCount = 0;
+	int progress = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
