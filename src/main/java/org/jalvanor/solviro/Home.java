@@ -681,8 +681,8 @@ public class Home extends FragmentActivity implements View.OnClickListener,
         headerTitle.setTypeface(font);
         this.requestQueue = Volley.newRequestQueue(Home.instance);
         Home.googleApiClient = new GoogleApiClient.Builder(this)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(com.google.android.gms.plus.Plus.API)
                 .addScope(com.google.android.gms.plus.Plus.SCOPE_PLUS_LOGIN).build();
         this.totalBalanceLayout.setOnClickListener(this);

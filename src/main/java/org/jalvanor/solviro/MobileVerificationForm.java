@@ -187,8 +187,8 @@ public class MobileVerificationForm extends Activity implements OnClickListener,
 		sendButton.setOnClickListener(this);
 		resendButton.setOnClickListener(this);
 		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this)
-				.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-				.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+				.addConnectionCallbacks(this)
+				.addOnConnectionFailedListener(this)
 				.addApi(com.google.android.gms.plus.Plus.API)
 				.addScope(com.google.android.gms.plus.Plus.SCOPE_PLUS_LOGIN);
 		apiClient = builder.build();
