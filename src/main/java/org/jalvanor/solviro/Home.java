@@ -42,6 +42,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.solviro.screens.TotalBalanceFetcher;
@@ -145,7 +146,7 @@ public class Home extends FragmentActivity implements View.OnClickListener,
                 .findViewById(R.id.share_via_otherapps);
 
         final Dialog dialog = new Dialog(act, R.style.hidetitle);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(popupView);
 
         sms.setOnClickListener(new ShareSmsListener(dialog));
@@ -244,8 +245,8 @@ public class Home extends FragmentActivity implements View.OnClickListener,
         ratingDialog.setCanceledOnTouchOutside(false);
         ratingDialog.show();
         Window localWindow = ratingDialog.getWindow();
-        localWindow.setLayout(-1, -2);
-        localWindow.setBackgroundDrawable(new ColorDrawable(0));
+        localWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        localWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button remindButton = (Button) ratingDialog.findViewById(R.id.btRemind);
         Button neverButton = (Button) ratingDialog.findViewById(R.id.never_bt);
         RatingBar ratingBar = (RatingBar) ratingDialog.findViewById(R.id.start1);
@@ -269,14 +270,14 @@ public class Home extends FragmentActivity implements View.OnClickListener,
 
     final void showReportDialog() {
         this.reportDialog = new Dialog(this);
-        reportDialog.requestWindowFeature(1);
+        reportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         reportDialog.setContentView(R.layout.repots_us);
         reportDialog.setCancelable(false);
         reportDialog.setCanceledOnTouchOutside(false);
         reportDialog.show();
         Window localWindow = reportDialog.getWindow();
-        localWindow.setLayout(-1, -2);
-        localWindow.setBackgroundDrawable(new ColorDrawable(0));
+        localWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        localWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button okButton = (Button) reportDialog.findViewById(R.id.ok_btn);
         Button cancelButton = (Button) reportDialog.findViewById(R.id.cancel_btn);
         EditText nameEdtText = (EditText) reportDialog.findViewById(R.id.edt_name);
@@ -333,7 +334,7 @@ public class Home extends FragmentActivity implements View.OnClickListener,
         Button btOk = (Button) rechargePopupView.findViewById(R.id.button_ok);
         TextView textView_message = (TextView) rechargePopupView.findViewById(R.id.textview_message);
         final Dialog dialog = new Dialog(this, R.style.hidetitle);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(rechargePopupView);
         textView_message.setText(message);
         btOk.setOnClickListener(new RechargeOkListener(Home.this, dialog));
@@ -365,7 +366,7 @@ public class Home extends FragmentActivity implements View.OnClickListener,
         textView.setTextSize(10);
         Typeface font = Typeface.createFromAsset(getAssets(), "Myriad Pro Regular.ttf");
         textView.setTypeface(font);
-        RateRequest request = new RateRequest(this, 0, ratingURL, null, new RateSuccessListener(this, dialog), new RateErrorListener(this, dialog));
+        RateRequest request = new RateRequest(this, Request.Method.GET, ratingURL, null, new RateSuccessListener(this, dialog), new RateErrorListener(this, dialog));
 
         requestQueue.add(request);
     }

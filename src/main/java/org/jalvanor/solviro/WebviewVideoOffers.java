@@ -2,6 +2,7 @@ package org.jalvanor.solviro;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -80,7 +81,7 @@ public class WebviewVideoOffers extends YouTubeBaseActivity implements YouTubePl
 	static void showRewardPopup(Activity activity) {
 		View popupView = activity.getLayoutInflater().inflate(R.layout.popupdialog_recharge_for_mobile_dth, null);
 		Dialog dialog = new Dialog(activity, R.style.hidetitle);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(popupView);
 		((TextView) popupView.findViewById(R.id.textview_message)).setText("You have earned Rs "
 				+ activity.getIntent().getStringExtra("video_price") + " for watching this video.");
