@@ -102,7 +102,7 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
 			  "&device_id=" + Uri.encode(String.valueOf(AppHelper.mobileNumber)) +
 			  "&c_ip=" + Uri.encode(String.valueOf(AppHelper.planAmount));
 
-			SharedPreferences prefListToUpdate = getSharedPreferences("appMoney_GCM_register", 0);
+			SharedPreferences prefListToUpdate = getSharedPreferences("appMoney_GCM_register", MODE_PRIVATE);
 			
 			String isRegistered = prefListToUpdate.getString("is_registered_on_application_server", "");
 			

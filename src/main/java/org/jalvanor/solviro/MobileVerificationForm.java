@@ -178,7 +178,7 @@ public class MobileVerificationForm extends Activity implements OnClickListener,
 		setContentView(R.layout.mobile_verification_form);
 		initViews();
 		applyTypeface(mainLayout);
-		prefs = getSharedPreferences("EmialPrefs", 0);
+		prefs = getSharedPreferences("EmialPrefs", MODE_PRIVATE);
 		if (prefs.contains("emailId")) {
 			savedEmail = prefs.getString("emailId", "");
 		}

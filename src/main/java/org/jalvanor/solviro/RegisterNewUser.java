@@ -219,7 +219,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 		cityStore=new AppPrefs(this);
 		applyTypeface(mainLayout);
 		configureWindow();
-		prefs = getSharedPreferences("appoffersads", 0);
+		prefs = getSharedPreferences("appoffersads", MODE_PRIVATE);
 		registerButton.setOnClickListener(this);
 		stateSpinner.setOnItemSelectedListener(this);
 		ageSpinner.setOnItemSelectedListener(this);

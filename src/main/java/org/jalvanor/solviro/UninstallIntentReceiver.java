@@ -58,7 +58,7 @@ public class UninstallIntentReceiver extends BroadcastReceiver
     }
 	@Override
 	public void onReceive(Context context, Intent intent){
-		prefs = context.getSharedPreferences("EmialPrefs", 0);
+		prefs = context.getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
 		boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         if(intent.getAction().equals(Intent.ACTION_PACKAGE_INSTALL)){
         	

@@ -50,8 +50,8 @@ public class installDetectedBroadcast extends BroadcastReceiver {
 		this.intent = intent;
 
 		sessionHelper = new AppPrefs(context);
-		// Mode 0 is MODE_PRIVATE. A missing emailId reads as "".
-		emailPrefs = context.getSharedPreferences("EmialPrefs", 0);
+		// A missing emailId reads as "".
+		emailPrefs = context.getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
 
 		String filename = sessionHelper.getPackageName();
 		installed = isPackageInstalled(filename);
