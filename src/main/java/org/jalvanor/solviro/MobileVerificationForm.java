@@ -153,7 +153,7 @@ public class MobileVerificationForm extends Activity implements OnClickListener,
 								+ encodeParam(verificationCode) + "&rflc=" + encodeParam(referralCode)+"&moprt="+ encodeParam(networkOperator.replace(" ", ""));
 						if (AppHelper.getInstance().isNetworkConnected(this))
 						{
-							MobileNumberSubmitter mns=new MobileNumberSubmitter(this,url,mobileNumber);
+							new MobileNumberSubmitter(this,url,mobileNumber);
 						}else{
 							AppHelper.showNoInternetDialog(this);
 						}

@@ -182,7 +182,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 											+ encodeParam(selectedState)
 											+ "&udvc="
 											+ encodeParam(AppHelper.mobileNumber)+"&citys="+encodeParam(city);
-									RegistrationRequest rwr = new RegistrationRequest(this, url,
+									new RegistrationRequest(this, url,
 											selectedGender, selectedState);
 								} else {
 									AppHelper.showNoInternetDialog(this);

@@ -67,7 +67,7 @@ public class installDetectedBroadcast extends BroadcastReceiver {
 			if (AppHelper.getInstance().isNetworkConnected(context)) {
 				// Constructing the reporter is its only use. Nothing is sent while offline, and no
 				// retry is made here.
-				RetentionInstallReporter retention = new RetentionInstallReporter(context, userName, email, packageName);
+				new RetentionInstallReporter(context, userName, email, packageName);
 			}
 
 		}else{
