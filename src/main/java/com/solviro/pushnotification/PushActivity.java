@@ -55,10 +55,9 @@ public class PushActivity extends Activity {
 
 			mNotification.defaults = 6;
 
-			String notificationService = Context.NOTIFICATION_SERVICE;
 			NotificationManager notificationManager = (NotificationManager) getApplicationContext()
 
-					.getSystemService(notificationService);
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			// All types use notification id 0, so a new push replaces the one still shown.
 			notificationManager.notify(0, mNotification);
@@ -84,10 +83,9 @@ public class PushActivity extends Activity {
 
 			mNotification.defaults = 6;
 
-			String notificationService = Context.NOTIFICATION_SERVICE;
 			NotificationManager notificationManager = (NotificationManager) getApplicationContext()
 
-					.getSystemService(notificationService);
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			notificationManager.notify(0, mNotification);
 
@@ -116,10 +114,9 @@ public class PushActivity extends Activity {
 
 			mNotification.defaults = 6;
 
-			String notificationService = Context.NOTIFICATION_SERVICE;
 			NotificationManager notificationManager = (NotificationManager) getApplicationContext()
 
-					.getSystemService(notificationService);
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			notificationManager.notify(0, mNotification);
 
@@ -151,10 +148,9 @@ public class PushActivity extends Activity {
 
 			mNotification.defaults = 6;
 
-			String notificationService = Context.NOTIFICATION_SERVICE;
 			NotificationManager notificationManager = (NotificationManager) getApplicationContext()
 
-					.getSystemService(notificationService);
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			notificationManager.notify(0, mNotification);
 
@@ -183,10 +179,9 @@ public class PushActivity extends Activity {
 
 			mNotification.defaults = 6;
 
-			String notificationService = Context.NOTIFICATION_SERVICE;
 			NotificationManager notificationManager = (NotificationManager) getApplicationContext()
 
-					.getSystemService(notificationService);
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			notificationManager.notify(0, mNotification);
 
