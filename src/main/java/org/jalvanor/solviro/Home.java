@@ -743,10 +743,10 @@ public class Home extends FragmentActivity implements View.OnClickListener,
 
             intent.getStringExtra("message");
             this.menuAdapter.notifyDataSetChanged();
-            Bundle extraz = intent.getExtras();
+            Bundle extras = intent.getExtras();
 
-            offerId = extraz.getString("offerid");
-            String bundleString = extraz.getString("com.parse.Data");
+            offerId = extras.getString("offerid");
+            String bundleString = extras.getString("com.parse.Data");
             JSONObject bundleJson = null;
             try {
                 bundleJson = new JSONObject(bundleString);
