@@ -102,20 +102,20 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
 			  "&device_id=" + Uri.encode(String.valueOf(AppHelper.mobileNumber)) +
 			  "&c_ip=" + Uri.encode(String.valueOf(AppHelper.planAmount));
 
-			SharedPreferences prefListToUpdate = getSharedPreferences("appMoney_GCM_register", MODE_PRIVATE);
+			SharedPreferences registerPrefs = getSharedPreferences("appMoney_GCM_register", MODE_PRIVATE);
 			
-			String isRegistered = prefListToUpdate.getString("is_registered_on_application_server", "");
+			String isRegistered = registerPrefs.getString("is_registered_on_application_server", "");
 			
 			// Once the server has confirmed registration of this token (flag "Yes", any case), it is
 			// not sent again; only RegisterListener sets that flag and the token.
 			if(isRegistered != null && isRegistered.length() > 0 && isRegistered.equalsIgnoreCase("Yes")
-					&& token.equals(prefListToUpdate.getString("registered_token", "")))
+					&& token.equals(registerPrefs.getString("registered_token", "")))
 			{
 		
 			}
 			else
 			{ 
-				Volley.newRequestQueue(MyApplication.getInstance()).add(new JsonObjectRequest(Request.Method.GET, registerUrl, null, new RegisterListener(this, prefListToUpdate, token), new RegisterErrorListener(this)));
+				Volley.newRequestQueue(MyApplication.getInstance()).add(new JsonObjectRequest(Request.Method.GET, registerUrl, null, new RegisterListener(this, registerPrefs, token), new RegisterErrorListener(this)));
 			}
 		 
 		} 
