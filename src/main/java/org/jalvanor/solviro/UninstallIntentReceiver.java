@@ -25,24 +25,24 @@ public class UninstallIntentReceiver extends BroadcastReceiver
 		}
 	}
 	private String getAppLabel(Context context, String packagename,
-	        int retstaus) {
-	    PackageManager localpackageNamager;
-	    ApplicationInfo localinformation;
-	    String pakageLabel = "";
+	        int flags) {
+	    PackageManager packageManager;
+	    ApplicationInfo appInfo;
+	    String packageLabel = "";
 
-	    localpackageNamager = context.getPackageManager();
-	    localinformation = null;
+	    packageManager = context.getPackageManager();
+	    appInfo = null;
 	    try {
-	        localinformation = localpackageNamager.getApplicationInfo(
-	                packagename, retstaus);
+	        appInfo = packageManager.getApplicationInfo(
+	                packagename, flags);
 	    } catch (final PackageManager.NameNotFoundException e) {
 
 	    }
 
-	    pakageLabel = (String) (localinformation != null ? localpackageNamager
-	            .getApplicationLabel(localinformation) : "");
+	    packageLabel = (String) (appInfo != null ? packageManager
+	            .getApplicationLabel(appInfo) : "");
 
-	    return pakageLabel;
+	    return packageLabel;
 	}
 	public String getDeviceId(Context context)
     {
