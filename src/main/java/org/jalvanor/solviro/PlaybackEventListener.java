@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Only onPlaying() does anything: it hides the first and third layouts and lets the second
+ * Only onPlaying() does anything: it hides the top and bottom layouts and lets the player
  * layout fill the screen.
  */
 class PlaybackEventListener implements com.google.android.youtube.player.YouTubePlayer.PlaybackEventListener {
@@ -15,9 +15,9 @@ class PlaybackEventListener implements com.google.android.youtube.player.YouTube
 	}
 	@Override
 	public void onPlaying() {
-		WebviewVideoOffers.firstLayout.setVisibility(View.GONE);
-		WebviewVideoOffers.thirdLayout.setVisibility(View.GONE);
-		WebviewVideoOffers.secondLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
+		WebviewVideoOffers.topLayout.setVisibility(View.GONE);
+		WebviewVideoOffers.bottomLayout.setVisibility(View.GONE);
+		WebviewVideoOffers.playerLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 		// Any value other than "1" lets PlayerStateListener.onVideoEnded() show its popup or toast again.
 		WebviewVideoOffers.pauseState = "0";
 	}

@@ -23,7 +23,7 @@ import com.google.android.youtube.player.YouTubePlayerView;
 public class WebviewVideoOffers extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
 
 	private static final String DEVELOPER_KEY = "YOUR_YOUTUBE_DEVELOPER_KEY";
-	static LinearLayout firstLayout, secondLayout, thirdLayout;
+	static LinearLayout topLayout, playerLayout, bottomLayout;
 	static String pauseState = "0";
 	static View subscribeButton;
 	static Activity currentActivity;
@@ -46,9 +46,9 @@ public class WebviewVideoOffers extends YouTubeBaseActivity implements YouTubePl
 		watchedStatus = getIntent().getStringExtra("watched_status");
 		videoType = getIntent().getStringExtra("type");
 
-		firstLayout = (LinearLayout) findViewById(R.id.layout_video_top);
-		secondLayout = (LinearLayout) findViewById(R.id.layout_video_player);
-		thirdLayout = (LinearLayout) findViewById(R.id.layout_video_bottom);
+		topLayout = (LinearLayout) findViewById(R.id.layout_video_top);
+		playerLayout = (LinearLayout) findViewById(R.id.layout_video_player);
+		bottomLayout = (LinearLayout) findViewById(R.id.layout_video_bottom);
 		((TextView) findViewById(R.id.textView_video_title)).setText(getIntent().getStringExtra("video_OfferTitle"));
 		findViewById(R.id.img_video_close).setOnClickListener(new VideoOffersCloseListener(this));
 		watchText = (TextView) findViewById(R.id.textView_watch);
