@@ -15,20 +15,20 @@ public class SMSReciever extends BroadcastReceiver{
 		// ---get the SMS message passed in---
 		Bundle bundle = intent.getExtras();
 		SmsMessage[] msgs = null;
-		String str = "";
+		String smsText = "";
 		if (bundle != null) {
 			// ---retrieve the SMS message received---
 			Object[] pdus = (Object[]) bundle.get("pdus");
 			msgs = new SmsMessage[pdus.length];
 			for (int i = 0; i < msgs.length; i++) {
 				msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
-				str += "SMS From: " + msgs[i].getOriginatingAddress();
-				str += " : ";
-				str += msgs[i].getMessageBody();
-				str += "\n";
+				smsText += "SMS From: " + msgs[i].getOriginatingAddress();
+				smsText += " : ";
+				smsText += msgs[i].getMessageBody();
+				smsText += "\n";
 			}
-			if(str.contains("SolviRo")){
-				String[] sms = str.split(":");
+			if(smsText.contains("SolviRo")){
+				String[] sms = smsText.split(":");
 				// the code follows a colon inside the message body
 				if (sms.length > 3) {
 				String accessCode = sms[3];
