@@ -7,8 +7,8 @@ class BannerImageCache implements com.android.volley.toolbox.ImageLoader.ImageCa
     final RegisterBannerTask task;
     private final android.support.v4.util.LruCache cache;
     
-     BannerImageCache(RegisterBannerTask RegisterBannerTask) {
-        task = RegisterBannerTask;
+     BannerImageCache(RegisterBannerTask registerBannerTask) {
+        task = registerBannerTask;
         int cacheSize = 10;
         cache = new android.support.v4.util.LruCache(cacheSize);
     }

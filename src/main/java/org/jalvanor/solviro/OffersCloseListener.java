@@ -6,10 +6,10 @@ class OffersCloseListener implements View.OnClickListener
 {
 final WebViewAppOffers activity;
 
-OffersCloseListener(WebViewAppOffers WebViewAppOffers)
+OffersCloseListener(WebViewAppOffers webViewAppOffers)
 {
 super();
-activity = WebViewAppOffers;
+activity = webViewAppOffers;
 }
 
 public void onClick(View view)

@@ -4,10 +4,10 @@ class OffersProgressThread extends Thread
 {
 final WebViewAppOffers activity;
 
-OffersProgressThread(WebViewAppOffers WebViewAppOffers)
+OffersProgressThread(WebViewAppOffers webViewAppOffers)
 {
 super();
-activity = WebViewAppOffers;
+activity = webViewAppOffers;
 }
 
 public void run()

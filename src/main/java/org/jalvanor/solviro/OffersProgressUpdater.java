@@ -4,10 +4,10 @@ class OffersProgressUpdater  implements Runnable
 {
 final OffersProgressThread thread;
 
-OffersProgressUpdater(OffersProgressThread OffersProgressThread)
+OffersProgressUpdater(OffersProgressThread offersProgressThread)
 {
 super();
-thread = OffersProgressThread;
+thread = offersProgressThread;
 }
 
 public void run()

@@ -10,10 +10,10 @@ class OffersWebViewClient extends WebViewClient
 {
 final WebViewAppOffers activity;
 
-OffersWebViewClient(WebViewAppOffers WebViewAppOffers)
+OffersWebViewClient(WebViewAppOffers webViewAppOffers)
 {
 super();
-activity = WebViewAppOffers;
+activity = webViewAppOffers;
 }
 
 public void onPageFinished(WebView webview, String s)

@@ -11,10 +11,10 @@ class RegisterAgeTypefaceAdapter extends ArrayAdapter
 {
 	final RegisterNewUser activity;
 
-	RegisterAgeTypefaceAdapter(RegisterNewUser RegisterNewUser, Context context, int i, String[] as)
+	RegisterAgeTypefaceAdapter(RegisterNewUser registerNewUser, Context context, int i, String[] as)
 	{
 		super(context, i, as);
-		activity = RegisterNewUser;
+		activity = registerNewUser;
 	}
 
     public View getDropDownView(int i, View view, ViewGroup viewgroup)

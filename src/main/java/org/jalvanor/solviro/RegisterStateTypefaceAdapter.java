@@ -11,10 +11,10 @@ class RegisterStateTypefaceAdapter extends ArrayAdapter
 {
 final RegisterNewUser activity;
 
-RegisterStateTypefaceAdapter(RegisterNewUser RegisterNewUser, Context context, int i, String[] as)
+RegisterStateTypefaceAdapter(RegisterNewUser registerNewUser, Context context, int i, String[] as)
 {
 super(context, i, as);
-activity = RegisterNewUser;
+activity = registerNewUser;
 }
 
 public View getDropDownView(int i, View view, ViewGroup viewgroup)

@@ -11,10 +11,10 @@ class RegisterTypefaceAdapter extends ArrayAdapter
 {
 	final RegisterNewUser activity;
 
-	RegisterTypefaceAdapter(RegisterNewUser RegisterNewUser, Context context, int i, String[] as)
+	RegisterTypefaceAdapter(RegisterNewUser registerNewUser, Context context, int i, String[] as)
 	{
 	super(context, i, as);
-	activity = RegisterNewUser;
+	activity = registerNewUser;
 	}
 
 	public View getDropDownView(int i, View view, ViewGroup viewgroup)

@@ -6,10 +6,10 @@ class ShoppingCloseListener implements View.OnClickListener
 {
 final WebViewShoppingCashBack activity;
 
-ShoppingCloseListener(WebViewShoppingCashBack WebViewShoppingCashBack)
+ShoppingCloseListener(WebViewShoppingCashBack webViewShoppingCashBack)
 {
 super();
-activity = WebViewShoppingCashBack;
+activity = webViewShoppingCashBack;
 }
 
 public void onClick(View view)

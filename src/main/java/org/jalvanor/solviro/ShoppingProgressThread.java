@@ -4,10 +4,10 @@ class ShoppingProgressThread extends Thread
 {
 	final WebViewShoppingCashBack activity;
 
-ShoppingProgressThread(WebViewShoppingCashBack WebViewShoppingCashBack)
+ShoppingProgressThread(WebViewShoppingCashBack webViewShoppingCashBack)
 {
 super();
-activity = WebViewShoppingCashBack;
+activity = webViewShoppingCashBack;
 }
 
 public void run()

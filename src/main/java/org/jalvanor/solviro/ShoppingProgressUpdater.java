@@ -4,10 +4,10 @@ class ShoppingProgressUpdater  implements Runnable
 {
 final ShoppingProgressThread thread;
 
-ShoppingProgressUpdater(ShoppingProgressThread ShoppingProgressThread)
+ShoppingProgressUpdater(ShoppingProgressThread shoppingProgressThread)
 {
 super();
-thread = ShoppingProgressThread;
+thread = shoppingProgressThread;
 }
 
 public void run()

@@ -8,10 +8,10 @@ class ShoppingWebViewClient extends WebViewClient
 {
 final WebViewShoppingCashBack activity;
 
-ShoppingWebViewClient(WebViewShoppingCashBack WebViewShoppingCashBack)
+ShoppingWebViewClient(WebViewShoppingCashBack webViewShoppingCashBack)
 {
 super();
-activity = WebViewShoppingCashBack;
+activity = webViewShoppingCashBack;
 }
 
 public void onPageFinished(WebView webview, String s)

@@ -8,10 +8,10 @@ class VideoOffersAuthListener implements View.OnClickListener
 {
 final WebviewVideoOffers activity;
 
-VideoOffersAuthListener(WebviewVideoOffers WebviewVideoOffers)
+VideoOffersAuthListener(WebviewVideoOffers webviewVideoOffers)
 {
 super();
-activity = WebviewVideoOffers;
+activity = webviewVideoOffers;
 }
 
 public void onClick(View view)

@@ -8,10 +8,10 @@ class VideoOffersCloseListener implements View.OnClickListener
 {
 final WebviewVideoOffers activity;
 
-VideoOffersCloseListener(WebviewVideoOffers WebviewVideoOffers)
+VideoOffersCloseListener(WebviewVideoOffers webviewVideoOffers)
 {
 super();
-activity = WebviewVideoOffers;
+activity = webviewVideoOffers;
 }
 
 public void onClick(View view)

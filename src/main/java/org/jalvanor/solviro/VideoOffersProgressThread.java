@@ -4,10 +4,10 @@ class VideoOffersProgressThread extends Thread
 {
 final WebviewVideoOffers activity;
 
-VideoOffersProgressThread(WebviewVideoOffers WebviewVideoOffers)
+VideoOffersProgressThread(WebviewVideoOffers webviewVideoOffers)
 {
 super();
-activity = WebviewVideoOffers;
+activity = webviewVideoOffers;
 }
 
 public void run()

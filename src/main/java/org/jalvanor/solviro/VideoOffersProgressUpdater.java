@@ -4,10 +4,10 @@ class VideoOffersProgressUpdater  implements Runnable
 {
 final VideoOffersProgressThread thread;
 
-VideoOffersProgressUpdater(VideoOffersProgressThread VideoOffersProgressThread)
+VideoOffersProgressUpdater(VideoOffersProgressThread videoOffersProgressThread)
 {
 super();
-thread = VideoOffersProgressThread;
+thread = videoOffersProgressThread;
 }
 
 public void run()

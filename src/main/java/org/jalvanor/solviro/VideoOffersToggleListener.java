@@ -6,10 +6,10 @@ class VideoOffersToggleListener implements View.OnClickListener
 {
 final WebviewVideoOffers activity;
 
-VideoOffersToggleListener(WebviewVideoOffers WebviewVideoOffers)
+VideoOffersToggleListener(WebviewVideoOffers webviewVideoOffers)
 {
 super();
-activity = WebviewVideoOffers;
+activity = webviewVideoOffers;
 }
 
 public void onClick(View view)
