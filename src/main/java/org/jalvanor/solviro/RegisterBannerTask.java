@@ -9,8 +9,8 @@ public class RegisterBannerTask extends AsyncTask<String, String, String> {
     final RegisterNewUser activity;
 
 
-    public RegisterBannerTask(RegisterNewUser regN) {
-    	activity = regN;
+    public RegisterBannerTask(RegisterNewUser registerNewUser) {
+    	activity = registerNewUser;
     }
 
     @Override
