@@ -11,9 +11,9 @@ class RegisterAgeTypefaceAdapter extends ArrayAdapter
 {
 	final RegisterNewUser activity;
 
-	RegisterAgeTypefaceAdapter(RegisterNewUser registerNewUser, Context context, int i, String[] as)
+	RegisterAgeTypefaceAdapter(RegisterNewUser registerNewUser, Context context, int resource, String[] items)
 	{
-		super(context, i, as);
+		super(context, resource, items);
 		activity = registerNewUser;
 	}
 

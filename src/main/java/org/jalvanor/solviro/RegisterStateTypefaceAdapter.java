@@ -11,9 +11,9 @@ class RegisterStateTypefaceAdapter extends ArrayAdapter
 {
 final RegisterNewUser activity;
 
-RegisterStateTypefaceAdapter(RegisterNewUser registerNewUser, Context context, int i, String[] as)
+RegisterStateTypefaceAdapter(RegisterNewUser registerNewUser, Context context, int resource, String[] items)
 {
-super(context, i, as);
+super(context, resource, items);
 activity = registerNewUser;
 }
 

@@ -11,9 +11,9 @@ class RegisterTypefaceAdapter extends ArrayAdapter
 {
 	final RegisterNewUser activity;
 
-	RegisterTypefaceAdapter(RegisterNewUser registerNewUser, Context context, int i, String[] as)
+	RegisterTypefaceAdapter(RegisterNewUser registerNewUser, Context context, int resource, String[] items)
 	{
-	super(context, i, as);
+	super(context, resource, items);
 	activity = registerNewUser;
 	}
 
