@@ -53,8 +53,8 @@ public class installDetectedBroadcast extends BroadcastReceiver {
 		// A missing emailId reads as "".
 		emailPrefs = context.getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
 
-		String filename = sessionHelper.getPackageName();
-		installed = isPackageInstalled(filename);
+		String storedPackage = sessionHelper.getPackageName();
+		installed = isPackageInstalled(storedPackage);
 
 		userName = sessionHelper.getDeviceId();
 		email = emailPrefs.getString("emailId", "");
