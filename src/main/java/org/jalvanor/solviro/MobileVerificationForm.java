@@ -153,7 +153,7 @@ public class MobileVerificationForm extends Activity implements OnClickListener,
 								+ encodeParam(verificationCode) + "&rflc=" + encodeParam(referralCode)+"&moprt="+ encodeParam(networkOperator.replace(" ", ""));
 						if (AppHelper.getInstance().isNetworkConnected(this))
 						{
-							MobileNumberSubmitter mns=new MobileNumberSubmitter(this,url,mobileNumber);
+							new MobileNumberSubmitter(this,url,mobileNumber);
 						}else{
 							AppHelper.showNoInternetDialog(this);
 						}
@@ -178,7 +178,7 @@ public class MobileVerificationForm extends Activity implements OnClickListener,
 		setContentView(R.layout.mobile_verification_form);
 		initViews();
 		applyTypeface(mainLayout);
-		prefs = getSharedPreferences("EmialPrefs", 0);
+		prefs = getSharedPreferences("EmialPrefs", MODE_PRIVATE);
 		if (prefs.contains("emailId")) {
 			savedEmail = prefs.getString("emailId", "");
 		}
@@ -187,8 +187,8 @@ public class MobileVerificationForm extends Activity implements OnClickListener,
 		sendButton.setOnClickListener(this);
 		resendButton.setOnClickListener(this);
 		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this)
-				.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-				.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+				.addConnectionCallbacks(this)
+				.addOnConnectionFailedListener(this)
 				.addApi(com.google.android.gms.plus.Plus.API)
 				.addScope(com.google.android.gms.plus.Plus.SCOPE_PLUS_LOGIN);
 		apiClient = builder.build();

@@ -43,7 +43,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 	ArrayAdapter stateAdapter, ageAdapter, genderAdapter;
 	public static NetworkImageView bannerImage;
 	String selectedState,selectedAge,selectedGender;
-	boolean flagD = false, flagE = false, flagF = false;
+	boolean stateTouched = false, ageTouched = false, genderTouched = false;
 	SharedPreferences prefs;
 	RelativeLayout mainLayout;
 	AppPrefs cityStore;
@@ -77,7 +77,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 	}
 
 	private void setupGenderSpinner() {
-		genderSpinner.setOnTouchListener(new RegisterTouchFlagFListener(this));
+		genderSpinner.setOnTouchListener(new RegisterGenderTouchListener(this));
 		genderAdapter = new RegisterTypefaceAdapter(
 				this, this, android.R.layout.simple_spinner_dropdown_item,
 				AppHelper.genderOptions);
@@ -85,16 +85,16 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 	}
 
 	private void setupStateSpinner() {
-		stateSpinner.setOnTouchListener(new RegisterTouchFlagDListener(this));
-		stateAdapter = new RegisterTypefaceAdapterAlt(
+		stateSpinner.setOnTouchListener(new RegisterStateTouchListener(this));
+		stateAdapter = new RegisterStateTypefaceAdapter(
 				this, this, android.R.layout.simple_spinner_dropdown_item,
 				AppHelper.stateNames);
 		stateSpinner.setAdapter(stateAdapter);
 	}
 
 	private void setupAgeSpinner() {
-		ageSpinner.setOnTouchListener(new RegisterTouchFlagEListener(this));
-		ageAdapter = new RegisterTypefaceAdapterThird(
+		ageSpinner.setOnTouchListener(new RegisterAgeTouchListener(this));
+		ageAdapter = new RegisterAgeTypefaceAdapter(
 				this, this, android.R.layout.simple_spinner_dropdown_item,
 				AppHelper.ageGroups);
 		ageSpinner.setAdapter(ageAdapter);
@@ -182,7 +182,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 											+ encodeParam(selectedState)
 											+ "&udvc="
 											+ encodeParam(AppHelper.mobileNumber)+"&citys="+encodeParam(city);
-									RegistrationRequest rwr = new RegistrationRequest(this, url,
+									new RegistrationRequest(this, url,
 											selectedGender, selectedState);
 								} else {
 									AppHelper.showNoInternetDialog(this);
@@ -219,7 +219,7 @@ public class RegisterNewUser extends Activity implements OnClickListener,
 		cityStore=new AppPrefs(this);
 		applyTypeface(mainLayout);
 		configureWindow();
-		prefs = getSharedPreferences("appoffersads", 0);
+		prefs = getSharedPreferences("appoffersads", MODE_PRIVATE);
 		registerButton.setOnClickListener(this);
 		stateSpinner.setOnItemSelectedListener(this);
 		ageSpinner.setOnItemSelectedListener(this);

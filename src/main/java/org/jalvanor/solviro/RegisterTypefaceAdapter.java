@@ -11,10 +11,10 @@ class RegisterTypefaceAdapter extends ArrayAdapter
 {
 	final RegisterNewUser activity;
 
-	RegisterTypefaceAdapter(RegisterNewUser RegisterNewUser, Context context, int i, String[] as)
+	RegisterTypefaceAdapter(RegisterNewUser registerNewUser, Context context, int resource, String[] items)
 	{
-	super(context, i, as);
-	activity = RegisterNewUser;
+	super(context, resource, items);
+	activity = registerNewUser;
 	}
 
 	public View getDropDownView(int i, View view, ViewGroup viewgroup)

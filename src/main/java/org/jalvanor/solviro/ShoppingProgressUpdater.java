@@ -4,18 +4,18 @@ class ShoppingProgressUpdater  implements Runnable
 {
 final ShoppingProgressThread thread;
 
-ShoppingProgressUpdater(ShoppingProgressThread ShoppingProgressThread)
+ShoppingProgressUpdater(ShoppingProgressThread shoppingProgressThread)
 {
 super();
-thread = ShoppingProgressThread;
+thread = shoppingProgressThread;
 }
 
 public void run()
 {
 
-thread.activity.progressBar.setProgress(thread.activity.retryCount);
+thread.activity.progressBar.setProgress(thread.activity.progress);
 
-thread.activity.progressBar.setSecondaryProgress(100+thread.activity.retryCount);
+thread.activity.progressBar.setSecondaryProgress(100+thread.activity.progress);
 
 }
 }

@@ -25,24 +25,24 @@ public class UninstallIntentReceiver extends BroadcastReceiver
 		}
 	}
 	private String getAppLabel(Context context, String packagename,
-	        int retstaus) {
-	    PackageManager localpackageNamager;
-	    ApplicationInfo localinformation;
-	    String pakageLabel = "";
+	        int flags) {
+	    PackageManager packageManager;
+	    ApplicationInfo appInfo;
+	    String packageLabel = "";
 
-	    localpackageNamager = context.getPackageManager();
-	    localinformation = null;
+	    packageManager = context.getPackageManager();
+	    appInfo = null;
 	    try {
-	        localinformation = localpackageNamager.getApplicationInfo(
-	                packagename, retstaus);
+	        appInfo = packageManager.getApplicationInfo(
+	                packagename, flags);
 	    } catch (final PackageManager.NameNotFoundException e) {
 
 	    }
 
-	    pakageLabel = (String) (localinformation != null ? localpackageNamager
-	            .getApplicationLabel(localinformation) : "");
+	    packageLabel = (String) (appInfo != null ? packageManager
+	            .getApplicationLabel(appInfo) : "");
 
-	    return pakageLabel;
+	    return packageLabel;
 	}
 	public String getDeviceId(Context context)
     {
@@ -58,7 +58,7 @@ public class UninstallIntentReceiver extends BroadcastReceiver
     }
 	@Override
 	public void onReceive(Context context, Intent intent){
-		prefs = context.getSharedPreferences("EmialPrefs", 0);
+		prefs = context.getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
 		boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         if(intent.getAction().equals(Intent.ACTION_PACKAGE_INSTALL)){
         	

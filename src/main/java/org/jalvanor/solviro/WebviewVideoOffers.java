@@ -2,6 +2,7 @@ package org.jalvanor.solviro;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +23,7 @@ import com.google.android.youtube.player.YouTubePlayerView;
 public class WebviewVideoOffers extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
 
 	private static final String DEVELOPER_KEY = "YOUR_YOUTUBE_DEVELOPER_KEY";
-	static LinearLayout firstLayout, secondLayout, thirdLayout;
+	static LinearLayout topLayout, playerLayout, bottomLayout;
 	static String pauseState = "0";
 	static View subscribeButton;
 	static Activity currentActivity;
@@ -45,9 +46,9 @@ public class WebviewVideoOffers extends YouTubeBaseActivity implements YouTubePl
 		watchedStatus = getIntent().getStringExtra("watched_status");
 		videoType = getIntent().getStringExtra("type");
 
-		firstLayout = (LinearLayout) findViewById(R.id.layout_video_top);
-		secondLayout = (LinearLayout) findViewById(R.id.layout_video_player);
-		thirdLayout = (LinearLayout) findViewById(R.id.layout_video_bottom);
+		topLayout = (LinearLayout) findViewById(R.id.layout_video_top);
+		playerLayout = (LinearLayout) findViewById(R.id.layout_video_player);
+		bottomLayout = (LinearLayout) findViewById(R.id.layout_video_bottom);
 		((TextView) findViewById(R.id.textView_video_title)).setText(getIntent().getStringExtra("video_OfferTitle"));
 		findViewById(R.id.img_video_close).setOnClickListener(new VideoOffersCloseListener(this));
 		watchText = (TextView) findViewById(R.id.textView_watch);
@@ -80,7 +81,7 @@ public class WebviewVideoOffers extends YouTubeBaseActivity implements YouTubePl
 	static void showRewardPopup(Activity activity) {
 		View popupView = activity.getLayoutInflater().inflate(R.layout.popupdialog_recharge_for_mobile_dth, null);
 		Dialog dialog = new Dialog(activity, R.style.hidetitle);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(popupView);
 		((TextView) popupView.findViewById(R.id.textview_message)).setText("You have earned Rs "
 				+ activity.getIntent().getStringExtra("video_price") + " for watching this video.");

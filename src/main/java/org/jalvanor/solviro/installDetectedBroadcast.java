@@ -50,11 +50,11 @@ public class installDetectedBroadcast extends BroadcastReceiver {
 		this.intent = intent;
 
 		sessionHelper = new AppPrefs(context);
-		// Mode 0 is MODE_PRIVATE. A missing emailId reads as "".
-		emailPrefs = context.getSharedPreferences("EmialPrefs", 0);
+		// A missing emailId reads as "".
+		emailPrefs = context.getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
 
-		String filename = sessionHelper.getPackageName();
-		installed = isPackageInstalled(filename);
+		String storedPackage = sessionHelper.getPackageName();
+		installed = isPackageInstalled(storedPackage);
 
 		userName = sessionHelper.getDeviceId();
 		email = emailPrefs.getString("emailId", "");
@@ -67,7 +67,7 @@ public class installDetectedBroadcast extends BroadcastReceiver {
 			if (AppHelper.getInstance().isNetworkConnected(context)) {
 				// Constructing the reporter is its only use. Nothing is sent while offline, and no
 				// retry is made here.
-				RetentionInstallReporter retention = new RetentionInstallReporter(context, userName, email, packageName);
+				new RetentionInstallReporter(context, userName, email, packageName);
 			}
 
 		}else{

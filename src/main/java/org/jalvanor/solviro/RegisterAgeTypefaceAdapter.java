@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-class RegisterTypefaceAdapterThird extends ArrayAdapter
+class RegisterAgeTypefaceAdapter extends ArrayAdapter
 {
 	final RegisterNewUser activity;
 
-	RegisterTypefaceAdapterThird(RegisterNewUser RegisterNewUser, Context context, int i, String[] as)
+	RegisterAgeTypefaceAdapter(RegisterNewUser registerNewUser, Context context, int resource, String[] items)
 	{
-		super(context, i, as);
-		activity = RegisterNewUser;
+		super(context, resource, items);
+		activity = registerNewUser;
 	}
 
     public View getDropDownView(int i, View view, ViewGroup viewgroup)

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-class RegisterTypefaceAdapterAlt extends ArrayAdapter
+class RegisterStateTypefaceAdapter extends ArrayAdapter
 {
 final RegisterNewUser activity;
 
-RegisterTypefaceAdapterAlt(RegisterNewUser RegisterNewUser, Context context, int i, String[] as)
+RegisterStateTypefaceAdapter(RegisterNewUser registerNewUser, Context context, int resource, String[] items)
 {
-super(context, i, as);
-activity = RegisterNewUser;
+super(context, resource, items);
+activity = registerNewUser;
 }
 
 public View getDropDownView(int i, View view, ViewGroup viewgroup)
