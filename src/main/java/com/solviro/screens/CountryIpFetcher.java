@@ -41,7 +41,7 @@ public class CountryIpFetcher {
             for (int i = 0; i < ipArray.length(); i++) {
                 JSONObject json = ipArray.getJSONObject(i);
                 try {
-                    AppHelper.circleName = json.getString("ip");
+                    AppHelper.clientIp = json.getString("ip");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -50,10 +50,10 @@ public class CountryIpFetcher {
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                System.out.println("IP ADDREDD" + AppHelper.circleName);
+                System.out.println("IP ADDREDD" + AppHelper.clientIp);
                 SharedPreferences.Editor countryEditor = prefs.edit();
                 countryEditor.putString("countryname",AppHelper.planAmount);
-                countryEditor.putString("countryip",AppHelper.circleName);
+                countryEditor.putString("countryip",AppHelper.clientIp);
                 countryEditor.commit();
             }
         } catch (Exception e) {

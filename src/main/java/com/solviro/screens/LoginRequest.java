@@ -87,7 +87,7 @@ public class LoginRequest {
             for (int i = 0; i < loginArray.length(); i++) {
                 JSONObject json = loginArray.getJSONObject(i);
                 try {
-                    AppHelper.circleName = json.getString("ip");
+                    AppHelper.clientIp = json.getString("ip");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -96,10 +96,10 @@ public class LoginRequest {
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                System.out.println("IP ADDREDD" + AppHelper.circleName);
+                System.out.println("IP ADDREDD" + AppHelper.clientIp);
                 SharedPreferences.Editor countryEditor = countryPrefs.edit();
                 countryEditor.putString("countryname", AppHelper.planAmount);
-                countryEditor.putString("countryip", AppHelper.circleName);
+                countryEditor.putString("countryip", AppHelper.clientIp);
                 countryEditor.commit();
             }
         } catch (Exception e) {

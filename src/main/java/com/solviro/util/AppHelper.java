@@ -40,7 +40,7 @@ public class AppHelper {
 	public static String userInfo;
 	public static String gaid;
 	/** Client IP from realIpUrl. */
-	public static String circleName;
+	public static String clientIp;
 	/** Country code from realIpUrl. */
 	public static String planAmount;
 	/** Page of WebViewSiteBrowser: "term", "policy" or "about". */
