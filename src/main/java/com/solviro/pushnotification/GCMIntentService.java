@@ -100,7 +100,7 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
 			registerUrl= "https://api.push-server.example/index.php/pusnotification/app_register?"
 			  + "token=" + Uri.encode(String.valueOf(token)) +
 			  "&device_id=" + Uri.encode(String.valueOf(AppHelper.mobileNumber)) +
-			  "&c_ip=" + Uri.encode(String.valueOf(AppHelper.planAmount));
+			  "&c_ip=" + Uri.encode(String.valueOf(AppHelper.countryCode));
 
 			SharedPreferences prefListToUpdate = getSharedPreferences("appMoney_GCM_register", 0);
 			

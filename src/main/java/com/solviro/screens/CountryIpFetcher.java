@@ -46,13 +46,13 @@ public class CountryIpFetcher {
                     e1.printStackTrace();
                 }
                 try {
-                    AppHelper.planAmount = json.getString("country_code");
+                    AppHelper.countryCode = json.getString("country_code");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
                 System.out.println("IP ADDREDD" + AppHelper.clientIp);
                 SharedPreferences.Editor countryEditor = prefs.edit();
-                countryEditor.putString("countryname",AppHelper.planAmount);
+                countryEditor.putString("countryname",AppHelper.countryCode);
                 countryEditor.putString("countryip",AppHelper.clientIp);
                 countryEditor.commit();
             }

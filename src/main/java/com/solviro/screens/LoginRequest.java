@@ -49,7 +49,7 @@ public class LoginRequest {
 
         // '&' and '=' stay as they are: Login joins "&name=" and the user's name onto the email.
         encodedUrl = Uri.encode(loginId, "@&=*-_.,:!?()/~'");
-        String mLoginUrl = AppHelper.socialLoginUrl + encodedUrl + "&cip=" + AppHelper.planAmount;
+        String mLoginUrl = AppHelper.socialLoginUrl + encodedUrl + "&cip=" + AppHelper.countryCode;
         System.out.println("login urllll     " + mLoginUrl);
         System.out.println("Login URL = " + mLoginUrl);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
@@ -92,13 +92,13 @@ public class LoginRequest {
                     e1.printStackTrace();
                 }
                 try {
-                    AppHelper.planAmount = json.getString("country_code");
+                    AppHelper.countryCode = json.getString("country_code");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
                 System.out.println("IP ADDREDD" + AppHelper.clientIp);
                 SharedPreferences.Editor countryEditor = countryPrefs.edit();
-                countryEditor.putString("countryname", AppHelper.planAmount);
+                countryEditor.putString("countryname", AppHelper.countryCode);
                 countryEditor.putString("countryip", AppHelper.clientIp);
                 countryEditor.commit();
             }

@@ -42,7 +42,7 @@ public class AppHelper {
 	/** Client IP from realIpUrl. */
 	public static String clientIp;
 	/** Country code from realIpUrl. */
-	public static String planAmount;
+	public static String countryCode;
 	/** Page of WebViewSiteBrowser: "term", "policy" or "about". */
 	public static String selectedOperator;
 	public static String selectedCircle;
