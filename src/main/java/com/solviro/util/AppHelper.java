@@ -44,7 +44,7 @@ public class AppHelper {
 	/** Country code from realIpUrl. */
 	public static String countryCode;
 	/** Page of WebViewSiteBrowser: "term", "policy" or "about". */
-	public static String selectedOperator;
+	public static String sitePage;
 	public static String selectedCircle;
 	public static String selectedPlanType;
 

@@ -147,8 +147,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         else if(home.menuTitles[position].equals("Term & Conditions")) {
 
             // The page choice ("term", "policy" or "about") goes through the static
-            // AppHelper.selectedOperator before the activity starts, not as an intent extra.
-            AppHelper.selectedOperator="term";
+            // AppHelper.sitePage before the activity starts, not as an intent extra.
+            AppHelper.sitePage="term";
             Intent intent=new Intent(home.getBaseContext(),WebViewSiteBrowser.class);
             home.startActivity(intent);
 
@@ -156,14 +156,14 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         }
         else if(home.menuTitles[position].equals("Privacy Policy")) {
 
-            AppHelper.selectedOperator="policy";
+            AppHelper.sitePage="policy";
             Intent intent=new Intent(home.getBaseContext(),WebViewSiteBrowser.class);
             home.startActivity(intent);
 
             FragmentDrawer.drawer.closeDrawers();
         }
         else if(home.menuTitles[position].equals("About Us")) {
-            AppHelper.selectedOperator="about";
+            AppHelper.sitePage="about";
             Intent intent=new Intent(home.getBaseContext(),WebViewSiteBrowser.class);
             home.startActivity(intent);
 

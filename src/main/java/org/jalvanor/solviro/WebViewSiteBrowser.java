@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.solviro.util.AppHelper;
 
 /**
- * Shows the app's Terms, Privacy or About page, chosen by AppHelper.selectedOperator
+ * Shows the app's Terms, Privacy or About page, chosen by AppHelper.sitePage
  * ("term", "policy", "about"); the pages are assets under site/.
  */
 public class WebViewSiteBrowser extends Activity {
@@ -25,6 +25,6 @@ public class WebViewSiteBrowser extends Activity {
         progressDialog.show();
         // SiteBrowserWebViewClient dismisses the dialog when the page is loaded.
         webView.setWebViewClient(new SiteBrowserWebViewClient(this));
-        webView.loadUrl("file:///android_asset/site/" + AppHelper.selectedOperator + ".html");
+        webView.loadUrl("file:///android_asset/site/" + AppHelper.sitePage + ".html");
     }
 }
