@@ -73,7 +73,7 @@ public class AppHelper {
 	public static Integer[] operatorLogos = { R.drawable.op_bsnl, R.drawable.op_airtel,
 			R.drawable.op_docomo_cdma, R.drawable.op_docomo_gsm, R.drawable.op_idea,
 			R.drawable.op_reliance_cdma, R.drawable.op_reliance_gsm, R.drawable.op_vodafone };
-	public static String[] prepaidOperatorNames = { "Bsnl", "Airtel", "Docomo CDMA", "Docomo GSM",
+	public static String[] postpaidOperatorNames = { "Bsnl", "Airtel", "Docomo CDMA", "Docomo GSM",
 			"Idea", "Reliance CDMA", "Reliance GSM", "Vodafone" };
 
 	// DTH operators, in the order of DthRechargeFragment.operators.

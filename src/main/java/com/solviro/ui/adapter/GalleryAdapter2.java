@@ -158,11 +158,11 @@ public class GalleryAdapter2 extends BaseAdapter {
 		          		}
 		        }
 		 }else{
-			 // The postpaid branch uses the same ladder, with names from prepaidOperatorNames and
+			 // The postpaid branch uses the same ladder, with names from postpaidOperatorNames and
 			 // logos from operatorLogos. Only the 1.0 to 1.5 sizes differ: 130 when selected and
 			 // 80 otherwise.
 			 if( selectedPosition == position ){
-		        	MobileRechargeFragment.chooseOperatorText.setText(AppHelper.prepaidOperatorNames[position]);
+		        	MobileRechargeFragment.chooseOperatorText.setText(AppHelper.postpaidOperatorNames[position]);
 		        	  if (density >= 4.0){
 		        		  imageView.setLayoutParams(new Gallery.LayoutParams(500,500)); 		  
 		        		} 		        		
