@@ -182,10 +182,10 @@ public class OfferDetailsDialog extends DialogFragment implements OnClickListene
 				appTitle.setText(OfferCache.offers.get(position).getCashback());
 			}else
 			{
-				AppHelper.selectedContacts = OfferAdapter.offers; 
-				pager.setAdapter(new AppOfferPagerAdapter(getActivity(),appTitle,AppHelper.selectedContacts,position));
+				AppHelper.appOffers = OfferAdapter.offers; 
+				pager.setAdapter(new AppOfferPagerAdapter(getActivity(),appTitle,AppHelper.appOffers,position));
 				pager.setCurrentItem(position);
-				appTitle.setText(AppHelper.selectedContacts.get(position).getCashback());
+				appTitle.setText(AppHelper.appOffers.get(position).getCashback());
 			}
 
 		} catch (Exception e)

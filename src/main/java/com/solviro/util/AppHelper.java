@@ -54,7 +54,7 @@ public class AppHelper {
 	public static boolean isEnabled;
 	public static boolean isSyncing;
 
-	public static ArrayList<UserAccount> selectedContacts;
+	public static ArrayList<UserAccount> appOffers;
 
 	// Prepaid operators, in the order of MobileRechargeFragment.operatorCodes.
 	public static Integer[] allOperatorLogos = { R.drawable.op_airtel, R.drawable.op_aircel,
