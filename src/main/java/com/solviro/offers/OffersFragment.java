@@ -226,7 +226,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 		// The key joins three values with '*', and the same string is published as
 		// AppHelper.ownerName.
 		offerKey=AppHelper.mobileNumber+"*"+ProfileFragment.userEmail+"*"+
-				AppHelper.operatorName;
+				AppHelper.telephonyDeviceId;
 		AppHelper.ownerName=offerKey;
 		shareImage.setOnClickListener(this);
 		registerImage.setOnClickListener(this);

@@ -78,7 +78,7 @@ public class OfferAdapter extends BaseAdapter {
 			String emailId = prefs.getString("emailId", "");
 			// userKey is built only when an email is stored and stays null otherwise. The parts
 			// are joined with '*', as mobile*email*operator.
-			userKey = AppHelper.mobileNumber + "*" + emailId + "*" + AppHelper.operatorName;
+			userKey = AppHelper.mobileNumber + "*" + emailId + "*" + AppHelper.telephonyDeviceId;
 		}
 		// settingsApplied is static, so this block runs once per process, for the first adapter
 		// built. OfferPagerAdapter keeps its own flag and passes a different value to setPixelLimit,

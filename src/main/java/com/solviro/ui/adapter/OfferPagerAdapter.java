@@ -116,7 +116,7 @@ public class OfferPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Writes static AppHelper fields. operatorName becomes the telephony device id, or the Android
+	 * Writes static AppHelper fields. telephonyDeviceId becomes the telephony device id, or the Android
 	 * id when that is null or empty. mobileNumber and ownerName change only when an email is
 	 * stored, and ownerName reads mobile*email*operator.
 	 */
@@ -132,11 +132,11 @@ public class OfferPagerAdapter extends PagerAdapter {
 			key = Settings.Secure.getString(activity.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 		}
-		AppHelper.operatorName = key;
+		AppHelper.telephonyDeviceId = key;
 		if (prefs.contains("emailId")) {
 			String emailId = prefs.getString("emailId", "");
 			AppHelper.mobileNumber = getAndroidId();
-			AppHelper.ownerName = AppHelper.mobileNumber + "*" + emailId + "*" + AppHelper.operatorName;
+			AppHelper.ownerName = AppHelper.mobileNumber + "*" + emailId + "*" + AppHelper.telephonyDeviceId;
 		}
 
 	}
