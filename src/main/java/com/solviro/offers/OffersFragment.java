@@ -224,10 +224,10 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 
 		offerManager =new AppPrefs(getActivity());
 		// The key joins three values with '*', and the same string is published as
-		// AppHelper.ownerName.
+		// AppHelper.shoppingUserKey.
 		offerKey=AppHelper.mobileNumber+"*"+ProfileFragment.userEmail+"*"+
 				AppHelper.telephonyDeviceId;
-		AppHelper.ownerName=offerKey;
+		AppHelper.shoppingUserKey=offerKey;
 		shareImage.setOnClickListener(this);
 		registerImage.setOnClickListener(this);
 

@@ -34,7 +34,7 @@ public class AppHelper {
 	/** Device id (ANDROID_ID) sent with the requests; Login sets it at start. */
 	public static String mobileNumber;
 	public static String telephonyDeviceId;
-	public static String ownerName;
+	public static String shoppingUserKey;
 	public static String deviceId;
 	public static String androidId;
 	public static String userInfo;

@@ -32,10 +32,10 @@ class OfferClickListener implements View.OnClickListener {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder = stringBuilder.append("esquare");
                 stringBuilder = stringBuilder.append("&s2=").append(((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanPrice());
-                stringBuilder = stringBuilder.append("&s3=").append(AppHelper.ownerName);
+                stringBuilder = stringBuilder.append("&s3=").append(AppHelper.shoppingUserKey);
                 String str = stringBuilder.toString();
                 // The plan type comes first and the tracking suffix follows. For example, type "T"
-                // at price 50 gives "Tesquare&s2=50&s3=" followed by AppHelper.ownerName.
+                // at price 50 gives "Tesquare&s2=50&s3=" followed by AppHelper.shoppingUserKey.
                 String str2 = ((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanType() + str;
                 String str3 = ((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanDuration();
                 String str4 = ((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanStatus();

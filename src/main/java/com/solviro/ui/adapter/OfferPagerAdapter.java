@@ -117,8 +117,8 @@ public class OfferPagerAdapter extends PagerAdapter {
 
 	/**
 	 * Writes static AppHelper fields. telephonyDeviceId becomes the telephony device id, or the Android
-	 * id when that is null or empty. mobileNumber and ownerName change only when an email is
-	 * stored, and ownerName reads mobile*email*operator.
+	 * id when that is null or empty. mobileNumber and shoppingUserKey change only when an email is
+	 * stored, and shoppingUserKey reads mobile*email*operator.
 	 */
 	private void loadIdentifiers() {
 		TelephonyManager manager = (TelephonyManager) activity
@@ -136,7 +136,7 @@ public class OfferPagerAdapter extends PagerAdapter {
 		if (prefs.contains("emailId")) {
 			String emailId = prefs.getString("emailId", "");
 			AppHelper.mobileNumber = getAndroidId();
-			AppHelper.ownerName = AppHelper.mobileNumber + "*" + emailId + "*" + AppHelper.telephonyDeviceId;
+			AppHelper.shoppingUserKey = AppHelper.mobileNumber + "*" + emailId + "*" + AppHelper.telephonyDeviceId;
 		}
 
 	}
