@@ -237,7 +237,7 @@ public final class LocalBackend {
         clockOffset += days * DAY_MILLIS;
     }
 
-    /** The push token registered (A25) for this device id, or null. */
+    /** The push token registered (app_register) for this device id, or null. */
     public static synchronized String pushToken(String deviceId) {
         return pushTokens.get(deviceId);
     }
