@@ -1,68 +1,70 @@
 package com.solviro.model;
 
 /**
- * One recharge history row: productName = date and time, productId = amount, productImage = status,
- * productPrice = number (mobile or DTH subscriber id). DthHistoryTask uses the recharge setters, which write the
- * same fields, so RechargeHistoryAdapter shows every history through the product getters.
+ * One recharge history row: date and time, amount, status and number (mobile or DTH subscriber id).
+ * RechargeHistoryTask and DataCardHistoryTask use the product setters (setProductName = date and time,
+ * setProductId = amount, setProductImage = status, setProductPrice = number), DthHistoryTask uses the
+ * recharge setters, which write the same fields, so RechargeHistoryAdapter shows every history through
+ * the same getters.
  */
 public class Product {
-	private String productName;
-	private String productId;
-	private String productImage;
-	private String productPrice;
+	private String rechargeDateTime;
+	private String rechargeAmount;
+	private String status;
+	private String rechargeNumber;
 
 	public Product() {
 	}
 
-	public String getProductName() {
-		return productName;
+	public String getRechargeDateTime() {
+		return rechargeDateTime;
 	}
 
-	public void setProductName(String productName) {
-		this.productName = productName;
+	public void setProductName(String rechargeDateTime) {
+		this.rechargeDateTime = rechargeDateTime;
 	}
 
-	public String getProductId() {
-		return productId;
+	public String getRechargeAmount() {
+		return rechargeAmount;
 	}
 
-	public void setProductId(String productId) {
-		this.productId = productId;
+	public void setProductId(String rechargeAmount) {
+		this.rechargeAmount = rechargeAmount;
 	}
 
-	public String getProductImage() {
-		return productImage;
+	public String getStatus() {
+		return status;
 	}
 
-	public void setProductImage(String productImage) {
-		this.productImage = productImage;
+	public void setProductImage(String status) {
+		this.status = status;
 	}
 
-	public String getProductPrice() {
-		return productPrice;
+	public String getRechargeNumber() {
+		return rechargeNumber;
 	}
 
-	public void setProductPrice(String productPrice) {
-		this.productPrice = productPrice;
+	public void setProductPrice(String rechargeNumber) {
+		this.rechargeNumber = rechargeNumber;
 	}
 
-	/** Sets the date and time (productName). */
+	/** Sets the date and time (rechargeDateTime). */
 	public void setRechargeDateTime(String value) {
-		this.productName = value;
+		this.rechargeDateTime = value;
 	}
 
-	/** Sets the amount (productId). */
+	/** Sets the amount (rechargeAmount). */
 	public void setRechargeAmount(String value) {
-		this.productId = value;
+		this.rechargeAmount = value;
 	}
 
-	/** Sets the status (productImage). */
+	/** Sets the status. */
 	public void setStatus(String value) {
-		this.productImage = value;
+		this.status = value;
 	}
 
-	/** Sets the subscriber id (productPrice). */
+	/** Sets the subscriber id (rechargeNumber). */
 	public void setSubscribeId(String value) {
-		this.productPrice = value;
+		this.rechargeNumber = value;
 	}
 }

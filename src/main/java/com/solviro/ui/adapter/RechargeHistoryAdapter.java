@@ -78,12 +78,12 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 		}
 		AQuery holder = viewHelper.recycle(convertView);
 
-		// Product fields go to views with unrelated names: name to date, image to status, id to
+		// What the product setters write goes to views of other names: name to date, image to status, id to
 		// amount, and price to mobile number. Elements must be Product.
-		holder.id(R.id.textView1_date).text(((Product) items.get(position)).getProductName());
-		holder.id(R.id.textView_staus).text(((Product) items.get(position)).getProductImage());
-		holder.id(R.id.textView_amount).text(((Product) items.get(position)).getProductId());
-		holder.id(R.id.mobile_no).text(((Product) items.get(position)).getProductPrice());
+		holder.id(R.id.textView1_date).text(((Product) items.get(position)).getRechargeDateTime());
+		holder.id(R.id.textView_staus).text(((Product) items.get(position)).getStatus());
+		holder.id(R.id.textView_amount).text(((Product) items.get(position)).getRechargeAmount());
+		holder.id(R.id.mobile_no).text(((Product) items.get(position)).getRechargeNumber());
 		return convertView;
 	}
 
