@@ -97,7 +97,7 @@ public class PaymentDetails {
 	}
 
 	/** Image URL (bankCode). */
-	public String getExpiryDate() {
+	public String getImageUrl() {
 		return bankCode;
 	}
 }

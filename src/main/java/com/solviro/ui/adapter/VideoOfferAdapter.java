@@ -170,7 +170,7 @@ public class VideoOfferAdapter extends BaseAdapter {
         else if (this.screenInches > 6.5d) {
             holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 600));
             ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 600, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
-        } else if (loader.shouldDelay(i, convertView, parent, ((PaymentDetails) offers.get(i)).getExpiryDate())) {
+        } else if (loader.shouldDelay(i, convertView, parent, ((PaymentDetails) offers.get(i)).getImageUrl())) {
             ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(defaultBitmap);
         } else {
             // Image height picked by screen density
