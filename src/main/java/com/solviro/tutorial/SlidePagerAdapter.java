@@ -54,10 +54,10 @@ public class SlidePagerAdapter extends PagerAdapter {
 	 // Inflates the image view for a slide and adds it to the container.
 	 @Override 
 
-	 public Object instantiateItem(ViewGroup view, int position) {
+	 public Object instantiateItem(ViewGroup container, int position) {
 
 	 // Not attached on inflation because the view is added by hand below.
-	 View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false); 
+	 View imageLayout = inflater.inflate(R.layout.slidingimages_layout, container, false); 
 
 	 
 
@@ -70,7 +70,7 @@ public class SlidePagerAdapter extends PagerAdapter {
 
 	
 	 // Index 0 puts the new page first in the container's child order.
-	 view.addView(imageLayout, 0);
+	 container.addView(imageLayout, 0);
 
 	 
 	 return imageLayout;
