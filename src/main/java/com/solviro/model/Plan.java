@@ -2,22 +2,22 @@ package com.solviro.model;
 
 /**
  * A shopping cashback offer, filled from the "shopoffer" JSON by ShoppingOffersLoader.
- * Field names do not match the JSON keys: planPrice = id, planDuration = offer_title, planBenefit = logo_image,
- * planDescription = short_desc, planType = offer_url, planCode = share url, planValidity = long_desc,
- * planStatus = offer_value, planOffer = banner1, planTag = banner2, planName = instr.
+ * Field names do not match the JSON keys: planPrice = id, planDuration = offer_title, logoUrl = logo_image,
+ * planDescription = short_desc, planType = offer_url, shareUrl = share url, longDescription = long_desc,
+ * planStatus = offer_value, planOffer = banner1, planTag = banner2, instructions = instr.
  */
 public class Plan {
 	private String planPrice;
 	private String planDuration;
-	private String planBenefit;
+	private String logoUrl;
 	private String planDescription;
 	private String planType;
-	private String planCode;
-	private String planValidity;
+	private String shareUrl;
+	private String longDescription;
 	private String planStatus;
 	private String planOffer;
 	private String planTag;
-	private String planName;
+	private String instructions;
 
 	public Plan() {
 	}
@@ -38,12 +38,12 @@ public class Plan {
 		this.planDuration = planDuration;
 	}
 
-	public String getPlanBenefit() {
-		return planBenefit;
+	public String getLogoUrl() {
+		return logoUrl;
 	}
 
-	public void setPlanBenefit(String planBenefit) {
-		this.planBenefit = planBenefit;
+	public void setPlanBenefit(String logoUrl) {
+		this.logoUrl = logoUrl;
 	}
 
 	public String getPlanDescription() {
@@ -62,20 +62,20 @@ public class Plan {
 		this.planType = planType;
 	}
 
-	public String getPlanCode() {
-		return planCode;
+	public String getShareUrl() {
+		return shareUrl;
 	}
 
-	public void setPlanCode(String planCode) {
-		this.planCode = planCode;
+	public void setPlanCode(String shareUrl) {
+		this.shareUrl = shareUrl;
 	}
 
-	public String getPlanValidity() {
-		return planValidity;
+	public String getLongDescription() {
+		return longDescription;
 	}
 
-	public void setPlanValidity(String planValidity) {
-		this.planValidity = planValidity;
+	public void setPlanValidity(String longDescription) {
+		this.longDescription = longDescription;
 	}
 
 	public String getPlanStatus() {
@@ -102,11 +102,11 @@ public class Plan {
 		this.planTag = planTag;
 	}
 
-	public String getPlanName() {
-		return planName;
+	public String getInstructions() {
+		return instructions;
 	}
 
-	public void setPlanName(String planName) {
-		this.planName = planName;
+	public void setPlanName(String instructions) {
+		this.instructions = instructions;
 	}
 }

@@ -184,9 +184,9 @@ public class OfferPagerAdapter extends PagerAdapter {
 
 		textView_Header.setText(((Plan) offers.get(position)).getPlanDuration().toString());
 		textView_short_decr.setText(((Plan) offers.get(position)).getPlanDescription().toString());
-		textView_Text1.setText(((Plan) offers.get(position)).getPlanName().toString());
+		textView_Text1.setText(((Plan) offers.get(position)).getInstructions().toString());
 		applyTypeface(llPager);
-		String richText = ((Plan) offers.get(position)).getPlanValidity().toString();
+		String richText = ((Plan) offers.get(position)).getLongDescription().toString();
 		// Only the paragraph tags and &amp; are unescaped, in this order. "&amp;lt;p&amp;gt;"
 		// therefore becomes "&lt;p&gt;", which Html.fromHtml shows as the literal text "<p>".
 		String parsedStrng = richText.replace("&lt;p&gt;", "<p>");
@@ -214,7 +214,7 @@ public class OfferPagerAdapter extends PagerAdapter {
 
 		float density = activity.getResources().getDisplayMetrics().density;
 
-		com.squareup.picasso.Picasso.with(activity).load(((Plan) offers.get(position)).getPlanBenefit())
+		com.squareup.picasso.Picasso.with(activity).load(((Plan) offers.get(position)).getLogoUrl())
 				.placeholder(R.drawable.app_logo_default).into(imageView_icon);
 
 		// Banner height is in pixels: 600 above 6.5 inches and 400 from 6 up to 6.5. Below 6

@@ -7,8 +7,8 @@ import android.view.View;
 import com.solviro.model.Plan;
 
 /**
- * The shared text is getPlanCode(), then getPlanPrice(), then "&rt=" and the stored referral
- * code, or an empty code if none is stored. With getPlanCode() "x?id=", getPlanPrice() "42" and
+ * The shared text is getShareUrl(), then getPlanPrice(), then "&rt=" and the stored referral
+ * code, or an empty code if none is stored. With getShareUrl() "x?id=", getPlanPrice() "42" and
  * code "R1", the link part is "x?id=42&rt=R1".
  */
 class ShareClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ class ShareClickListener implements View.OnClickListener {
             this.adapter.reportOfferClick(((Plan) OfferPagerAdapter.offers.get(position)).getPlanPrice().toString());
             SharedPreferences prefs = this.adapter.activity.getSharedPreferences("EmialPrefs", 0);
 
-            String shareBody = "Share this cachback offer and earn money via " + ((Plan) OfferPagerAdapter.offers.get(position)).getPlanCode() + "" + ((Plan) OfferPagerAdapter.offers.get(position)).getPlanPrice() +"&rt="+prefs.getString("login_ReferralCode", "");
+            String shareBody = "Share this cachback offer and earn money via " + ((Plan) OfferPagerAdapter.offers.get(position)).getShareUrl() + "" + ((Plan) OfferPagerAdapter.offers.get(position)).getPlanPrice() +"&rt="+prefs.getString("login_ReferralCode", "");
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.SUBJECT", "SolviRo");
