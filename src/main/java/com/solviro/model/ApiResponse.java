@@ -1,38 +1,39 @@
 package com.solviro.model;
 
 /**
- * One notification row, filled by NotificationListTask: code = ap_name, message = offer price,
- * status = message.
+ * One notification row, filled by NotificationListTask: appName = ap_name, offerPrice = offer price,
+ * text = message. Its setters keep the names NotificationListTask calls: setCode = appName,
+ * setMessage = offerPrice, setStatus = text.
  */
 public class ApiResponse {
-	private String code;
-	private String message;
-	private String status;
+	private String appName;
+	private String offerPrice;
+	private String text;
 
 	public ApiResponse() {
 	}
 
-	public String getCode() {
-		return code;
+	public String getAppName() {
+		return appName;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setCode(String appName) {
+		this.appName = appName;
 	}
 
-	public String getMessage() {
-		return message;
+	public String getOfferPrice() {
+		return offerPrice;
 	}
 
-	public void setMessage(String message) {
-		this.message = message;
+	public void setMessage(String offerPrice) {
+		this.offerPrice = offerPrice;
 	}
 
-	public String getStatus() {
-		return status;
+	public String getText() {
+		return text;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	public void setStatus(String text) {
+		this.text = text;
 	}
 }

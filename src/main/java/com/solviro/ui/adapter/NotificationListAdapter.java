@@ -75,9 +75,9 @@ public class NotificationListAdapter extends BaseAdapter {
 
 		// Title, description and price show the ApiResponse code, status and message. Each element
 		// must be an ApiResponse, or the cast throws.
-		holder.id(R.id.textView_title).text(((ApiResponse) items.get(position)).getCode());
-		holder.id(R.id.textView_descr).text(((ApiResponse) items.get(position)).getStatus());
-		holder.id(R.id.textView_textearned_price).text(((ApiResponse) items.get(position)).getMessage());
+		holder.id(R.id.textView_title).text(((ApiResponse) items.get(position)).getAppName());
+		holder.id(R.id.textView_descr).text(((ApiResponse) items.get(position)).getText());
+		holder.id(R.id.textView_textearned_price).text(((ApiResponse) items.get(position)).getOfferPrice());
 
 		return convertView;
 	}
