@@ -5,6 +5,8 @@ package com.solviro.model;
  * Field names do not match the JSON keys: planPrice = id, planDuration = offer_title, logoUrl = logo_image,
  * planDescription = short_desc, planType = offer_url, shareUrl = share url, longDescription = long_desc,
  * planStatus = offer_value, planOffer = banner1, planTag = banner2, instructions = instr.
+ * The setters keep the names ShoppingOffersLoader calls: setPlanBenefit = logoUrl, setPlanCode = shareUrl,
+ * setPlanValidity = longDescription, setPlanName = instructions.
  */
 public class Plan {
 	private String planPrice;
