@@ -33,18 +33,18 @@ public class AppHelper {
 
 	/** Device id (ANDROID_ID) sent with the requests; Login sets it at start. */
 	public static String mobileNumber;
-	public static String operatorName;
-	public static String ownerName;
+	public static String telephonyDeviceId;
+	public static String shoppingUserKey;
 	public static String deviceId;
 	public static String androidId;
 	public static String userInfo;
 	public static String gaid;
 	/** Client IP from realIpUrl. */
-	public static String circleName;
+	public static String clientIp;
 	/** Country code from realIpUrl. */
-	public static String planAmount;
+	public static String countryCode;
 	/** Page of WebViewSiteBrowser: "term", "policy" or "about". */
-	public static String selectedOperator;
+	public static String sitePage;
 	public static String selectedCircle;
 	public static String selectedPlanType;
 
@@ -54,7 +54,7 @@ public class AppHelper {
 	public static boolean isEnabled;
 	public static boolean isSyncing;
 
-	public static ArrayList<UserAccount> selectedContacts;
+	public static ArrayList<UserAccount> appOffers;
 
 	// Prepaid operators, in the order of MobileRechargeFragment.operatorCodes.
 	public static Integer[] allOperatorLogos = { R.drawable.op_airtel, R.drawable.op_aircel,
@@ -73,7 +73,7 @@ public class AppHelper {
 	public static Integer[] operatorLogos = { R.drawable.op_bsnl, R.drawable.op_airtel,
 			R.drawable.op_docomo_cdma, R.drawable.op_docomo_gsm, R.drawable.op_idea,
 			R.drawable.op_reliance_cdma, R.drawable.op_reliance_gsm, R.drawable.op_vodafone };
-	public static String[] prepaidOperatorNames = { "Bsnl", "Airtel", "Docomo CDMA", "Docomo GSM",
+	public static String[] postpaidOperatorNames = { "Bsnl", "Airtel", "Docomo CDMA", "Docomo GSM",
 			"Idea", "Reliance CDMA", "Reliance GSM", "Vodafone" };
 
 	// DTH operators, in the order of DthRechargeFragment.operators.
