@@ -20,8 +20,8 @@ class DashboardResponseListener implements Response.Listener<JSONObject> {
         String response = dashboardJson.toString();
         owner.parseOffers(response);
         if (RetentionOffers.offers.size() > 0) {
-            RetentionOffers.sharedOffers = new CompletedOffersAdapter(owner.activity, RetentionOffers.offers);
-            owner.listView.setAdapter(RetentionOffers.sharedOffers);
+            RetentionOffers.adapter = new CompletedOffersAdapter(owner.activity, RetentionOffers.offers);
+            owner.listView.setAdapter(RetentionOffers.adapter);
             owner.progressBar.setVisibility(View.GONE);
             owner.messageView.setVisibility(View.GONE);
         } else {

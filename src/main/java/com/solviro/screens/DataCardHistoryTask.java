@@ -23,27 +23,27 @@ public class DataCardHistoryTask extends AsyncTask<String, String, Boolean> {
     Activity activity;
     ListView listView;
     ProgressBar progressBar;
-    private String userId;
+    private String url;
     ArrayList items;
     JSONArray records = null;
     private Product rechargeItem;
 
     TextView emptyView;
 
-    public DataCardHistoryTask(Activity activityParam, String userIdParam, ListView listViewParam, ProgressBar progressBarParam, TextView emptyTextView) {
+    public DataCardHistoryTask(Activity activityParam, String urlParam, ListView listViewParam, ProgressBar progressBarParam, TextView emptyTextView) {
         emptyView = emptyTextView;
-        userId = userIdParam;
+        url = urlParam;
         activity = activityParam;
         listView = listViewParam;
         progressBar = progressBarParam;
         items = new ArrayList();
-        System.out.println("DATA card History  " + userId);
+        System.out.println("DATA card History  " + url);
     }
 
     @Override
     protected Boolean doInBackground(String... params) {
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET,
-                userId,
+                url,
                 null, new DataCardHistoryResponseListener(this), new DataCardHistoryErrorListener(this));
         MyApplication.getInstance().addToRequestQueue(jsonReq, "AsynckDataCardRechargeHistory");
         return null;

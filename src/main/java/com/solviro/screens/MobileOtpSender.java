@@ -37,7 +37,7 @@ public class MobileOtpSender {
 
 	ProgressDialog progressDialog;
 
-	String mobileNumber;
+	String otpUrl;
 
 	JSONArray resultArray = null;
 
@@ -71,11 +71,11 @@ public class MobileOtpSender {
 	/**
 	 * Sending starts in the constructor.
 	 */
-	public MobileOtpSender(Activity activity, String mobile, EditText mobileBox,
+	public MobileOtpSender(Activity activity, String otpUrl, EditText mobileBox,
 			EditText email, EditText otpBox, Button submit) {
 
 		this.otpField = otpBox;
-		this.mobileNumber = mobile;
+		this.otpUrl = otpUrl;
 		this.submitButton = submit;
 		this.mobileField = mobileBox;
 		this.emailField = email;
@@ -94,11 +94,11 @@ public class MobileOtpSender {
 		tvmsg.setTypeface(Typeface.createFromAsset(
 				activity.getAssets(), "Myriad Pro Regular.ttf"));
 
-		// mobileNumber is passed as the request URL, so callers must supply the full OTP URL
+		// otpUrl is passed as the request URL, so callers must supply the full OTP URL
 		// rather than a bare number.
 		JsonObjectRequest otpRequest = new JsonObjectRequest(
 				com.android.volley.Request.Method.GET,
-				mobileNumber, null, new OtpResponseListener(
+				otpUrl, null, new OtpResponseListener(
 						this),
 
 				new OtpErrorListener(this));

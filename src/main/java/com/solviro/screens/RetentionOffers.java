@@ -28,7 +28,7 @@ public class RetentionOffers {
 	TextView messageView;
 	JSONArray offersArray = null;
 	public static ArrayList<UserProfile> offers;
-	public static com.solviro.ui.adapter.CompletedOffersAdapter sharedOffers;
+	public static com.solviro.ui.adapter.CompletedOffersAdapter adapter;
 
 	public RetentionOffers(Activity activity, String url, ListView listView,
 			ProgressBar progressBar, TextView message) {

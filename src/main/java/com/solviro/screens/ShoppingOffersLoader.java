@@ -29,7 +29,7 @@ public class ShoppingOffersLoader {
     JSONArray offersArray = null;
     ArrayList offers;
     private Plan offer;
-    AppPrefs hurlStack;
+    AppPrefs appPrefs;
     GridView gridView;
 
     public ShoppingOffersLoader(Activity activity, String url, ListView listView,
@@ -40,7 +40,7 @@ public class ShoppingOffersLoader {
         this.listView = listView;
         this.progressBar = progressBar;
         this.gridView = grid;
-        hurlStack = new AppPrefs(this.activity);
+        appPrefs = new AppPrefs(this.activity);
 
         offers = new ArrayList();
         sendRequest();
