@@ -31,7 +31,7 @@ class CertificateHurlStack extends HurlStack {
     }
 
     private HostnameVerifier createHostnameVerifier() {
-        return new LocalhostHostnameVerifier(this);
+        return new DelegatingHostnameVerifier(this);
     }
 
     private SSLSocketFactory createSslSocketFactory() throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException {

@@ -4,10 +4,10 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-class LocalhostHostnameVerifier implements HostnameVerifier {
+class DelegatingHostnameVerifier implements HostnameVerifier {
     final CertificateHurlStack hurlStack;
 
-    LocalhostHostnameVerifier(CertificateHurlStack certificatehurlstack) {
+    DelegatingHostnameVerifier(CertificateHurlStack certificatehurlstack) {
         super();
         hurlStack = certificatehurlstack;
     }
