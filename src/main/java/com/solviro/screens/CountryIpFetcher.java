@@ -35,9 +35,9 @@ public class CountryIpFetcher {
         MyApplication.getInstance().addToRequestQueue(jsonObjReq);
     }
 
-    void parseCountryIp(JSONObject iplogin) {
+    void parseCountryIp(JSONObject ipJson) {
         try {
-            ipArray = iplogin.getJSONArray("cip");
+            ipArray = ipJson.getJSONArray("cip");
             for (int i = 0; i < ipArray.length(); i++) {
                 JSONObject json = ipArray.getJSONObject(i);
                 try {

@@ -13,9 +13,9 @@ class IpConfigResponseListener implements Response.Listener<JSONObject> {
 
 
     @Override
-    public void onResponse(JSONObject ipLogin) {
+    public void onResponse(JSONObject ipJson) {
         try {
-            owner.parseIpConfig(ipLogin);
+            owner.parseIpConfig(ipJson);
             owner.requestLogin();
         } catch (Exception e) {
             e.printStackTrace();

@@ -81,9 +81,9 @@ public class LoginRequest {
         }
     }
 
-    void parseIpConfig(JSONObject iplogin) {
+    void parseIpConfig(JSONObject ipJson) {
         try {
-            loginArray = iplogin.getJSONArray("cip");
+            loginArray = ipJson.getJSONArray("cip");
             for (int i = 0; i < loginArray.length(); i++) {
                 JSONObject json = loginArray.getJSONObject(i);
                 try {

@@ -53,11 +53,11 @@ public class RetentionListLoader {
         MyApplication.getInstance().addToRequestQueue(request);
     }
 
-    void parseOffers(String items) {
+    void parseOffers(String jsonResp) {
 
 
         try {
-            JSONObject jsonObject = new JSONObject(items);
+            JSONObject jsonObject = new JSONObject(jsonResp);
             offersArray = jsonObject.getJSONArray("retention_pending");
 
             for (int i = 0; i < offersArray.length(); i++) {

@@ -53,9 +53,9 @@ public class TotalBalanceFetcher {
         MyApplication.getInstance().addToRequestQueue(jsonObjReq);
     }
 
-    void parseBalance(JSONObject dashboard) {
+    void parseBalance(JSONObject balanceJson) {
         try {
-            balanceArray = dashboard.getJSONArray("total_balance");
+            balanceArray = balanceJson.getJSONArray("total_balance");
             for (int i = 0; i < balanceArray.length(); i++) {
                 JSONObject json = balanceArray.getJSONObject(i);
                 try {

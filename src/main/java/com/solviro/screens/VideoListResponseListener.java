@@ -16,9 +16,9 @@ class VideoListResponseListener implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public void onResponse(JSONObject UserDetailsJson) {
-        UserDetailsJson.toString();
-        owner.parseVideos(UserDetailsJson);
+    public void onResponse(JSONObject videoJson) {
+        videoJson.toString();
+        owner.parseVideos(videoJson);
         if (owner.items.size() > 0) {
             VideoOfferAdapter adapter = new VideoOfferAdapter(owner.activity, owner.items);
             owner.listView.setAdapter(adapter);
