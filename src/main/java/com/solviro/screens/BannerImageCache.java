@@ -15,12 +15,12 @@ class BannerImageCache implements ImageLoader.ImageCache {
     }
 
     @Override
-    public Bitmap getBitmap(String s) {
-        return (Bitmap)bitmapCache.get(s);
+    public Bitmap getBitmap(String url) {
+        return (Bitmap)bitmapCache.get(url);
     }
 
     @Override
-    public void putBitmap(String s, Bitmap bitmap) {
-        bitmapCache.put(s, bitmap);
+    public void putBitmap(String url, Bitmap bitmap) {
+        bitmapCache.put(url, bitmap);
     }
 }

@@ -15,12 +15,12 @@ class BitmapCacheHolder implements ImageLoader.ImageCache {
     }
 
     @Override
-    public Bitmap getBitmap(String s1) {
-        return (Bitmap)bitmapCache.get(s1);
+    public Bitmap getBitmap(String url) {
+        return (Bitmap)bitmapCache.get(url);
     }
 
     @Override
-    public void putBitmap(String s1, Bitmap bitmap) {
-        bitmapCache.put(s1, bitmap);
+    public void putBitmap(String url, Bitmap bitmap) {
+        bitmapCache.put(url, bitmap);
     }
 }

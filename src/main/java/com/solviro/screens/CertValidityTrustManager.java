@@ -16,16 +16,16 @@ class CertValidityTrustManager implements X509TrustManager {
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate chain[], String s)
+    public void checkClientTrusted(X509Certificate chain[], String authType)
             throws CertificateException {
-        origKeystoreTrustManager.checkClientTrusted(chain, s);
+        origKeystoreTrustManager.checkClientTrusted(chain, authType);
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate chain[], String s)
+    public void checkServerTrusted(X509Certificate chain[], String authType)
             throws CertificateException {
         // The whole chain must be trusted by the keystore holding the bundled certificate
-        origKeystoreTrustManager.checkServerTrusted(chain, s);
+        origKeystoreTrustManager.checkServerTrusted(chain, authType);
     }
 
     @Override

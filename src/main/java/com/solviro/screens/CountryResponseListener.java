@@ -16,7 +16,7 @@ class CountryResponseListener implements Response.Listener<JSONObject> {
 
 
     @Override
-    public void onResponse(JSONObject lst) {
-        Log.i("TAG testt RESR==", lst.toString());
+    public void onResponse(JSONObject response) {
+        Log.i("TAG testt RESR==", response.toString());
     }
 }

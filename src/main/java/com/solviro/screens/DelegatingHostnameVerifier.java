@@ -13,9 +13,9 @@ class DelegatingHostnameVerifier implements HostnameVerifier {
     }
 
     @Override
-    public boolean verify(String s, SSLSession sslsession) {
+    public boolean verify(String hostname, SSLSession session) {
         boolean flag;
-        if(HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslsession))
+        if(HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session))
             flag = true;
         else
             flag = false;

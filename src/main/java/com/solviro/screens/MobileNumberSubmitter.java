@@ -86,10 +86,10 @@ public class MobileNumberSubmitter {
 
     }
 
-    protected void applyFont(ViewGroup Group) {
+    protected void applyFont(ViewGroup viewGroup) {
         Typeface fonts = Typeface.createFromAsset(activity.getAssets(), "Myriad Pro Regular.ttf");
-        for (int i = 0; i < Group.getChildCount(); i++) {
-            View child = Group.getChildAt(i);
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            View child = viewGroup.getChildAt(i);
             if (child instanceof TextView) {
                 ((TextView) child).setTypeface(fonts);
             } else if (child instanceof Button) {

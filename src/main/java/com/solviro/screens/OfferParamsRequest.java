@@ -9,15 +9,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Form body for the checkStatus POST. i is the method, s the url and j the offer position.
+ * Form body for the checkStatus POST of the offer at position.
  */
 class OfferParamsRequest extends StringRequest {
     final OfferListLoader loader;
     final int position;
-    OfferParamsRequest(OfferListLoader offerlistloader, int i, String s, Response.Listener<String> listener, Response.ErrorListener errorListener, int j) {
-        super(i, s, listener, errorListener);
+    OfferParamsRequest(OfferListLoader offerlistloader, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int position) {
+        super(method, url, listener, errorListener);
         loader = offerlistloader;
-        position = j;
+        this.position = position;
     }
 
     @Override

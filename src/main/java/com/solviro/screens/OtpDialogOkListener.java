@@ -16,7 +16,7 @@ class OtpDialogOkListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// These are static fields of MobileVerificationForm, so that form must have set them
 		// before OK is tapped.
 		MobileVerificationForm.verificationCodeField

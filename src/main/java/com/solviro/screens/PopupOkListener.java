@@ -15,11 +15,11 @@ class PopupOkListener implements android.view.View.OnClickListener {
     final Dialog dialogPopup;
     final String mesg;
 
-    PopupOkListener(MobileNumberSubmitter mobilenumbersubmitter, Dialog dialog, String s) {
+    PopupOkListener(MobileNumberSubmitter mobilenumbersubmitter, Dialog dialog, String message) {
         super();
         submitter = mobilenumbersubmitter;
         dialogPopup = dialog;
-        mesg = s;
+        mesg = message;
     }
 
     public void onClick(View view) {

@@ -17,9 +17,9 @@ class RetentionResponseListener implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public void onResponse(JSONObject lst) {
+    public void onResponse(JSONObject response) {
 
-        String newRes= lst.toString();
+        String newRes= response.toString();
         loader.parseOffers(newRes);
         if (RetentionListLoader.offers.size() > 0) {
 

@@ -19,12 +19,12 @@ class ShoppingResponseListener implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public void onResponse(JSONObject lst) {
+    public void onResponse(JSONObject response) {
 
-        Log.i("resnew123", lst.toString());
-        String newRes= lst.toString();
+        Log.i("resnew123", response.toString());
+        String newRes= response.toString();
 
-        loader.parseOffers(lst);
+        loader.parseOffers(response);
         if (loader.offers.size() > 0) {
 
             ShoppingCashbackAdapter shopAdapter = new ShoppingCashbackAdapter(loader.activity, loader.offers);

@@ -13,10 +13,10 @@ class SupportResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
 
 
-        if (s.trim().equalsIgnoreCase("success")) {
+        if (response.trim().equalsIgnoreCase("success")) {
             Toast.makeText(sender.activity, "Request Posted Successfully.!", Toast.LENGTH_SHORT).show();
             sender.progressDialog.dismiss();
         } else {

@@ -13,17 +13,17 @@ import org.json.JSONObject;
 class VersionStatusListener implements Response.Listener<String> {
     final OfferListLoader loader;
     final int position;
-    VersionStatusListener(OfferListLoader offerlistloader, int i) {
+    VersionStatusListener(OfferListLoader offerlistloader, int position) {
        
         loader = offerlistloader;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         System.out.println("Status---for version value" + OfferListLoader.osMatches(loader, position));
         try {
-            JSONObject jsonobject = new JSONObject(s.toString());
+            JSONObject jsonobject = new JSONObject(response.toString());
             if (jsonobject.getString("status").equalsIgnoreCase("Yes"))
                 loader.statusYes = true;
             else
