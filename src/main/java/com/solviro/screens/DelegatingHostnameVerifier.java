@@ -14,11 +14,6 @@ class DelegatingHostnameVerifier implements HostnameVerifier {
 
     @Override
     public boolean verify(String hostname, SSLSession session) {
-        boolean flag;
-        if(HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session))
-            flag = true;
-        else
-            flag = false;
-        return flag;
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }

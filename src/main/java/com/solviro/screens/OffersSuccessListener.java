@@ -24,8 +24,7 @@ class OffersSuccessListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject jsonobject) {
         Log.i("resnew123", jsonobject.toString());
-        String s = jsonobject.toString();
-        loader.parseOffers(s);
+        loader.parseOffers(jsonobject.toString());
         // Counts all parsed offers, including those listed in hiddenIndices.
         if (OfferListLoader.offers.size() > 0) {
             loader.listLayout.setVisibility(View.VISIBLE);

@@ -19,8 +19,7 @@ class RetentionResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
 
-        String newRes= response.toString();
-        loader.parseOffers(newRes);
+        loader.parseOffers(response.toString());
         if (RetentionListLoader.offers.size() > 0) {
 
             RetentionListLoader.adapter = new PendingOffersAdapter(loader.activity, RetentionListLoader.offers);

@@ -22,7 +22,6 @@ class ShoppingResponseListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
 
         Log.i("resnew123", response.toString());
-        String newRes= response.toString();
 
         loader.parseOffers(response);
         if (loader.offers.size() > 0) {
