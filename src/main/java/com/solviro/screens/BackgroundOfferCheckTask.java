@@ -33,7 +33,7 @@ public class BackgroundOfferCheckTask extends AsyncTask<String, Void, Boolean> {
 	public BackgroundOfferCheckTask(Context ctx){
 		// Static so the listener can reach it, and each new task replaces it.
 		this.context = ctx;
-		prefs = context.getSharedPreferences("notification_offers",0);
+		prefs = context.getSharedPreferences("notification_offers",Context.MODE_PRIVATE);
 		// Built once with the mobile number current at construction.
 		url = "https://api.rewards.example/index.php/listc/app_fp?sdc="+AppHelper.mobileNumber;
 		notificationOffers = new ArrayList();

@@ -22,8 +22,8 @@ class BalanceListListener implements Response.Listener<JSONObject> {
 
 		// Parse first, because the size check below reads the list that parseResponse fills.
 		task.parseResponse(response);
-		// 4 is View.INVISIBLE, so the bar keeps its layout space.
-		task.progressBar.setVisibility(4);
+		// Invisible rather than gone, so the bar keeps its layout space.
+		task.progressBar.setVisibility(android.view.View.INVISIBLE);
 
 		if (task.acceptedList.size() > 0) {
 			task.emptyView

@@ -29,16 +29,16 @@ class DthRechargeResponseListener implements Response.Listener<JSONObject> {
         String trimmedStatus = task.status.trim();
         if (task.progressDialog.isShowing()) {
             if (task.status.equalsIgnoreCase("Invalid Amount"))
-                Toast.makeText(task.context, "Some thing went wrong!.", 0).show();
+                Toast.makeText(task.context, "Some thing went wrong!.", Toast.LENGTH_SHORT).show();
             else
             if (task.status.equalsIgnoreCase("Invalid EmailId"))
-                Toast.makeText(task.context, "Invalid Email Id .", 0).show();
+                Toast.makeText(task.context, "Invalid Email Id .", Toast.LENGTH_SHORT).show();
             else
             if (trimmedStatus.equalsIgnoreCase("Success"))
-                Toast.makeText(task.context, "Success!", 0).show();
+                Toast.makeText(task.context, "Success!", Toast.LENGTH_SHORT).show();
             else
             if (task.status.equalsIgnoreCase(""))
-                Toast.makeText(task.context, "Failed", 0).show();
+                Toast.makeText(task.context, "Failed", Toast.LENGTH_SHORT).show();
             else
             // "P": the recharge is still being processed
             if (task.status.equalsIgnoreCase("P"))

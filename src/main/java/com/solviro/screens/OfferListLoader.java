@@ -90,9 +90,9 @@ public class OfferListLoader {
 	 this.listLayout = listLayout;
 	 helper = new AppPrefs(this.activity);
 	 offers = new ArrayList();
-	 versionPrefs = this.activity.getSharedPreferences("VersionPrefs", 0);
-	 adPrefs = this.activity.getSharedPreferences("appoffersads", 0);
-	 emailPrefs = this.activity.getSharedPreferences("EmialPrefs", 0);
+	 versionPrefs = this.activity.getSharedPreferences("VersionPrefs", Context.MODE_PRIVATE);
+	 adPrefs = this.activity.getSharedPreferences("appoffersads", Context.MODE_PRIVATE);
+	 emailPrefs = this.activity.getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
 	 // The response reaches parseOffers later through the listener, after this constructor has
 	 // returned, so hiddenIndices below is assigned before it is used.
 	 loadOffers();
