@@ -110,11 +110,11 @@ public class MobileNumberSubmitter {
             submitStatusArray = response.getJSONArray("submit_status");
 
             for (int i = 0; i < submitStatusArray.length(); i++) {
-                JSONObject q = submitStatusArray.getJSONObject(i);
+                JSONObject json = submitStatusArray.getJSONObject(i);
 
                 try {
 
-                    status = q.getString("status");
+                    status = json.getString("status");
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -109,8 +109,8 @@ public class MobileOtpSender {
 
 	void showPopup(String data) {
 
-		LayoutInflater inflaterr = activity.getLayoutInflater();
-		View layout = inflaterr
+		LayoutInflater inflater = activity.getLayoutInflater();
+		View layout = inflater
 				.inflate(R.layout.popupdialog_recharge_for_mobile_dth,
 						null);
 

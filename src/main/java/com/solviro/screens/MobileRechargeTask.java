@@ -84,8 +84,8 @@ public class MobileRechargeTask extends AsyncTask<String, Void, Boolean> {
 	 */
 	void showPopup(String data) {
 
-		LayoutInflater inflaterr = activity.getLayoutInflater();
-		View layout = inflaterr
+		LayoutInflater inflater = activity.getLayoutInflater();
+		View layout = inflater
 				.inflate(R.layout.popupdialog_recharge_for_mobile_dth,
 						null);
 

@@ -267,7 +267,7 @@ public class OfferListLoader {
 				String[] cityArray = currentOffer.getPollCount().split(",");
 				String[] operatorArray = currentOffer.getDeviceModel().split(",");
 				String[] areaArray = currentOffer.getPromoCode().split(",");
-				String[] branArray = currentOffer.getCoupon().split(",");
+				String[] brandArray = currentOffer.getCoupon().split(",");
 				TelephonyManager manager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
 	            String carrierName = manager.getNetworkOperatorName();
 	            // Only the first three characters are compared, e.g. "Abcdef" becomes "Abc".
@@ -409,17 +409,17 @@ public class OfferListLoader {
 				// An empty entry, or one equal to Build.MANUFACTURER (trimmed, ignoring case),
 				// sets brandMatch. A match ends the loop; otherwise the last entry decides.
 				// Example: "a,b" on a "b" device gives true.
-				for (int m = 0; m < branArray.length; m++) {
+				for (int m = 0; m < brandArray.length; m++) {
 					
-				System.out.println("Brand " +branArray[m] + "  Branddddd" +brand);
-				if(branArray[m].equals(""))
+				System.out.println("Brand " +brandArray[m] + "  Branddddd" +brand);
+				if(brandArray[m].equals(""))
 				{
 					brandMatch =true;
 				}  else
 				{   
 					
 					
-						if(brand.trim().equalsIgnoreCase(branArray[m].trim()))
+						if(brand.trim().equalsIgnoreCase(brandArray[m].trim()))
 						{
 							brandMatch = true;
 							System.out.println("Brand Position Value else12345");
@@ -427,7 +427,7 @@ public class OfferListLoader {
 							
 						}else{
 							brandMatch =false;
-							System.out.println("Brand else" +branArray[m] + "  Branddddd else" +brand);
+							System.out.println("Brand else" +brandArray[m] + "  Branddddd else" +brand);
 							
 							
 						}

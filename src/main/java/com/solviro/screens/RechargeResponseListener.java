@@ -28,8 +28,8 @@ class RechargeResponseListener implements Response.Listener<JSONObject> {
 		// This must run first, because status and balance are read from the task fields it sets.
 		task.parseResponse(response);
 		System.out.println("RESR from API REcharge==" + task.status);
-		String temp = task.status.trim();
-		System.out.println("succcccess test  ==  " + temp);
+		String trimmedStatus = task.status.trim();
+		System.out.println("succcccess test  ==  " + trimmedStatus);
 		// Once the progress dialog is gone, the response is dropped without any message.
 		if (task.progressDialog.isShowing()) {
 			if (task.status.equalsIgnoreCase("Invalid Amount"))

@@ -85,11 +85,11 @@ public class RetentionListLoader {
 
             }
 
-            RequestQueue rq = MyApplication.getInstance().getRequestQueue();
+            RequestQueue queue = MyApplication.getInstance().getRequestQueue();
 
             ImageLoader.ImageCache imageCache = new BitmapCacheHolder(this);
 
-            new ImageLoader(rq, imageCache);
+            new ImageLoader(queue, imageCache);
 
 
         } catch (Exception e) {

@@ -63,9 +63,9 @@ public class ShoppingOffersLoader {
 
             offersArray = response.getJSONArray("shopoffer");
             offers = new ArrayList();
-            int lenght=offersArray.length();
-            System.out.println("lenght=="+lenght);
-            for (int i = 0; i < lenght; i++) {
+            int length=offersArray.length();
+            System.out.println("lenght=="+length);
+            for (int i = 0; i < length; i++) {
                 JSONObject c = offersArray.getJSONObject(i);
 
                 offer = new Plan();
