@@ -5,16 +5,16 @@ import java.util.TimerTask;
 class OtpResendTimerTask extends TimerTask {
 	private int count = 0;
 
-	final MobileOtpSender task;
+	final MobileOtpSender sender;
 
-	OtpResendTimerTask(final MobileOtpSender task) {
-		this.task = task;
+	OtpResendTimerTask(final MobileOtpSender sender) {
+		this.sender = sender;
 	}
 
 	@Override
 	public void run() {
 		// Runs on the Timer thread, so UI work is posted to the handler.
-		task.handler.post(new OtpTimerRunnable(this));
+		sender.handler.post(new OtpTimerRunnable(this));
 	}
 
 }

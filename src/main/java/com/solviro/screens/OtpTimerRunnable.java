@@ -9,11 +9,11 @@ class OtpTimerRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		task.task
+		task.sender
 				.showPopup("OTP sent successfully on your mobile number.!");
-		task.task.progressDialog.dismiss();
+		task.sender.progressDialog.dismiss();
 		// Cancelling after the first run means the 10 s period never repeats.
-		task.task.timer.cancel();
+		task.sender.timer.cancel();
 	}
 
 }
