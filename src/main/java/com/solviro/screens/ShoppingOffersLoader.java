@@ -29,7 +29,7 @@ public class ShoppingOffersLoader {
     JSONArray offersArray = null;
     ArrayList offers;
     private Plan offer;
-    AppPrefs hurlStack;
+    AppPrefs appPrefs;
     GridView gridView;
 
     public ShoppingOffersLoader(Activity activity, String url, ListView listView,
@@ -40,7 +40,7 @@ public class ShoppingOffersLoader {
         this.listView = listView;
         this.progressBar = progressBar;
         this.gridView = grid;
-        hurlStack = new AppPrefs(this.activity);
+        appPrefs = new AppPrefs(this.activity);
 
         offers = new ArrayList();
         sendRequest();
@@ -63,9 +63,9 @@ public class ShoppingOffersLoader {
 
             offersArray = response.getJSONArray("shopoffer");
             offers = new ArrayList();
-            int lenght=offersArray.length();
-            System.out.println("lenght=="+lenght);
-            for (int i = 0; i < lenght; i++) {
+            int length=offersArray.length();
+            System.out.println("lenght=="+length);
+            for (int i = 0; i < length; i++) {
                 JSONObject c = offersArray.getJSONObject(i);
 
                 offer = new Plan();
