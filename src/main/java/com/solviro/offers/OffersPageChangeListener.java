@@ -7,9 +7,9 @@ import android.support.v4.view.ViewPager;
  * nothing here.
  */
 class OffersPageChangeListener implements ViewPager.OnPageChangeListener {
-	final OffersFragment2 fragment;
+	final OffersTabsFragment fragment;
 
-	OffersPageChangeListener(OffersFragment2 fragmentMyOffers) {
+	OffersPageChangeListener(OffersTabsFragment fragmentMyOffers) {
 		this.fragment = fragmentMyOffers;
 	}
 

@@ -127,7 +127,7 @@ public class PendingOfferDetailsDialog extends DialogFragment implements
 	@Override
 	public void onDestroyView() {
 		// In debug mode, closing the dialog restarts Home with isRechargeMode set.
-		// OffersFragment2.setupPager then passes index 1 and clears both flags.
+		// OffersTabsFragment.setupPager then passes index 1 and clears both flags.
 		if (AppHelper.isDebugMode) {
 			if (Home.savedState != null)
 				Home.savedState = null;

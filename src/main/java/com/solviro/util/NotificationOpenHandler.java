@@ -14,7 +14,7 @@ import java.util.Iterator;
 /**
  * Opens the app when a OneSignal notification is tapped, handing the notification's data on as
  * extras (Login passes them to Home, which reads "offerid", "message" and "com.parse.Data", and
- * OffersFragment2 "videoOfferKey").
+ * OffersTabsFragment "videoOfferKey").
  */
 public class NotificationOpenHandler implements OneSignal.NotificationOpenedHandler {
 

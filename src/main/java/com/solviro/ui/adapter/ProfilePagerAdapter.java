@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.solviro.offers.HistoryFragment2;
 import com.solviro.offers.InviteFragment;
 import com.solviro.offers.NotificationFragment;
-import com.solviro.offers.OffersFragment2;
+import com.solviro.offers.OffersTabsFragment;
 import com.solviro.offers.ProfileFragment;
 
 /**
@@ -38,7 +38,7 @@ public class ProfilePagerAdapter extends FragmentPagerAdapter {
                 return ProfileFragment.newInstance();
             case 1:
                 System.out.println("Offers");
-                return OffersFragment2.newInstance();
+                return OffersTabsFragment.newInstance();
             case 2:
                 System.out.println("Friends");
                 return InviteFragment.newInstance();

@@ -22,7 +22,7 @@ import org.jalvanor.solviro.R;
  * Offers screen with five tabs. The order of tabTitles fixes the indices 0 to 4 used in
  * setupPager: 0 app offers, 1 shopping cash backs, 2 video, 3 pending, 4 completed.
  */
-public class OffersFragment2 extends Fragment implements View.OnClickListener {
+public class OffersTabsFragment extends Fragment implements View.OnClickListener {
 
 	private View rootView;
 	private TextView tabLabel;
@@ -92,8 +92,8 @@ public class OffersFragment2 extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	public static OffersFragment2 newInstance() {
-		return new OffersFragment2();
+	public static OffersTabsFragment newInstance() {
+		return new OffersTabsFragment();
 	}
 
 	private void findViews() {
