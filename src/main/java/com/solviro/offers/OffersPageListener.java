@@ -7,9 +7,9 @@ import android.support.v4.view.ViewPager;
  */
 class OffersPageListener implements ViewPager.OnPageChangeListener {
 
-	final HistoryFragment2 historyFragment;
+	final HistoryTabsFragment historyFragment;
 
-	OffersPageListener(HistoryFragment2 fragment) {
+	OffersPageListener(HistoryTabsFragment fragment) {
 
 		historyFragment = fragment;
 	}

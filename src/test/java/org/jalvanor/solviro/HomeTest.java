@@ -142,7 +142,7 @@ public class HomeTest {
     @Test
     public void tabsOpenTheirPagesAndBackLeavesAModeThenExits() {
         UserSession user = UserSession.signIn("Tara", "tara.tabs@example.com", "9876509002");
-        Class<?>[] pages = {ProfileFragment.class, OffersTabsFragment.class, InviteFragment.class, HistoryFragment2.class, NotificationFragment.class};
+        Class<?>[] pages = {ProfileFragment.class, OffersTabsFragment.class, InviteFragment.class, HistoryTabsFragment.class, NotificationFragment.class};
         String[] titles = {"PROFILE", "OFFERS", "FRIENDS", "HISTORY", "NOTIFICATION"};
         for (int i = 0; i < titles.length; i++) {
             user.click(titles[i]);

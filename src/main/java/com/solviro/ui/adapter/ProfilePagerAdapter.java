@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.solviro.offers.HistoryFragment2;
+import com.solviro.offers.HistoryTabsFragment;
 import com.solviro.offers.InviteFragment;
 import com.solviro.offers.NotificationFragment;
 import com.solviro.offers.OffersTabsFragment;
@@ -44,7 +44,7 @@ public class ProfilePagerAdapter extends FragmentPagerAdapter {
                 return InviteFragment.newInstance();
             case 3:
                 System.out.println("History");
-                return HistoryFragment2.newInstance();
+                return HistoryTabsFragment.newInstance();
             case 4:
                 System.out.println("Notifications");
                 return NotificationFragment.newInstance();

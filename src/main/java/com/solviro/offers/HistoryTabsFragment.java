@@ -17,7 +17,7 @@ import com.solviro.ui.adapter.SingleFragmentPagerAdapter;
 
 import org.jalvanor.solviro.R;
 
-public class HistoryFragment2 extends Fragment {
+public class HistoryTabsFragment extends Fragment {
 	
 	private View rootView;
 	private ViewPager pager;
@@ -57,8 +57,8 @@ public class HistoryFragment2 extends Fragment {
 		}
 	}
 
-	public static HistoryFragment2 newInstance() {
-		return new HistoryFragment2();
+	public static HistoryTabsFragment newInstance() {
+		return new HistoryTabsFragment();
 	}
 
 	@Override
