@@ -40,7 +40,7 @@ public class HistoryTabsFragment extends Fragment {
 				tabTitles, getActivity());
 		pager.setAdapter(tabsAdapter);
 		pager.setCurrentItem(0, false);
-		pager.setOnPageChangeListener(new OffersPageListener(this));
+		pager.setOnPageChangeListener(new HistoryPageListener(this));
 
 		Typeface font = Typeface.createFromAsset(getActivity().getAssets(),
 				"Myriad Pro Regular.ttf");

@@ -5,11 +5,11 @@ import android.support.v4.view.ViewPager;
 /**
  * Every override has an empty body, so these callbacks change nothing.
  */
-class OffersPageListener implements ViewPager.OnPageChangeListener {
+class HistoryPageListener implements ViewPager.OnPageChangeListener {
 
 	final HistoryTabsFragment historyFragment;
 
-	OffersPageListener(HistoryTabsFragment fragment) {
+	HistoryPageListener(HistoryTabsFragment fragment) {
 
 		historyFragment = fragment;
 	}
