@@ -92,7 +92,7 @@ public class DthRechargeFragment extends Fragment implements OnClickListener,OnI
 		heading.setText(title);
 		applyTypeface(mainLayout);
 		new DthHistoryTask(getActivity(),historyUrl,recordHistory,progressBar,emptyRecords).execute();
-		closePopupButton.setOnClickListener(new DialogDismissListener2(this, popupDialog));
+		closePopupButton.setOnClickListener(new DthPopupDismissListener(this, popupDialog));
 		popupDialog.show();
 	}
 

@@ -4,13 +4,13 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class DialogDismissListener2 implements OnClickListener 
+class DthPopupDismissListener implements OnClickListener 
 {
 	final Dialog dialog;
 
 	final DthRechargeFragment fragment;
 
-	DialogDismissListener2(DthRechargeFragment dthRechargeFragment, Dialog dialog) 
+	DthPopupDismissListener(DthRechargeFragment dthRechargeFragment, Dialog dialog) 
 	{
 		this.fragment=dthRechargeFragment;
 		this.dialog=dialog;
