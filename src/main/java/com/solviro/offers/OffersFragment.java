@@ -48,7 +48,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 	 * views created most recently.
 	 */
 	public static PullToRefreshView offersRefreshView;
-	public static PullToRefreshView adsRefreshView;
+	public static PullToRefreshView gridRefreshView;
 
 	ListView listOffers;
 	GridView gridOffers;
@@ -106,10 +106,10 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 		offersRefreshView.setOnRefreshListener(new OfferRefreshListener(this));
 	}
 
-	private void setupAdsRefresh() {
+	private void setupGridRefresh() {
 
-		adsRefreshView = (PullToRefreshView) rootView.findViewById(R.id.pull_to_refresh1);
-		adsRefreshView.setOnRefreshListener(new SecondOfferRefreshListener(this));
+		gridRefreshView = (PullToRefreshView) rootView.findViewById(R.id.pull_to_refresh1);
+		gridRefreshView.setOnRefreshListener(new SecondOfferRefreshListener(this));
 	}
 
 	private void checkRegisterStatus(){
@@ -237,7 +237,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 		adsPrefs=getActivity().getSharedPreferences("appoffersads", Context.MODE_PRIVATE);
 		setupItemClick();
 		setupOffersRefresh();
-		setupAdsRefresh();
+		setupGridRefresh();
 		applyTypeface(mainLayout);
 
 		// With no network, only the dialog is shown and no offer loader is created.

@@ -24,7 +24,7 @@ class SecondOfferRefreshListener implements com.yalantis.phoenix.PullToRefreshVi
 		} else {
 			AppHelper.showNoInternetDialog(fragment.getActivity());
 		}
-		OffersFragment.adsRefreshView.postDelayed(new SecondOfferRefreshStopRunnable (this), 1000L);
+		OffersFragment.gridRefreshView.postDelayed(new SecondOfferRefreshStopRunnable (this), 1000L);
 	}
 
 

@@ -11,7 +11,7 @@ class SecondOfferRefreshStopRunnable implements Runnable{
 
  
 	public void run() { 
-		OffersFragment.adsRefreshView.setRefreshing(false);
+		OffersFragment.gridRefreshView.setRefreshing(false);
 
 	} 
 	

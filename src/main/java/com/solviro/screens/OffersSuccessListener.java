@@ -33,7 +33,7 @@ class OffersSuccessListener implements Response.Listener<JSONObject> {
             OfferListLoader.offerAdapter = new OfferAdapter(OfferListLoader.activity, OfferListLoader.offers, R.layout.row_design_appoffers, loader.webView, loader.adLayout);
             OfferListLoader.offerList.setAdapter(OfferListLoader.offerAdapter);
             OffersFragment.offersRefreshView.setVisibility(View.VISIBLE);
-            OffersFragment.adsRefreshView.setVisibility(View.GONE);
+            OffersFragment.gridRefreshView.setVisibility(View.GONE);
             loader.emptyText.setVisibility(View.GONE);
             loader.progressBar.setVisibility(View.GONE);
         } else {
