@@ -109,7 +109,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 	private void setupGridRefresh() {
 
 		gridRefreshView = (PullToRefreshView) rootView.findViewById(R.id.pull_to_refresh1);
-		gridRefreshView.setOnRefreshListener(new SecondOfferRefreshListener(this));
+		gridRefreshView.setOnRefreshListener(new GridOfferRefreshListener(this));
 	}
 
 	private void checkRegisterStatus(){

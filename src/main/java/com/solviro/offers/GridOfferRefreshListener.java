@@ -3,11 +3,11 @@ package com.solviro.offers;
 import com.solviro.screens.OfferListLoader;
 import com.solviro.util.AppHelper;
 
-class SecondOfferRefreshListener implements com.yalantis.phoenix.PullToRefreshView.OnRefreshListener{
+class GridOfferRefreshListener implements com.yalantis.phoenix.PullToRefreshView.OnRefreshListener{
 
  final OffersFragment fragment;
  
-	SecondOfferRefreshListener(OffersFragment offersfragment) {
+	GridOfferRefreshListener(OffersFragment offersfragment) {
 		fragment = offersfragment;
 		
 
@@ -24,7 +24,7 @@ class SecondOfferRefreshListener implements com.yalantis.phoenix.PullToRefreshVi
 		} else {
 			AppHelper.showNoInternetDialog(fragment.getActivity());
 		}
-		OffersFragment.gridRefreshView.postDelayed(new SecondOfferRefreshStopRunnable (this), 1000L);
+		OffersFragment.gridRefreshView.postDelayed(new GridOfferRefreshStopRunnable (this), 1000L);
 	}
 
 
