@@ -140,10 +140,10 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
             socialId = profilePrefs.getString("FBid_GooglePlus_url", "");
             if (AppHelper.getInstance().isNetworkConnected(getActivity())) {
                 if ((profilePrefs.getString("login_status", "")).toString().trim().equals("GooglePlusLogin") ) {
-                   ((AQuery) profId.id(R.id.imageView_profile)).image(socialId, true, true, 200, R.drawable.user_pro, placeholderBitmap, -2, 0);
+                   profId.id(R.id.imageView_profile).image(socialId, true, true, 200, R.drawable.user_pro, placeholderBitmap, -2, 0);
                 }
               else if ((profilePrefs.getString("login_status", "")).equals("FacebookLogin")) {
-                   ((AQuery) profId.id(R.id.imageView_profile)).image("https://graph.facebook.com/"+socialId+"/picture?type=large", true, true, 200, R.drawable.user_pro, placeholderBitmap, -2, 0);
+                   profId.id(R.id.imageView_profile).image("https://graph.facebook.com/"+socialId+"/picture?type=large", true, true, 200, R.drawable.user_pro, placeholderBitmap, -2, 0);
 
                 }
             }
@@ -271,7 +271,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
 
         // Binds AQuery to this layout so that id(R.id.imageView_profile) in loadSocialImage
         // resolves to this fragment's view.
-        profId = (AQuery) imageLoader.recycle(rootView);
+        profId = imageLoader.recycle(rootView);
         // Shown while the social picture downloads.
         placeholderBitmap = profId.getCachedImage(R.drawable.image_ph);
 
