@@ -71,7 +71,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
     RelativeLayout galleryLayout, cameraLayout;
     AQuery imageLoader;
     Bitmap placeholderBitmap;
-    AQuery profId;
+    AQuery viewQuery;
 
 
     final String[] galleryOptions = {"Select from Gallery"};
@@ -140,10 +140,10 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
             socialId = profilePrefs.getString("FBid_GooglePlus_url", "");
             if (AppHelper.getInstance().isNetworkConnected(getActivity())) {
                 if ((profilePrefs.getString("login_status", "")).toString().trim().equals("GooglePlusLogin") ) {
-                   profId.id(R.id.imageView_profile).image(socialId, true, true, 200, R.drawable.user_pro, placeholderBitmap, -2, 0);
+                   viewQuery.id(R.id.imageView_profile).image(socialId, true, true, 200, R.drawable.user_pro, placeholderBitmap, -2, 0);
                 }
               else if ((profilePrefs.getString("login_status", "")).equals("FacebookLogin")) {
-                   profId.id(R.id.imageView_profile).image("https://graph.facebook.com/"+socialId+"/picture?type=large", true, true, 200, R.drawable.user_pro, placeholderBitmap, -2, 0);
+                   viewQuery.id(R.id.imageView_profile).image("https://graph.facebook.com/"+socialId+"/picture?type=large", true, true, 200, R.drawable.user_pro, placeholderBitmap, -2, 0);
 
                 }
             }
@@ -271,9 +271,9 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
 
         // Binds AQuery to this layout so that id(R.id.imageView_profile) in loadSocialImage
         // resolves to this fragment's view.
-        profId = imageLoader.recycle(rootView);
+        viewQuery = imageLoader.recycle(rootView);
         // Shown while the social picture downloads.
-        placeholderBitmap = profId.getCachedImage(R.drawable.image_ph);
+        placeholderBitmap = viewQuery.getCachedImage(R.drawable.image_ph);
 
         profileDataHelper = new DatabaseManager(getActivity());
         // Details are filled only once an email is stored. Fields stored as the literal text
