@@ -57,7 +57,7 @@ public class MobileRechargeFragment extends Fragment implements
 	final int pickRequestCode = 1;
 	String balance;
 	int homeTextLength, amountTextLength;
-	String[] mobileParts;
+	String[] balanceParts;
 	private SharedPreferences prefs;
 
 	Gallery operatorGallery;
@@ -167,9 +167,9 @@ public class MobileRechargeFragment extends Fragment implements
 
 		if (Home.totalBalanceText.getText().toString().trim().contains(".")) {
 
-			mobileParts = Home.totalBalanceText.getText().toString().trim()
+			balanceParts = Home.totalBalanceText.getText().toString().trim()
 					.split("\\.");
-			balance = mobileParts[0];
+			balance = balanceParts[0];
 
 		} else {
 

@@ -417,7 +417,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
      * @return the bitmap
      */
     public Bitmap decodeSampledBitmap(String path) {
-        Bitmap rotatedBitmap = null;
+        Bitmap sampledBitmap = null;
         try {
             int scale = 1;
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -431,12 +431,12 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
             }
             options = new BitmapFactory.Options();
             options.inSampleSize = scale;
-            rotatedBitmap = BitmapFactory.decodeFile(path, options);
+            sampledBitmap = BitmapFactory.decodeFile(path, options);
         } catch (Throwable th) {
             th.printStackTrace();
         }
         // Null if decoding failed.
-        return rotatedBitmap;
+        return sampledBitmap;
     }
 
     /**
