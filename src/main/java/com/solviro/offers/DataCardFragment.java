@@ -132,9 +132,9 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 		ProgressBar popupProgress = (ProgressBar) dialoglayout
 				.findViewById(R.id.progress_popup);
 		Dialog dialog = new Dialog(getActivity(), R.style.hidetitle);
-		RelativeLayout ll = (RelativeLayout) dialoglayout
+		RelativeLayout popupMainLayout = (RelativeLayout) dialoglayout
 				.findViewById(R.id.popup_history_list_main);
-		applyTypeface(ll);
+		applyTypeface(popupMainLayout);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.setContentView(dialoglayout);
 		tittle.setText(titleText);

@@ -91,13 +91,13 @@ public class InviteFragment extends Fragment implements OnClickListener {
 				.findViewById(R.id.listview_popup);
 		ProgressBar popupProgress = (ProgressBar) dialoglayout
 				.findViewById(R.id.progress_popup);
-		RelativeLayout ll = (RelativeLayout) dialoglayout
+		RelativeLayout popupMainLayout = (RelativeLayout) dialoglayout
 				.findViewById(R.id.popup_history_list_main);
 		Dialog dialog = new Dialog(getActivity(), R.style.hidetitle);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.setContentView(dialoglayout);
 		tittle.setText(titleText);
-		applyTypeface(ll);
+		applyTypeface(popupMainLayout);
 		new InvitationAcceptedTask(getActivity(), dialogListView,
 				popupProgress, norecordsText).execute();
 

@@ -21,9 +21,9 @@ class PendingOfferClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		FragmentTransaction txn = this.fragment.getActivity().getFragmentManager()
 				.beginTransaction();
-		PendingOfferDetailsDialog offerOposFrg = new PendingOfferDetailsDialog(
+		PendingOfferDetailsDialog detailsDialog = new PendingOfferDetailsDialog(
 				position);
-		offerOposFrg.show(txn, "txn_tag");
+		detailsDialog.show(txn, "txn_tag");
 	}
 
 }

@@ -228,8 +228,8 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		if (screenDiagonal >= 6.0 ) {
 		} else {
 			if ((density >= 1.5) && (density < 2)) {
-				RelativeLayout.LayoutParams laylamIntrests=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
-				banner.setLayoutParams(laylamIntrests);
+				RelativeLayout.LayoutParams bannerParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+				banner.setLayoutParams(bannerParams);
 			}
 		}
 		// Empty image if the banner task has not finished or failed.

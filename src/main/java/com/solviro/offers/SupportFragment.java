@@ -64,14 +64,14 @@ public class SupportFragment extends Fragment implements View.OnClickListener, A
 		String cat, msg;
 		cat = "<b>Category - </b> " + category + "<br><br>";
 		msg = "<b>Message - </b>" + mBody;
-		String fonst = "<html><meta charset=\"UTF-8\">"+"<p>"+"<body dir=\"rtl\">";
+		String htmlHeader = "<html><meta charset=\"UTF-8\">"+"<p>"+"<body dir=\"rtl\">";
 		SpannableStringBuilder spanned = new SpannableStringBuilder();
 		int length = spanned.length();
 		spanned.append(mBody);
 		int end = spanned.length(); 
 		spanned.setSpan( new URLSpan(mBody), length, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
-		String emailBody = fonst + cat + msg;
+		String emailBody = htmlHeader + cat + msg;
 		if(checked){
 			String[] CC = {ProfileFragment.userEmail};
 			Intent emailIntent = new Intent(Intent.ACTION_SEND);
