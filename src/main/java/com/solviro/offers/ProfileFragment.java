@@ -120,13 +120,13 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
      * lookup in getPathFromUri queries a store that can be read.
      */
     private Uri getMediaUri() {
-        String requestmediaStatus = Environment.getExternalStorageState();
-        Uri Media = null;
-        if (!requestmediaStatus.equalsIgnoreCase(Environment.MEDIA_MOUNTED))
-            Media = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+        String storageState = Environment.getExternalStorageState();
+        Uri mediaUri = null;
+        if (!storageState.equalsIgnoreCase(Environment.MEDIA_MOUNTED))
+            mediaUri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
         else
-            Media = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        return Media;
+            mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        return mediaUri;
     }
 
 
@@ -173,8 +173,8 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
                     bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
                 }
                 String dest = path;
-                String iName = dest.substring(dest.lastIndexOf("/") + 1);
-                String extension = iName.substring(iName.lastIndexOf(".") + 1);
+                String fileName = dest.substring(dest.lastIndexOf("/") + 1);
+                String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
                 FileOutputStream out = new FileOutputStream(dest);
                 // The output format follows the file extension: "png" gives PNG, and any other
                 // ("jpg", "jpeg"...) gives JPEG at quality 100.
@@ -530,10 +530,10 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
                 break;
             case R.id.relativelayout_gallary:
 
-                Intent intent1 = new Intent();
-                intent1.setType("image/*");
-                intent1.setAction(Intent.ACTION_GET_CONTENT);
-                startActivityForResult(Intent.createChooser(intent1, ""),
+                Intent galleryIntent = new Intent();
+                galleryIntent.setType("image/*");
+                galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
+                startActivityForResult(Intent.createChooser(galleryIntent, ""),
                         requestGallery);
 
                 break;

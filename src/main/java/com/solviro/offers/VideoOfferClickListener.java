@@ -23,11 +23,11 @@ class VideoOfferClickListener implements android.widget.AdapterView.OnItemClickL
 		try {
 
 			if(AppHelper.getInstance().isNetworkConnected(fragment.getActivity())){
-				String Final_url = ((PaymentDetails)VideoOfferAdapter.offers.get(position)).getCvv();
-				String Final_OfferTitle = ((PaymentDetails)VideoOfferAdapter.offers.get(position)).getCardHolder();
+				String videoUrl = ((PaymentDetails)VideoOfferAdapter.offers.get(position)).getCvv();
+				String offerTitle = ((PaymentDetails)VideoOfferAdapter.offers.get(position)).getCardHolder();
 				Intent intent = new Intent(fragment.getActivity(), WebviewVideoOffers.class); 
-				intent.putExtra("Final_url_video", Final_url); 
-				intent.putExtra("video_OfferTitle", Final_OfferTitle); 
+				intent.putExtra("Final_url_video", videoUrl); 
+				intent.putExtra("video_OfferTitle", offerTitle); 
 				intent.putExtra("video_price", ((PaymentDetails)VideoOfferAdapter.offers.get(position)).getUpiId().toString());
 				intent.putExtra("video_id",((PaymentDetails)VideoOfferAdapter.offers.get(position)).getCardNumber());
 				intent.putExtra("watched_status",((PaymentDetails)VideoOfferAdapter.offers.get(position)).getMobileNumber());
