@@ -21,7 +21,7 @@ class FacebookShareClickListener implements View.OnClickListener {
         // the title Free Recharge App.
         final String shareText = "SolviRo-amazing App that helps you Earn unlimited Money for Free. This is awesome try it now  , click here and don't forget to sharing invite code " + ProfileFragment.referralCode;
         ShareDialog shareDialog = new ShareDialog(fragment.getActivity());
-        ShareLinkContent.Builder content = (ShareLinkContent.Builder) new ShareLinkContent.Builder().setContentTitle("Free Recharge App").setContentDescription(shareText).setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=org.jalvanor.solviro"));
+        ShareLinkContent.Builder content = new ShareLinkContent.Builder().setContentTitle("Free Recharge App").setContentDescription(shareText).setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=org.jalvanor.solviro"));
         shareDialog.show(content.build());
         // The share dialog closes right after the content is handed off.
         dialog.dismiss();

@@ -16,7 +16,7 @@ class FacebookShareListener implements android.view.View.OnClickListener{
 	
     
 	public void onClick(View v) {
-        com.facebook.share.model.ShareLinkContent.Builder shareBuilder = (com.facebook.share.model.ShareLinkContent.Builder) (new com.facebook.share.model.ShareLinkContent.Builder())
+        com.facebook.share.model.ShareLinkContent.Builder shareBuilder = (new com.facebook.share.model.ShareLinkContent.Builder())
         .setContentTitle("Free Recharge App")
         .setContentDescription("SolviRo-amazing App that helps you Earn unlimited Money for Free. This is awesome try it now  , click here and don't forget to sharing invite code "+ProfileFragment.referralCode)
         .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=org.jalvanor.solviro"));

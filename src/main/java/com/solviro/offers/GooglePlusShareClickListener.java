@@ -19,7 +19,7 @@ class GooglePlusShareClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // The whole share text, not just a link, goes through Uri.parse. The intent is started
         // with request code 0.
-        Intent shareIntent = new com.google.android.gms.plus.PlusShare.Builder(fragment.getActivity()).setType("text/plain").setText((CharSequence) "Free Recharge App").setContentUrl(Uri.parse(shareText)).getIntent();
+        Intent shareIntent = new com.google.android.gms.plus.PlusShare.Builder(fragment.getActivity()).setType("text/plain").setText("Free Recharge App").setContentUrl(Uri.parse(shareText)).getIntent();
         fragment.startActivityForResult(shareIntent,0);
         dialog.dismiss();
     }

@@ -18,7 +18,7 @@ class GooglePlusShareListener implements android.view.View.OnClickListener{
 	
     
 	public void onClick(View v) {
-		Intent shareIntent = (new com.google.android.gms.plus.PlusShare.Builder(fragment.getActivity())).setType("text/plain").setText((CharSequence) "Free Recharge App").setContentUrl(Uri.parse(sharingText)).getIntent();
+		Intent shareIntent = (new com.google.android.gms.plus.PlusShare.Builder(fragment.getActivity())).setType("text/plain").setText("Free Recharge App").setContentUrl(Uri.parse(sharingText)).getIntent();
         fragment.startActivityForResult(shareIntent, 0);
         dialog.dismiss();
 	}

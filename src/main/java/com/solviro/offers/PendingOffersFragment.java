@@ -1,6 +1,5 @@
 package com.solviro.offers;
 
-import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -89,7 +88,7 @@ public class PendingOffersFragment extends Fragment implements View.OnClickListe
 
 		// With no connection the loader is not started and only the dialog is shown. The details
 		// dialog later indexes RetentionListLoader.offers by the tapped row's position.
-		if (AppHelper.getInstance().isNetworkConnected((Context) getActivity())) {
+		if (AppHelper.getInstance().isNetworkConnected(getActivity())) {
 			new RetentionListLoader(getActivity(), url,
 					listView, progressBar, emptyText);
 		} else {
