@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -135,7 +136,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 		RelativeLayout popupMainLayout = (RelativeLayout) dialoglayout
 				.findViewById(R.id.popup_history_list_main);
 		applyTypeface(popupMainLayout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(dialoglayout);
 		tittle.setText(titleText);
 		new DataCardHistoryTask(getActivity(), historyUrl, dialogListView,

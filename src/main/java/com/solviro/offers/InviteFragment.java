@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -94,7 +95,7 @@ public class InviteFragment extends Fragment implements OnClickListener {
 		RelativeLayout popupMainLayout = (RelativeLayout) dialoglayout
 				.findViewById(R.id.popup_history_list_main);
 		Dialog dialog = new Dialog(getActivity(), R.style.hidetitle);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(dialoglayout);
 		tittle.setText(titleText);
 		applyTypeface(popupMainLayout);
@@ -230,7 +231,7 @@ public class InviteFragment extends Fragment implements OnClickListener {
 
 		case R.id.LinearLayout_sms:
 
-			if (android.os.Build.VERSION.SDK_INT >= 19) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 
 				String packageName = Telephony.Sms.getDefaultSmsPackage(getActivity());
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -133,7 +134,7 @@ public class MobileRechargeFragment extends Fragment implements
 
 		final Dialog dialog = new Dialog(getActivity(), R.style.hidetitle);
 		dialog.getWindow()
-				.setBackgroundDrawable(new ColorDrawable(0x00000000));
+				.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(mainLinearLayout);
 
 		titleText.setText(headerText);
@@ -181,7 +182,7 @@ public class MobileRechargeFragment extends Fragment implements
 	@Override
 	public void onActivityResult(int reqCode, int resultCode, Intent data) {
 		switch (reqCode) {
-		case (1):
+		case (pickRequestCode):
 			if (resultCode == Activity.RESULT_OK) {
 				Uri contactData = data.getData();
 				Cursor c = getActivity().getContentResolver().query(
@@ -305,7 +306,7 @@ public class MobileRechargeFragment extends Fragment implements
 		case (R.id.button_selecte_contactact): {
 			Intent pickContactIntent = new Intent(Intent.ACTION_PICK,
 					ContactsContract.Contacts.CONTENT_URI);
-			startActivityForResult(pickContactIntent, 1);
+			startActivityForResult(pickContactIntent, pickRequestCode);
 		}
 			break;
 

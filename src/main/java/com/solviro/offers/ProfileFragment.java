@@ -140,10 +140,10 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
             socialId = profilePrefs.getString("FBid_GooglePlus_url", "");
             if (AppHelper.getInstance().isNetworkConnected(getActivity())) {
                 if ((profilePrefs.getString("login_status", "")).toString().trim().equals("GooglePlusLogin") ) {
-                   viewQuery.id(R.id.imageView_profile).image(socialId, true, true, 200, R.drawable.user_pro, placeholderBitmap, -2, 0);
+                   viewQuery.id(R.id.imageView_profile).image(socialId, true, true, 200, R.drawable.user_pro, placeholderBitmap, AQuery.FADE_IN_NETWORK, 0);
                 }
               else if ((profilePrefs.getString("login_status", "")).equals("FacebookLogin")) {
-                   viewQuery.id(R.id.imageView_profile).image("https://graph.facebook.com/"+socialId+"/picture?type=large", true, true, 200, R.drawable.user_pro, placeholderBitmap, -2, 0);
+                   viewQuery.id(R.id.imageView_profile).image("https://graph.facebook.com/"+socialId+"/picture?type=large", true, true, 200, R.drawable.user_pro, placeholderBitmap, AQuery.FADE_IN_NETWORK, 0);
 
                 }
             }
