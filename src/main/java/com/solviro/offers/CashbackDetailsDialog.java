@@ -112,7 +112,7 @@ public class CashbackDetailsDialog extends DialogFragment implements View.OnClic
                 // Without a connection, the no-internet dialog is shown instead of creating the
                 // fetcher.
                 if (AppHelper.getInstance().isNetworkConnected(getActivity())) {
-                    final TotalBalanceFetcher balanceFetcher = new TotalBalanceFetcher(getActivity(), progressBar, totalBalanceText);
+                    new TotalBalanceFetcher(getActivity(), progressBar, totalBalanceText);
                 } else {
                     AppHelper.showNoInternetDialog(getActivity());
                 }

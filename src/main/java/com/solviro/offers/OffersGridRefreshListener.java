@@ -16,8 +16,7 @@ class OffersGridRefreshListener implements PullToRefreshView.OnRefreshListener {
 
     public void onRefresh() {
         if (AppHelper.getInstance().isNetworkConnected(fragment.getActivity())) {
-            ShoppingOffersLoader offersLoader;
-            offersLoader = new ShoppingOffersLoader(fragment.getActivity(), "http://api.offers-host.example/index.php/test/shopoffernew", fragment.offersList, fragment.offersGrid, fragment.noOfferMessage, fragment.progressBar);
+            new ShoppingOffersLoader(fragment.getActivity(), "http://api.offers-host.example/index.php/test/shopoffernew", fragment.offersList, fragment.offersGrid, fragment.noOfferMessage, fragment.progressBar);
         } else {
             AppHelper.showNoInternetDialog(fragment.getActivity());
         }

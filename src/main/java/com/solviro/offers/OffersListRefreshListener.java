@@ -17,8 +17,7 @@ class OffersListRefreshListener implements PullToRefreshView.OnRefreshListener {
     public void onRefresh() {
         // Offline, only the no-internet dialog is shown and no loader is created.
         if (AppHelper.getInstance().isNetworkConnected(fragment.getActivity())) {
-            ShoppingOffersLoader offersLoader;
-            offersLoader = new ShoppingOffersLoader(fragment.getActivity(), "http://api.offers-host.example/index.php/test/shopoffernew", fragment.offersList, fragment.offersGrid, fragment.noOfferMessage, fragment.progressBar);
+            new ShoppingOffersLoader(fragment.getActivity(), "http://api.offers-host.example/index.php/test/shopoffernew", fragment.offersList, fragment.offersGrid, fragment.noOfferMessage, fragment.progressBar);
         } else {
             AppHelper.showNoInternetDialog(fragment.getActivity());
         }

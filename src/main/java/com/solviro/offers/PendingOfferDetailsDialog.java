@@ -113,8 +113,7 @@ public class PendingOfferDetailsDialog extends DialogFragment implements
 		}
 		// The adapter and the title both read the shared static RetentionListLoader.offers.
 		// position must be below its size, or get(position) throws.
-		OffersPagerAdapter2 myoffers_pagerAdapter = new OffersPagerAdapter2(getActivity(),titleText,RetentionListLoader.offers);
-		pager.setAdapter(myoffers_pagerAdapter);
+		pager.setAdapter(new OffersPagerAdapter2(getActivity(),titleText,RetentionListLoader.offers));
 		// The page-change listener is attached only after this call, so the initial page's title
 		// is set by hand on the next line.
 		pager.setCurrentItem(position);

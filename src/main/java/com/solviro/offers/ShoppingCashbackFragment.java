@@ -182,7 +182,7 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		// Offline, no loader is created and only the no-internet dialog appears.
 		if(AppHelper.getInstance().isNetworkConnected(getActivity())){
 			AppHelper.isDebugMode=false;
-			ShoppingOffersLoader offersLoader=new ShoppingOffersLoader(getActivity(),"http://api.offers-host.example/index.php/test/shopoffernew",offersList,offersGrid,noOfferMessage,progressBar);
+			new ShoppingOffersLoader(getActivity(),"http://api.offers-host.example/index.php/test/shopoffernew",offersList,offersGrid,noOfferMessage,progressBar);
 		}else{
 			AppHelper.showNoInternetDialog(getActivity());
 		}
