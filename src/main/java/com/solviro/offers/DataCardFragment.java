@@ -527,7 +527,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void onNothingSelected(AdapterView arg0) {
+	public void onNothingSelected(AdapterView parent) {
 
 	}
 

@@ -16,7 +16,7 @@ class GooglePlusShareClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // The whole share text, not just a link, goes through Uri.parse. The intent is started
         // with request code 0.
         Intent shareIntent = new com.google.android.gms.plus.PlusShare.Builder(fragment.getActivity()).setType("text/plain").setText("Free Recharge App").setContentUrl(Uri.parse(shareText)).getIntent();

@@ -7,7 +7,7 @@ import com.solviro.screens.RetentionListLoader;
 
 /**
  * Keeps the dialog title in step with the pager: onPageSelected(int) sets the title from
- * RetentionListLoader.offers at index arg0.
+ * RetentionListLoader.offers at index position.
  */
 class PendingDetailsPageChangeListener implements ViewPager.OnPageChangeListener {
 	final PendingOfferDetailsDialog dialog;
@@ -17,18 +17,18 @@ class PendingDetailsPageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		dialog.titleText.setText(((Subscription) RetentionListLoader.offers.get(arg0)).getCount());
+	public void onPageSelected(int position) {
+		dialog.titleText.setText(((Subscription) RetentionListLoader.offers.get(position)).getCount());
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 		
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

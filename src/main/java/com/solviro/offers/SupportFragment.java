@@ -247,7 +247,7 @@ public class SupportFragment extends Fragment implements View.OnClickListener, A
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView arg0) {
+	public void onNothingSelected(AdapterView parent) {
 		
 	}
 }
