@@ -16,10 +16,10 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         fragment = shoppingCashbackFragment;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         FragmentManager fm = fragment.getActivity().getFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        CashbackDetailsDialog dialog =  new CashbackDetailsDialog(i);
+        CashbackDetailsDialog dialog =  new CashbackDetailsDialog(position);
         dialog.show(fragmentTransaction, "txn_tag");
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Each list tap opens a new CashbackDetailsDialog built from the row position i, under tag
+ * Each list tap opens a new CashbackDetailsDialog built from the row position, under tag
  * txn_tag.
  */
 class OfferItemClickListener implements AdapterView.OnItemClickListener {
@@ -16,10 +16,10 @@ class OfferItemClickListener implements AdapterView.OnItemClickListener {
         fragment = shoppingCashbackFragment;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         FragmentManager fm = fragment.getActivity().getFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        CashbackDetailsDialog dialog =  new CashbackDetailsDialog(i);
+        CashbackDetailsDialog dialog =  new CashbackDetailsDialog(position);
         dialog.show(fragmentTransaction, "txn_tag");
     }
 }

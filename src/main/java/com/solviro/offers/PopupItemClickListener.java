@@ -16,10 +16,10 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
         fragment = offersFragment;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         FragmentManager fm = fragment.getActivity().getFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        OfferDetailsDialog dialog =  new OfferDetailsDialog(i);
+        OfferDetailsDialog dialog =  new OfferDetailsDialog(position);
         dialog.show(fragmentTransaction, "txn_tag");
     }
 }
