@@ -16,8 +16,8 @@ class GridViewSwitchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ShoppingCashbackFragment.pullToRefreshList.setVisibility(View.VISIBLE);
         ShoppingCashbackFragment.pullToRefreshGrid.setVisibility(View.GONE);
-        ShoppingCashbackFragment.switchViewImage.setVisibility(View.VISIBLE);
-        ShoppingCashbackFragment.switchView1Image.setVisibility(View.GONE);
+        ShoppingCashbackFragment.gridSwitchImage.setVisibility(View.VISIBLE);
+        ShoppingCashbackFragment.listSwitchImage.setVisibility(View.GONE);
         fragment.cashbackController.setViewSelect(true);
     }
 }

@@ -15,8 +15,8 @@ class ListViewSwitchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ShoppingCashbackFragment.pullToRefreshList.setVisibility(View.GONE);
         ShoppingCashbackFragment.pullToRefreshGrid.setVisibility(View.VISIBLE);
-        ShoppingCashbackFragment.switchViewImage.setVisibility(View.GONE);
-        ShoppingCashbackFragment.switchView1Image.setVisibility(View.VISIBLE);
+        ShoppingCashbackFragment.gridSwitchImage.setVisibility(View.GONE);
+        ShoppingCashbackFragment.listSwitchImage.setVisibility(View.VISIBLE);
         // false means grid; GridViewSwitchClickListener stores true for the list.
         fragment.cashbackController.setViewSelect(false);
     }

@@ -52,8 +52,8 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 
 	ListView listOffers;
 	GridView gridOffers;
-	public static ImageView switchView;
-	public static ImageView switchViewAlt;
+	public static ImageView gridSwitchImage;
+	public static ImageView listSwitchImage;
 	ProgressBar progressBar;
 	TextView noOfferMessage;
 	RelativeLayout offersIndiaLayout;
@@ -87,8 +87,8 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 		hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.popup_hide);
 		listOffers    =(ListView)rootView.findViewById(R.id.listview_app_offers);
 		gridOffers    =(GridView)rootView.findViewById(R.id.gridview_app_offers);
-		switchView    =(ImageView)rootView.findViewById(R.id.swich_view);
-		switchViewAlt =(ImageView)rootView.findViewById(R.id.swich_view1);
+		gridSwitchImage =(ImageView)rootView.findViewById(R.id.swich_view);
+		listSwitchImage =(ImageView)rootView.findViewById(R.id.swich_view1);
 		progressBar   =(ProgressBar)rootView.findViewById(R.id.progress);
 		noOfferMessage=(TextView)rootView.findViewById(R.id.textView_nooffer_msg);
 		offersIndiaLayout=(RelativeLayout)rootView.findViewById(R.id.lenearlayouot_offers_india);

@@ -53,7 +53,7 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 	public static NetworkImageView shareAppImage;
 	ListView offersList;
 	GridView offersGrid;
-	public static ImageView switchViewImage,switchView1Image;
+	public static ImageView gridSwitchImage,listSwitchImage;
 	AppPrefs cashbackController;
 	SlidingPanel slidingPanel;
 	private Animation showAnimation;
@@ -85,8 +85,8 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		shareAppImage= (NetworkImageView) rootView.findViewById(R.id.imageViewshare_app);
 		offersList=(ListView) rootView.findViewById(R.id.listview_app_shoppingcash_offers);
 		offersGrid=(GridView) rootView.findViewById(R.id.gridview_app_offers);
-		switchViewImage=(ImageView) rootView.findViewById(R.id.swich_view);
-		switchView1Image=(ImageView) rootView.findViewById(R.id.swich_view1);
+		gridSwitchImage=(ImageView) rootView.findViewById(R.id.swich_view);
+		listSwitchImage=(ImageView) rootView.findViewById(R.id.swich_view1);
 		progressBar=(ProgressBar) rootView.findViewById(R.id.progress);
 		slidingPanel=(SlidingPanel) rootView.findViewById(R.id.popup_window);
 		showAnimation= AnimationUtils.loadAnimation(getActivity(), R.anim.popup_show);
@@ -133,8 +133,8 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 	public void bindOfferListeners() {
 		offersList.setOnItemClickListener(new OfferItemClickListener(this));
 		offersGrid.setOnItemClickListener(new GridItemClickListener(this));
-		switchViewImage.setOnClickListener(new ListViewSwitchClickListener(this));
-		switchView1Image.setOnClickListener(new GridViewSwitchClickListener(this));
+		gridSwitchImage.setOnClickListener(new ListViewSwitchClickListener(this));
+		listSwitchImage.setOnClickListener(new GridViewSwitchClickListener(this));
 	}
 
 	/**
