@@ -279,11 +279,11 @@ public class InviteFragment extends Fragment implements OnClickListener {
 
 		case R.id.LinearLayout_other:
 
-			final Intent shareinttent = new Intent(Intent.ACTION_SEND);
-			shareinttent.setType("text/plain");
-			shareinttent.putExtra(Intent.EXTRA_SUBJECT, "Rewardly");
-			shareinttent.putExtra(Intent.EXTRA_TEXT, shareText);
-			final Intent chooser = Intent.createChooser(shareinttent,
+			final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("text/plain");
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Rewardly");
+			shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+			final Intent chooser = Intent.createChooser(shareIntent,
 					"Share with Friends");
 			startActivity(chooser);
 

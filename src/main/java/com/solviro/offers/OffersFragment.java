@@ -118,11 +118,11 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 		// case-insensitively. A missing key or any other value leaves it as it is.
 		if(emailPrefs.contains("rgister_form_status")){
 
-			String regStaus =emailPrefs.getString("rgister_form_status", "");
+			String registerStatus =emailPrefs.getString("rgister_form_status", "");
 
-			if(regStaus.equalsIgnoreCase("empty")){
+			if(registerStatus.equalsIgnoreCase("empty")){
 				registerImage.setVisibility(View.VISIBLE);
-			}else if(regStaus.equalsIgnoreCase("filled")){
+			}else if(registerStatus.equalsIgnoreCase("filled")){
 				registerImage.setVisibility(View.GONE);
 			}
 

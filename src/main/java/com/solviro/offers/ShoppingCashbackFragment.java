@@ -216,7 +216,7 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		ImageView close=(ImageView) shareCardLayout.findViewById(R.id.imageView3_close);
 		ImageView banner=(ImageView) shareCardLayout.findViewById(R.id.imageview_adds_banner);
 		ImageView facebookImage=(ImageView) shareCardLayout.findViewById(R.id.imageViewfacebook);
-		ImageView wahtsAppImage=(ImageView) shareCardLayout.findViewById(R.id.imageView_whatsup);
+		ImageView whatsAppImage=(ImageView) shareCardLayout.findViewById(R.id.imageView_whatsup);
 		ImageView googlePlusImage=(ImageView) shareCardLayout.findViewById(R.id.imageView_gplus);
 		ImageView mailImage=(ImageView) shareCardLayout.findViewById(R.id.imageView_gmail);	
 		// Pixel height, applied only on screens under 6 inches with density from 1.5 up to, but
@@ -240,7 +240,7 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		dialog.setContentView(shareCardLayout);
 		
 		facebookImage.setOnClickListener(new FacebookShareClickListener(this, dialog));
-		wahtsAppImage.setOnClickListener(new ShareWhatsAppClickListener(this, shareText, dialog));
+		whatsAppImage.setOnClickListener(new ShareWhatsAppClickListener(this, shareText, dialog));
 		googlePlusImage.setOnClickListener(new GooglePlusShareClickListener(this, shareText, dialog));
 		mailImage.setOnClickListener(new ShareEmailClickListener(this, shareText, dialog));
 		close.setOnClickListener(new DialogDismissClickListener(this, dialog));
