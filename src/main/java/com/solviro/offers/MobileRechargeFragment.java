@@ -58,7 +58,7 @@ public class MobileRechargeFragment extends Fragment implements
 	final int pickRequestCode = 1;
 	String balance;
 	int homeTextLength, amountTextLength;
-	String[] balanceParts;
+	String[] mobileParts;
 	private SharedPreferences prefs;
 
 	Gallery operatorGallery;
@@ -168,9 +168,9 @@ public class MobileRechargeFragment extends Fragment implements
 
 		if (Home.totalBalanceText.getText().toString().trim().contains(".")) {
 
-			balanceParts = Home.totalBalanceText.getText().toString().trim()
+			mobileParts = Home.totalBalanceText.getText().toString().trim()
 					.split("\\.");
-			balance = balanceParts[0];
+			balance = mobileParts[0];
 
 		} else {
 
