@@ -124,7 +124,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 		View dialoglayout = inflater.inflate(R.layout.popup_history_list, null);
 		ImageView titleCloseImage = (ImageView) dialoglayout
 				.findViewById(R.id.img_popup_close);
-		TextView tittle = (TextView) dialoglayout
+		TextView titleView = (TextView) dialoglayout
 				.findViewById(R.id.popup_title);
 		TextView norecordsText = (TextView) dialoglayout
 				.findViewById(R.id.textview_no_rocords);
@@ -138,7 +138,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 		applyTypeface(popupMainLayout);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(dialoglayout);
-		tittle.setText(titleText);
+		titleView.setText(titleText);
 		new DataCardHistoryTask(getActivity(), historyUrl, dialogListView,
 				popupProgress, norecordsText).execute();
 

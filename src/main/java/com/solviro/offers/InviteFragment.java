@@ -84,7 +84,7 @@ public class InviteFragment extends Fragment implements OnClickListener {
 		View dialoglayout = inflater.inflate(R.layout.popup_history_list, null);
 		ImageView titleCloseImage = (ImageView) dialoglayout
 				.findViewById(R.id.img_popup_close);
-		TextView tittle = (TextView) dialoglayout
+		TextView titleView = (TextView) dialoglayout
 				.findViewById(R.id.popup_title);
 		TextView norecordsText = (TextView) dialoglayout
 				.findViewById(R.id.textview_no_rocords);
@@ -97,7 +97,7 @@ public class InviteFragment extends Fragment implements OnClickListener {
 		Dialog dialog = new Dialog(getActivity(), R.style.hidetitle);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(dialoglayout);
-		tittle.setText(titleText);
+		titleView.setText(titleText);
 		applyTypeface(popupMainLayout);
 		new InvitationAcceptedTask(getActivity(), dialogListView,
 				popupProgress, norecordsText).execute();
