@@ -10,8 +10,8 @@ import android.widget.TextView;
 class SupportSpinnerAdapter extends ArrayAdapter {
     final SupportFragment fragment;
 
-    SupportSpinnerAdapter(SupportFragment fragment, Context context, int i, String as[]) {
-        super(context, i, as);
+    SupportSpinnerAdapter(SupportFragment fragment, Context context, int resource, String items[]) {
+        super(context, resource, items);
         this.fragment = fragment;
     }
 
