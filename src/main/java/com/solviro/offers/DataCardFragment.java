@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -123,7 +124,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 		View dialoglayout = inflater.inflate(R.layout.popup_history_list, null);
 		ImageView titleCloseImage = (ImageView) dialoglayout
 				.findViewById(R.id.img_popup_close);
-		TextView tittle = (TextView) dialoglayout
+		TextView titleView = (TextView) dialoglayout
 				.findViewById(R.id.popup_title);
 		TextView norecordsText = (TextView) dialoglayout
 				.findViewById(R.id.textview_no_rocords);
@@ -132,12 +133,12 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 		ProgressBar popupProgress = (ProgressBar) dialoglayout
 				.findViewById(R.id.progress_popup);
 		Dialog dialog = new Dialog(getActivity(), R.style.hidetitle);
-		RelativeLayout ll = (RelativeLayout) dialoglayout
+		RelativeLayout popupMainLayout = (RelativeLayout) dialoglayout
 				.findViewById(R.id.popup_history_list_main);
-		applyTypeface(ll);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		applyTypeface(popupMainLayout);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(dialoglayout);
-		tittle.setText(titleText);
+		titleView.setText(titleText);
 		new DataCardHistoryTask(getActivity(), historyUrl, dialogListView,
 				popupProgress, norecordsText).execute();
 
@@ -526,7 +527,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void onNothingSelected(AdapterView arg0) {
+	public void onNothingSelected(AdapterView parent) {
 
 	}
 

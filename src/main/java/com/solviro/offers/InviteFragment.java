@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -83,7 +84,7 @@ public class InviteFragment extends Fragment implements OnClickListener {
 		View dialoglayout = inflater.inflate(R.layout.popup_history_list, null);
 		ImageView titleCloseImage = (ImageView) dialoglayout
 				.findViewById(R.id.img_popup_close);
-		TextView tittle = (TextView) dialoglayout
+		TextView titleView = (TextView) dialoglayout
 				.findViewById(R.id.popup_title);
 		TextView norecordsText = (TextView) dialoglayout
 				.findViewById(R.id.textview_no_rocords);
@@ -91,13 +92,13 @@ public class InviteFragment extends Fragment implements OnClickListener {
 				.findViewById(R.id.listview_popup);
 		ProgressBar popupProgress = (ProgressBar) dialoglayout
 				.findViewById(R.id.progress_popup);
-		RelativeLayout ll = (RelativeLayout) dialoglayout
+		RelativeLayout popupMainLayout = (RelativeLayout) dialoglayout
 				.findViewById(R.id.popup_history_list_main);
 		Dialog dialog = new Dialog(getActivity(), R.style.hidetitle);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(dialoglayout);
-		tittle.setText(titleText);
-		applyTypeface(ll);
+		titleView.setText(titleText);
+		applyTypeface(popupMainLayout);
 		new InvitationAcceptedTask(getActivity(), dialogListView,
 				popupProgress, norecordsText).execute();
 
@@ -230,7 +231,7 @@ public class InviteFragment extends Fragment implements OnClickListener {
 
 		case R.id.LinearLayout_sms:
 
-			if (android.os.Build.VERSION.SDK_INT >= 19) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 
 				String packageName = Telephony.Sms.getDefaultSmsPackage(getActivity());
 
@@ -278,11 +279,11 @@ public class InviteFragment extends Fragment implements OnClickListener {
 
 		case R.id.LinearLayout_other:
 
-			final Intent shareinttent = new Intent(Intent.ACTION_SEND);
-			shareinttent.setType("text/plain");
-			shareinttent.putExtra(Intent.EXTRA_SUBJECT, "Rewardly");
-			shareinttent.putExtra(Intent.EXTRA_TEXT, shareText);
-			final Intent chooser = Intent.createChooser(shareinttent,
+			final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("text/plain");
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Rewardly");
+			shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+			final Intent chooser = Intent.createChooser(shareIntent,
 					"Share with Friends");
 			startActivity(chooser);
 

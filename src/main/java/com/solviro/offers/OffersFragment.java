@@ -48,12 +48,12 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 	 * views created most recently.
 	 */
 	public static PullToRefreshView offersRefreshView;
-	public static PullToRefreshView adsRefreshView;
+	public static PullToRefreshView gridRefreshView;
 
 	ListView listOffers;
 	GridView gridOffers;
-	public static ImageView switchView;
-	public static ImageView switchViewAlt;
+	public static ImageView gridSwitchImage;
+	public static ImageView listSwitchImage;
 	ProgressBar progressBar;
 	TextView noOfferMessage;
 	RelativeLayout offersIndiaLayout;
@@ -87,8 +87,8 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 		hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.popup_hide);
 		listOffers    =(ListView)rootView.findViewById(R.id.listview_app_offers);
 		gridOffers    =(GridView)rootView.findViewById(R.id.gridview_app_offers);
-		switchView    =(ImageView)rootView.findViewById(R.id.swich_view);
-		switchViewAlt =(ImageView)rootView.findViewById(R.id.swich_view1);
+		gridSwitchImage =(ImageView)rootView.findViewById(R.id.swich_view);
+		listSwitchImage =(ImageView)rootView.findViewById(R.id.swich_view1);
 		progressBar   =(ProgressBar)rootView.findViewById(R.id.progress);
 		noOfferMessage=(TextView)rootView.findViewById(R.id.textView_nooffer_msg);
 		offersIndiaLayout=(RelativeLayout)rootView.findViewById(R.id.lenearlayouot_offers_india);
@@ -106,10 +106,10 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 		offersRefreshView.setOnRefreshListener(new OfferRefreshListener(this));
 	}
 
-	private void setupAdsRefresh() {
+	private void setupGridRefresh() {
 
-		adsRefreshView = (PullToRefreshView) rootView.findViewById(R.id.pull_to_refresh1);
-		adsRefreshView.setOnRefreshListener(new SecondOfferRefreshListener(this));
+		gridRefreshView = (PullToRefreshView) rootView.findViewById(R.id.pull_to_refresh1);
+		gridRefreshView.setOnRefreshListener(new GridOfferRefreshListener(this));
 	}
 
 	private void checkRegisterStatus(){
@@ -118,11 +118,11 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 		// case-insensitively. A missing key or any other value leaves it as it is.
 		if(emailPrefs.contains("rgister_form_status")){
 
-			String regStaus =emailPrefs.getString("rgister_form_status", "");
+			String registerStatus =emailPrefs.getString("rgister_form_status", "");
 
-			if(regStaus.equalsIgnoreCase("empty")){
+			if(registerStatus.equalsIgnoreCase("empty")){
 				registerImage.setVisibility(View.VISIBLE);
-			}else if(regStaus.equalsIgnoreCase("filled")){
+			}else if(registerStatus.equalsIgnoreCase("filled")){
 				registerImage.setVisibility(View.GONE);
 			}
 
@@ -237,7 +237,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener{
 		adsPrefs=getActivity().getSharedPreferences("appoffersads", Context.MODE_PRIVATE);
 		setupItemClick();
 		setupOffersRefresh();
-		setupAdsRefresh();
+		setupGridRefresh();
 		applyTypeface(mainLayout);
 
 		// With no network, only the dialog is shown and no offer loader is created.

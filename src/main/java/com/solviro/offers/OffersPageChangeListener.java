@@ -7,24 +7,24 @@ import android.support.v4.view.ViewPager;
  * nothing here.
  */
 class OffersPageChangeListener implements ViewPager.OnPageChangeListener {
-	final OffersFragment2 fragment;
+	final OffersTabsFragment fragment;
 
-	OffersPageChangeListener(OffersFragment2 fragmentMyOffers) {
+	OffersPageChangeListener(OffersTabsFragment fragmentMyOffers) {
 		this.fragment = fragmentMyOffers;
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

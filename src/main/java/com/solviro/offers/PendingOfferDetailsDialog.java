@@ -113,8 +113,7 @@ public class PendingOfferDetailsDialog extends DialogFragment implements
 		}
 		// The adapter and the title both read the shared static RetentionListLoader.offers.
 		// position must be below its size, or get(position) throws.
-		OffersPagerAdapter2 myoffers_pagerAdapter = new OffersPagerAdapter2(getActivity(),titleText,RetentionListLoader.offers);
-		pager.setAdapter(myoffers_pagerAdapter);
+		pager.setAdapter(new OffersPagerAdapter2(getActivity(),titleText,RetentionListLoader.offers));
 		// The page-change listener is attached only after this call, so the initial page's title
 		// is set by hand on the next line.
 		pager.setCurrentItem(position);
@@ -127,7 +126,7 @@ public class PendingOfferDetailsDialog extends DialogFragment implements
 	@Override
 	public void onDestroyView() {
 		// In debug mode, closing the dialog restarts Home with isRechargeMode set.
-		// OffersFragment2.setupPager then passes index 1 and clears both flags.
+		// OffersTabsFragment.setupPager then passes index 1 and clears both flags.
 		if (AppHelper.isDebugMode) {
 			if (Home.savedState != null)
 				Home.savedState = null;

@@ -71,7 +71,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
     RelativeLayout galleryLayout, cameraLayout;
     AQuery imageLoader;
     Bitmap placeholderBitmap;
-    AQuery profId;
+    AQuery viewQuery;
 
 
     final String[] galleryOptions = {"Select from Gallery"};
@@ -120,13 +120,13 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
      * lookup in getPathFromUri queries a store that can be read.
      */
     private Uri getMediaUri() {
-        String requestmediaStatus = Environment.getExternalStorageState();
-        Uri Media = null;
-        if (!requestmediaStatus.equalsIgnoreCase(Environment.MEDIA_MOUNTED))
-            Media = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+        String storageState = Environment.getExternalStorageState();
+        Uri mediaUri = null;
+        if (!storageState.equalsIgnoreCase(Environment.MEDIA_MOUNTED))
+            mediaUri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
         else
-            Media = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        return Media;
+            mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        return mediaUri;
     }
 
 
@@ -140,10 +140,10 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
             socialId = profilePrefs.getString("FBid_GooglePlus_url", "");
             if (AppHelper.getInstance().isNetworkConnected(getActivity())) {
                 if ((profilePrefs.getString("login_status", "")).toString().trim().equals("GooglePlusLogin") ) {
-                   ((AQuery) profId.id(R.id.imageView_profile)).image(socialId, true, true, 200, R.drawable.user_pro, placeholderBitmap, -2, 0);
+                   viewQuery.id(R.id.imageView_profile).image(socialId, true, true, 200, R.drawable.user_pro, placeholderBitmap, AQuery.FADE_IN_NETWORK, 0);
                 }
               else if ((profilePrefs.getString("login_status", "")).equals("FacebookLogin")) {
-                   ((AQuery) profId.id(R.id.imageView_profile)).image("https://graph.facebook.com/"+socialId+"/picture?type=large", true, true, 200, R.drawable.user_pro, placeholderBitmap, -2, 0);
+                   viewQuery.id(R.id.imageView_profile).image("https://graph.facebook.com/"+socialId+"/picture?type=large", true, true, 200, R.drawable.user_pro, placeholderBitmap, AQuery.FADE_IN_NETWORK, 0);
 
                 }
             }
@@ -173,8 +173,8 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
                     bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
                 }
                 String dest = path;
-                String iName = dest.substring(dest.lastIndexOf("/") + 1);
-                String extension = iName.substring(iName.lastIndexOf(".") + 1);
+                String fileName = dest.substring(dest.lastIndexOf("/") + 1);
+                String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
                 FileOutputStream out = new FileOutputStream(dest);
                 // The output format follows the file extension: "png" gives PNG, and any other
                 // ("jpg", "jpeg"...) gives JPEG at quality 100.
@@ -271,9 +271,9 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
 
         // Binds AQuery to this layout so that id(R.id.imageView_profile) in loadSocialImage
         // resolves to this fragment's view.
-        profId = (AQuery) imageLoader.recycle(rootView);
+        viewQuery = imageLoader.recycle(rootView);
         // Shown while the social picture downloads.
-        placeholderBitmap = profId.getCachedImage(R.drawable.image_ph);
+        placeholderBitmap = viewQuery.getCachedImage(R.drawable.image_ph);
 
         profileDataHelper = new DatabaseManager(getActivity());
         // Details are filled only once an email is stored. Fields stored as the literal text
@@ -417,7 +417,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
      * @return the bitmap
      */
     public Bitmap decodeSampledBitmap(String path) {
-        Bitmap rotatedBitmap = null;
+        Bitmap sampledBitmap = null;
         try {
             int scale = 1;
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -431,12 +431,12 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
             }
             options = new BitmapFactory.Options();
             options.inSampleSize = scale;
-            rotatedBitmap = BitmapFactory.decodeFile(path, options);
+            sampledBitmap = BitmapFactory.decodeFile(path, options);
         } catch (Throwable th) {
             th.printStackTrace();
         }
         // Null if decoding failed.
-        return rotatedBitmap;
+        return sampledBitmap;
     }
 
     /**
@@ -530,10 +530,10 @@ public class ProfileFragment extends android.support.v4.app.Fragment implements 
                 break;
             case R.id.relativelayout_gallary:
 
-                Intent intent1 = new Intent();
-                intent1.setType("image/*");
-                intent1.setAction(Intent.ACTION_GET_CONTENT);
-                startActivityForResult(Intent.createChooser(intent1, ""),
+                Intent galleryIntent = new Intent();
+                galleryIntent.setType("image/*");
+                galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
+                startActivityForResult(Intent.createChooser(galleryIntent, ""),
                         requestGallery);
 
                 break;

@@ -53,7 +53,7 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 	public static NetworkImageView shareAppImage;
 	ListView offersList;
 	GridView offersGrid;
-	public static ImageView switchViewImage,switchView1Image;
+	public static ImageView gridSwitchImage,listSwitchImage;
 	AppPrefs cashbackController;
 	SlidingPanel slidingPanel;
 	private Animation showAnimation;
@@ -85,8 +85,8 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		shareAppImage= (NetworkImageView) rootView.findViewById(R.id.imageViewshare_app);
 		offersList=(ListView) rootView.findViewById(R.id.listview_app_shoppingcash_offers);
 		offersGrid=(GridView) rootView.findViewById(R.id.gridview_app_offers);
-		switchViewImage=(ImageView) rootView.findViewById(R.id.swich_view);
-		switchView1Image=(ImageView) rootView.findViewById(R.id.swich_view1);
+		gridSwitchImage=(ImageView) rootView.findViewById(R.id.swich_view);
+		listSwitchImage=(ImageView) rootView.findViewById(R.id.swich_view1);
 		progressBar=(ProgressBar) rootView.findViewById(R.id.progress);
 		slidingPanel=(SlidingPanel) rootView.findViewById(R.id.popup_window);
 		showAnimation= AnimationUtils.loadAnimation(getActivity(), R.anim.popup_show);
@@ -133,8 +133,8 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 	public void bindOfferListeners() {
 		offersList.setOnItemClickListener(new OfferItemClickListener(this));
 		offersGrid.setOnItemClickListener(new GridItemClickListener(this));
-		switchViewImage.setOnClickListener(new ListViewSwitchClickListener(this));
-		switchView1Image.setOnClickListener(new GridViewSwitchClickListener(this));
+		gridSwitchImage.setOnClickListener(new ListViewSwitchClickListener(this));
+		listSwitchImage.setOnClickListener(new GridViewSwitchClickListener(this));
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		// Offline, no loader is created and only the no-internet dialog appears.
 		if(AppHelper.getInstance().isNetworkConnected(getActivity())){
 			AppHelper.isDebugMode=false;
-			ShoppingOffersLoader offersLoader=new ShoppingOffersLoader(getActivity(),"http://api.offers-host.example/index.php/test/shopoffernew",offersList,offersGrid,noOfferMessage,progressBar);
+			new ShoppingOffersLoader(getActivity(),"http://api.offers-host.example/index.php/test/shopoffernew",offersList,offersGrid,noOfferMessage,progressBar);
 		}else{
 			AppHelper.showNoInternetDialog(getActivity());
 		}
@@ -216,7 +216,7 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		ImageView close=(ImageView) shareCardLayout.findViewById(R.id.imageView3_close);
 		ImageView banner=(ImageView) shareCardLayout.findViewById(R.id.imageview_adds_banner);
 		ImageView facebookImage=(ImageView) shareCardLayout.findViewById(R.id.imageViewfacebook);
-		ImageView wahtsAppImage=(ImageView) shareCardLayout.findViewById(R.id.imageView_whatsup);
+		ImageView whatsAppImage=(ImageView) shareCardLayout.findViewById(R.id.imageView_whatsup);
 		ImageView googlePlusImage=(ImageView) shareCardLayout.findViewById(R.id.imageView_gplus);
 		ImageView mailImage=(ImageView) shareCardLayout.findViewById(R.id.imageView_gmail);	
 		// Pixel height, applied only on screens under 6 inches with density from 1.5 up to, but
@@ -228,8 +228,8 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		if (screenDiagonal >= 6.0 ) {
 		} else {
 			if ((density >= 1.5) && (density < 2)) {
-				RelativeLayout.LayoutParams laylamIntrests=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
-				banner.setLayoutParams(laylamIntrests);
+				RelativeLayout.LayoutParams bannerParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+				banner.setLayoutParams(bannerParams);
 			}
 		}
 		// Empty image if the banner task has not finished or failed.
@@ -240,7 +240,7 @@ public class ShoppingCashbackFragment extends Fragment implements View.OnClickLi
 		dialog.setContentView(shareCardLayout);
 		
 		facebookImage.setOnClickListener(new FacebookShareClickListener(this, dialog));
-		wahtsAppImage.setOnClickListener(new ShareWhatsAppClickListener(this, shareText, dialog));
+		whatsAppImage.setOnClickListener(new ShareWhatsAppClickListener(this, shareText, dialog));
 		googlePlusImage.setOnClickListener(new GooglePlusShareClickListener(this, shareText, dialog));
 		mailImage.setOnClickListener(new ShareEmailClickListener(this, shareText, dialog));
 		close.setOnClickListener(new DialogDismissClickListener(this, dialog));

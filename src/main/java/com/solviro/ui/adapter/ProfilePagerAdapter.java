@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.solviro.offers.HistoryFragment2;
+import com.solviro.offers.HistoryTabsFragment;
 import com.solviro.offers.InviteFragment;
 import com.solviro.offers.NotificationFragment;
-import com.solviro.offers.OffersFragment2;
+import com.solviro.offers.OffersTabsFragment;
 import com.solviro.offers.ProfileFragment;
 
 /**
@@ -38,13 +38,13 @@ public class ProfilePagerAdapter extends FragmentPagerAdapter {
                 return ProfileFragment.newInstance();
             case 1:
                 System.out.println("Offers");
-                return OffersFragment2.newInstance();
+                return OffersTabsFragment.newInstance();
             case 2:
                 System.out.println("Friends");
                 return InviteFragment.newInstance();
             case 3:
                 System.out.println("History");
-                return HistoryFragment2.newInstance();
+                return HistoryTabsFragment.newInstance();
             case 4:
                 System.out.println("Notifications");
                 return NotificationFragment.newInstance();

@@ -5,11 +5,11 @@ import android.support.v4.view.ViewPager;
 /**
  * Every override has an empty body, so these callbacks change nothing.
  */
-class OffersPageListener implements ViewPager.OnPageChangeListener {
+class HistoryPageListener implements ViewPager.OnPageChangeListener {
 
-	final HistoryFragment2 historyFragment;
+	final HistoryTabsFragment historyFragment;
 
-	OffersPageListener(HistoryFragment2 fragment) {
+	HistoryPageListener(HistoryTabsFragment fragment) {
 
 		historyFragment = fragment;
 	}
