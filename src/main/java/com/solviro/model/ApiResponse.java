@@ -2,8 +2,7 @@ package com.solviro.model;
 
 /**
  * One notification row, filled by NotificationListTask: appName = ap_name, offerPrice = offer price,
- * text = message. Its setters keep the names NotificationListTask calls: setCode = appName,
- * setMessage = offerPrice, setStatus = text.
+ * text = message.
  */
 public class ApiResponse {
 	private String appName;
@@ -17,7 +16,7 @@ public class ApiResponse {
 		return appName;
 	}
 
-	public void setCode(String appName) {
+	public void setAppName(String appName) {
 		this.appName = appName;
 	}
 
@@ -25,7 +24,7 @@ public class ApiResponse {
 		return offerPrice;
 	}
 
-	public void setMessage(String offerPrice) {
+	public void setOfferPrice(String offerPrice) {
 		this.offerPrice = offerPrice;
 	}
 
@@ -33,7 +32,7 @@ public class ApiResponse {
 		return text;
 	}
 
-	public void setStatus(String text) {
+	public void setText(String text) {
 		this.text = text;
 	}
 }

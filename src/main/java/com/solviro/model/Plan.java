@@ -5,8 +5,6 @@ package com.solviro.model;
  * Field names do not match the JSON keys: planPrice = id, planDuration = offer_title, logoUrl = logo_image,
  * planDescription = short_desc, planType = offer_url, shareUrl = share url, longDescription = long_desc,
  * planStatus = offer_value, planOffer = banner1, planTag = banner2, instructions = instr.
- * The setters keep the names ShoppingOffersLoader calls: setPlanBenefit = logoUrl, setPlanCode = shareUrl,
- * setPlanValidity = longDescription, setPlanName = instructions.
  */
 public class Plan {
 	private String planPrice;
@@ -44,7 +42,7 @@ public class Plan {
 		return logoUrl;
 	}
 
-	public void setPlanBenefit(String logoUrl) {
+	public void setLogoUrl(String logoUrl) {
 		this.logoUrl = logoUrl;
 	}
 
@@ -68,7 +66,7 @@ public class Plan {
 		return shareUrl;
 	}
 
-	public void setPlanCode(String shareUrl) {
+	public void setShareUrl(String shareUrl) {
 		this.shareUrl = shareUrl;
 	}
 
@@ -76,7 +74,7 @@ public class Plan {
 		return longDescription;
 	}
 
-	public void setPlanValidity(String longDescription) {
+	public void setLongDescription(String longDescription) {
 		this.longDescription = longDescription;
 	}
 
@@ -108,7 +106,7 @@ public class Plan {
 		return instructions;
 	}
 
-	public void setPlanName(String instructions) {
+	public void setInstructions(String instructions) {
 		this.instructions = instructions;
 	}
 }

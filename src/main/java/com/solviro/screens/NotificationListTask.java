@@ -65,9 +65,9 @@ public class NotificationListTask extends AsyncTask<String, Void, Boolean> {
                 JSONObject c = notificationsArray.getJSONObject(i);
 
                 notification = new ApiResponse();
-                notification.setCode(c.getString("ap_name"));
-                notification.setMessage(c.getString("offer price"));
-                notification.setStatus(c.getString("message"));
+                notification.setAppName(c.getString("ap_name"));
+                notification.setOfferPrice(c.getString("offer price"));
+                notification.setText(c.getString("message"));
                 items.add(notification);
 
 

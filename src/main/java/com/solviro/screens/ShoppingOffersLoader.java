@@ -72,15 +72,15 @@ public class ShoppingOffersLoader {
 
                 offer.setPlanPrice(c.getString("id"));
                 offer.setPlanDuration(c.getString("offer_title"));
-                offer.setPlanBenefit(c.getString("logo_image"));
+                offer.setLogoUrl(c.getString("logo_image"));
                 offer.setPlanDescription(c.getString("short_desc"));
                 offer.setPlanType(c.getString("offer_url"));
-                offer.setPlanCode(c.getString("share_offer url"));
-                offer.setPlanValidity(c.getString("long_desc"));
+                offer.setShareUrl(c.getString("share_offer url"));
+                offer.setLongDescription(c.getString("long_desc"));
                 offer.setPlanStatus(c.getString("offer_value"));
                 offer.setPlanOffer(c.getString("banner1"));
                 offer.setPlanTag(c.getString("banner2"));
-                offer.setPlanName(c.getString("instr"));
+                offer.setInstructions(c.getString("instr"));
 
 
                 offers.add(offer);
