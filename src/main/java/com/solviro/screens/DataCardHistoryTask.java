@@ -66,10 +66,10 @@ public class DataCardHistoryTask extends AsyncTask<String, String, Boolean> {
             for (int i = 0; i < records.length(); i++) {
                 JSONObject json = records.getJSONObject(i);
                 rechargeItem = new Product();
-                rechargeItem.setProductName(json.getString("recharge datetime"));
-                rechargeItem.setProductId(json.getString("recharge amount"));
-                rechargeItem.setProductImage(json.getString("Status"));
-                rechargeItem.setProductPrice(json.getString("mobile_no"));
+                rechargeItem.setRechargeDateTime(json.getString("recharge datetime"));
+                rechargeItem.setRechargeAmount(json.getString("recharge amount"));
+                rechargeItem.setStatus(json.getString("Status"));
+                rechargeItem.setRechargeNumber(json.getString("mobile_no"));
                 items.add(rechargeItem);
             }
         } catch (Exception e) {

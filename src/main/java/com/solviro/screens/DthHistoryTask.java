@@ -71,7 +71,7 @@ public class DthHistoryTask extends AsyncTask<String, Boolean, String> {
                 item.setRechargeDateTime(c.getString("recharge datetime"));
                 item.setRechargeAmount(c.getString("recharge amount"));
                 item.setStatus(c.getString("Status"));
-                item.setSubscribeId(c.getString("subscribe_id"));
+                item.setRechargeNumber(c.getString("subscribe_id"));
                 historyItems.add(item);
             }
         }

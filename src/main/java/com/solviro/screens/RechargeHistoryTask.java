@@ -85,10 +85,10 @@ public class RechargeHistoryTask extends AsyncTask<String, Void, String> {
 				// Entries reuse Product: date goes to productName, amount to productId, status to
 				// productImage and mobile number to productPrice.
 				history = new Product();
-				history.setProductName(obj.getString("req_date_time"));
-				history.setProductId(obj.getString("request_amount"));
-				history.setProductImage(obj.getString("status"));
-				history.setProductPrice(obj.getString("mobile_no"));
+				history.setRechargeDateTime(obj.getString("req_date_time"));
+				history.setRechargeAmount(obj.getString("request_amount"));
+				history.setStatus(obj.getString("status"));
+				history.setRechargeNumber(obj.getString("mobile_no"));
 				historyList.add(history);
 
 			}
