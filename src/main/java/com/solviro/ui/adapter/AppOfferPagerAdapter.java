@@ -103,15 +103,16 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 	String shareInfo;
 
 	/**
-	 * posi is stored as index and tv as the header view. Neither is read again in this class.
+	 * selectedPosition is stored as index and header as the header view. Neither is read again in
+	 * this class.
 	 */
-	public AppOfferPagerAdapter(final Activity con, final TextView tv,
-			final ArrayList offer, int posi) {
-		offers = offer;
+	public AppOfferPagerAdapter(final Activity hostActivity, final TextView header,
+			final ArrayList offerList, int selectedPosition) {
+		offers = offerList;
 		System.out.println("size on adaptee = " + offers.size());
-		activity = con;
-		this.index = posi;
-		this.headerText = tv;
+		activity = hostActivity;
+		this.index = selectedPosition;
+		this.headerText = header;
 		// prefs must be set before loadDeviceInfo runs, because that method reads "emailId" from
 		// it.
 		prefs = activity.getSharedPreferences("EmialPrefs", 0);
