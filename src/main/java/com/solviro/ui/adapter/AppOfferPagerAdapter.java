@@ -263,7 +263,7 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 	 * again on each call, including each nested group.
 	 */
 	protected static void applyTypeface(ViewGroup viewGroup) {
-		Typeface CF = Typeface.createFromAsset(activity.getAssets(),
+		Typeface typeface = Typeface.createFromAsset(activity.getAssets(),
 				"Myriad Pro Regular.ttf");
 
 		for (int i = 0; i < viewGroup.getChildCount(); i++) {
@@ -272,11 +272,11 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 			// Button and EditText are TextView subclasses, so this first branch already covers
 			// them.
 			if (child instanceof TextView) {
-				((TextView) child).setTypeface(CF);
+				((TextView) child).setTypeface(typeface);
 			} else if (child instanceof Button) {
-				((Button) child).setTypeface(CF);
+				((Button) child).setTypeface(typeface);
 			} else if (child instanceof EditText) {
-				((EditText) child).setTypeface(CF);
+				((EditText) child).setTypeface(typeface);
 			} else if (child instanceof ViewGroup) {
 				applyTypeface((ViewGroup) child);
 			}
