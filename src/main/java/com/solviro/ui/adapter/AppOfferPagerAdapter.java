@@ -170,9 +170,9 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 
 		LinearLayout agreed = (LinearLayout) popupView
 				.findViewById(R.id.agreed);
-		TextView createName = (TextView) popupView
+		TextView appNameView = (TextView) popupView
 				.findViewById(R.id.app_name);
-		TextView createInstn = (TextView) popupView
+		TextView instructionView = (TextView) popupView
 				.findViewById(R.id.app_instruction);
 
 		final Dialog dialog = new Dialog(context, R.style.hidetitle);
@@ -181,9 +181,9 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.setContentView(popupView);
 
-		createName.setText((CharSequence) ((UserAccount) offers.get(position))
+		appNameView.setText((CharSequence) ((UserAccount) offers.get(position))
 				.getTitle().toString());
-		createInstn.setText((CharSequence) ((UserAccount) offers.get(position))
+		instructionView.setText((CharSequence) ((UserAccount) offers.get(position))
 				.getInstructions().toString());
 		
 		agreed.setOnClickListener(new InstallConfirmListener(dialog, position));
@@ -350,7 +350,7 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		TextView textView_afterthis_offer_total = (TextView) view
 				.findViewById(R.id.textView_afterthis_offer_total);
 		TextView title = (TextView) view.findViewById(R.id.textView_title);
-		TextView instrunction_button = (TextView) view
+		TextView instructionView = (TextView) view
 				.findViewById(R.id.textView_instrunctions);
 		TextView cash_percentage = (TextView) view
 				.findViewById(R.id.textView_cash_percentage);
@@ -408,7 +408,7 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 
 		title.setText((CharSequence) ((UserAccount) offers.get(position)).getTitle()
 				.toString());
-		instrunction_button.setText((CharSequence) ((UserAccount) offers
+		instructionView.setText((CharSequence) ((UserAccount) offers
 				.get(position)).getInstructions().toString());
 
 		applyTypeface(row_design_appoffer_details_main);
