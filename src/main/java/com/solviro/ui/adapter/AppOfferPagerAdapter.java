@@ -946,10 +946,10 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		// 1080×1920 px at 480 dpi gives 2.25 and 4.0 inches, for a diagonal of about 4.59 inches.
 		// Any failure leaves screenInches unchanged, which is 0 on first use.
 		try {
-			DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-			float x = dm.widthPixels / dm.xdpi;
-			float y = dm.heightPixels / dm.ydpi;
-			screenInches = Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2));
+			DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+			float widthInches = metrics.widthPixels / metrics.xdpi;
+			float heightInches = metrics.heightPixels / metrics.ydpi;
+			screenInches = Math.sqrt(Math.pow(widthInches, 2) + Math.pow(heightInches, 2));
 
 		} catch (Throwable e) {
 
