@@ -579,15 +579,13 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 				.contains(".")) {
 			// For example, a balance of "125.05" with an offer cash of 10 gives a whole part of
 			// 135, and the line shows ₹135.05.
-			String addedValue = fractionAmount;
-
-			int setValueToHomeActivity = inputValue + cashPerOne;
-			String number = String.valueOf(setValueToHomeActivity);
+			int newWholeAmount = inputValue + cashPerOne;
+			String number = String.valueOf(newWholeAmount);
 			textView_afterthis_offer_total
 					.setText((String) (String
 							.valueOf("* Your total money in the wallet will be ₹"
 									+ (number
-											+ "." + addedValue) + " after performing this activity")));
+											+ "." + fractionAmount) + " after performing this activity")));
 		} else {
 			textView_afterthis_offer_total.setText((String) (String
 					.valueOf("* Your total money in the wallet will be ₹"
