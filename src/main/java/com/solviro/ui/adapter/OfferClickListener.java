@@ -33,20 +33,20 @@ class OfferClickListener implements View.OnClickListener {
                 stringBuilder = stringBuilder.append("esquare");
                 stringBuilder = stringBuilder.append("&s2=").append(((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanPrice());
                 stringBuilder = stringBuilder.append("&s3=").append(AppHelper.ownerName);
-                String str = stringBuilder.toString();
+                String trackingSuffix = stringBuilder.toString();
                 // The plan type comes first and the tracking suffix follows. For example, type "T"
                 // at price 50 gives "Tesquare&s2=50&s3=" followed by AppHelper.ownerName.
-                String str2 = ((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanType() + str;
-                String str3 = ((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanDuration();
-                String str4 = ((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanStatus();
+                String shopUrl = ((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanType() + trackingSuffix;
+                String offerTitle = ((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanDuration();
+                String offerValue = ((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanStatus();
                 Intent intent = new Intent(adapter.activity, WebViewShoppingCashBack.class);
                 // The duration goes under the OfferTitle key and the status under the Offervalue
                 // key.
-                intent.putExtra("Final_url_shop", str2);
-                intent.putExtra("OfferTitle", str3);
-                intent.putExtra("Offervalue", str4);
+                intent.putExtra("Final_url_shop", shopUrl);
+                intent.putExtra("OfferTitle", offerTitle);
+                intent.putExtra("Offervalue", offerValue);
                 adapter.activity.startActivity(intent);
-                System.out.println("shop Track URL  " + str2);
+                System.out.println("shop Track URL  " + shopUrl);
                 return;
             }
             AppHelper.showNoInternetDialog(adapter.activity);
