@@ -63,16 +63,16 @@ public class OffersPagerAdapter2 extends PagerAdapter {
      * Stores the list and activity in static fields before anything reads them. An adapter must be
      * constructed before getCount, instantiateItem or isAppInstalled are used.
      */
-    public OffersPagerAdapter2(Activity activity2, TextView textView, ArrayList arraylist) {
-        offers = arraylist;
-        activity = activity2;
+    public OffersPagerAdapter2(Activity hostActivity, TextView textView, ArrayList offerList) {
+        offers = offerList;
+        activity = hostActivity;
         titleView = textView;
         // Mode 0 is Context.MODE_PRIVATE. The file name must match, letter for letter, wherever
         // else these preferences are read.
-        prefs = activity2.getSharedPreferences("EmialPrefs", 0);
-        viewWrapper = new AQuery(activity2);
+        prefs = hostActivity.getSharedPreferences("EmialPrefs", 0);
+        viewWrapper = new AQuery(hostActivity);
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) activity2.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) hostActivity.getSystemService("layout_inflater");
         // Guarded by the static flag so these calls run only for the first adapter. Later adapters
         // keep whatever those calls set.
         if (!initialized) {
