@@ -91,20 +91,20 @@ public class OffersPagerAdapter2 extends PagerAdapter {
      * NameNotFoundException. Flag 1 is PackageManager.GET_ACTIVITIES. It uses the static activity,
      * so it needs a prior constructor call.
      */
-    public static boolean isAppInstalled(String s)
+    public static boolean isAppInstalled(String packageName)
     {
-        boolean flag;
+        boolean installed;
         PackageManager packagemanager;
-        flag = true;
+        installed = true;
         packagemanager = activity.getPackageManager();
         try
         {
-            packagemanager.getPackageInfo(s, 1);
+            packagemanager.getPackageInfo(packageName, 1);
         }
         catch (PackageManager.NameNotFoundException namenotfoundexception) {
-            flag = false;
+            installed = false;
         }
-        return flag;
+        return installed;
     }
 
     /**
