@@ -99,7 +99,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
         packagemanager = activity.getPackageManager();
         try
         {
-            packagemanager.getPackageInfo(packageName, 1);
+            packagemanager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         }
         catch (PackageManager.NameNotFoundException namenotfoundexception) {
             installed = false;
