@@ -31,10 +31,10 @@ public class LeftPanelAdapter extends BaseAdapter {
 	String[] titles;
 	TypedArray icons;
 
-	public LeftPanelAdapter(Activity a, TypedArray i, String[] t) {
-		activity = a;
-		icons = i;
-		titles = t;
+	public LeftPanelAdapter(Activity activity, TypedArray icons, String[] titles) {
+		this.activity = activity;
+		this.icons = icons;
+		this.titles = titles;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
