@@ -20,7 +20,7 @@ public class OfferRowHolder {
     TextView shortDescView;
     TextView titleView;
 
-    public OfferRowHolder(CompletedOffersAdapter completedOffersMainActivity) {
-        adapter = completedOffersMainActivity;
+    public OfferRowHolder(CompletedOffersAdapter adapter) {
+        this.adapter = adapter;
     }
 }

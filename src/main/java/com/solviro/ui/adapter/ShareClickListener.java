@@ -15,9 +15,9 @@ class ShareClickListener implements View.OnClickListener {
     final OfferPagerAdapter adapter;
     final int position;
 
-    ShareClickListener(OfferPagerAdapter accountOfferPageAdapter, int i) {
-        this.adapter = accountOfferPageAdapter;
-        this.position = i;
+    ShareClickListener(OfferPagerAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     public void onClick(View v) {
