@@ -28,12 +28,12 @@ import org.jalvanor.solviro.R;
 /**
  * Rows are built from the PaymentDetails entries in offers. Card holder is the title, UPI id is
  * the rupee amount, bank code feeds the image view, and expiry date is the value checked by
- * loader.a before binding.
+ * loader.shouldDelay before binding.
  */
 public class VideoOfferAdapter extends BaseAdapter {
     private static final String tag = null;
     /**
-     * Static, so the com.a settings block below runs once per process, for the first instance
+     * Static, so the AQuery settings block below runs once per process, for the first instance
      * only.
      */
     private static boolean configured = false;
