@@ -181,9 +181,9 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.setContentView(popupView);
 
-		appNameView.setText((CharSequence) ((UserAccount) offers.get(position))
+		appNameView.setText(((UserAccount) offers.get(position))
 				.getTitle().toString());
-		instructionView.setText((CharSequence) ((UserAccount) offers.get(position))
+		instructionView.setText(((UserAccount) offers.get(position))
 				.getInstructions().toString());
 		
 		agreed.setOnClickListener(new InstallConfirmListener(dialog, position));
@@ -406,9 +406,9 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		barImage2 = (ImageView) view.findViewById(R.id.bar2);
 		barImage3 = (ImageView) view.findViewById(R.id.bar3);
 
-		title.setText((CharSequence) ((UserAccount) offers.get(position)).getTitle()
+		title.setText(((UserAccount) offers.get(position)).getTitle()
 				.toString());
-		instructionView.setText((CharSequence) ((UserAccount) offers
+		instructionView.setText(((UserAccount) offers
 				.get(position)).getInstructions().toString());
 
 		applyTypeface(row_design_appoffer_details_main);
@@ -428,19 +428,19 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		/*
 		 * Splitting the wallet balance here.
 		 */
-		if (((TextView) Home.totalBalanceText).getText().toString().trim()
+		if (Home.totalBalanceText.getText().toString().trim()
 				.contains(".")) {
 			// split takes a regex, so the dot must be escaped. An unescaped "." would match every
 			// character and leave no parts. The text needs digits after the dot: "125." splits to
 			// one part and amountParts[1] throws.
-			amountParts = ((TextView) Home.totalBalanceText).getText()
+			amountParts = Home.totalBalanceText.getText()
 					.toString().trim().split("\\.");
 
 			wholeAmount = amountParts[0];
 			fractionAmount = amountParts[1];
 
 		} else {
-			wholeAmount = ((TextView) Home.totalBalanceText).getText()
+			wholeAmount = Home.totalBalanceText.getText()
 					.toString().trim();
 		}
 		// An empty retention-day list means the offer has only the install reward, so the bar
@@ -575,24 +575,24 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		cashPerOne = Integer.parseInt(cash_percentage.getText().toString());
 		}catch(Exception e){}
 
-		if (((TextView) Home.totalBalanceText).getText().toString().trim()
+		if (Home.totalBalanceText.getText().toString().trim()
 				.contains(".")) {
 			// For example, a balance of "125.05" with an offer cash of 10 gives a whole part of
 			// 135, and the line shows ₹135.05.
 			int newWholeAmount = inputValue + cashPerOne;
 			String number = String.valueOf(newWholeAmount);
 			textView_afterthis_offer_total
-					.setText((String) (String
+					.setText((String
 							.valueOf("* Your total money in the wallet will be ₹"
 									+ (number
 											+ "." + fractionAmount) + " after performing this activity")));
 		} else {
-			textView_afterthis_offer_total.setText((String) (String
+			textView_afterthis_offer_total.setText((String
 					.valueOf("* Your total money in the wallet will be ₹"
 							+ (inputValue + cashPerOne)
 							+ " after performing this activity")));
 		}
-		rowViews = (AQuery) viewFinder.recycle(view);
+		rowViews = viewFinder.recycle(view);
 		final boolean installed = isPackageInstalled(((UserAccount) offers
 				.get(position)).getPackageName());
 		// This runs after the retention setup, so for an installed package it overrides those
@@ -645,7 +645,7 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 			}
 		} else {
 			for (int j = 0; j < OfferListLoader.hiddenIndices.size(); j++) {
-				if (((String) OfferListLoader.hiddenIndices.get(j))
+				if (OfferListLoader.hiddenIndices.get(j)
 						.equalsIgnoreCase(String.valueOf(position))) {
 					installLayout
 							.setBackgroundResource(org.jalvanor.solviro.R.drawable.btn_black);

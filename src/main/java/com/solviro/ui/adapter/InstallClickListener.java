@@ -61,7 +61,7 @@ class InstallClickListener implements View.OnClickListener {
             // Same flow as the debug branch, but against OfferListLoader.hiddenIndices and without
             // changing the button background.
             for (int i = 0; i < OfferListLoader.hiddenIndices.size(); i++) {
-                if (((String) OfferListLoader.hiddenIndices.get(i)).equalsIgnoreCase(String.valueOf(this.offerId))) {
+                if (OfferListLoader.hiddenIndices.get(i).equalsIgnoreCase(String.valueOf(this.offerId))) {
                     this.parent.alreadyDownloaded = true;
                     this.parent.position = this.offerId;
                     Toast.makeText(AppOfferPagerAdapter.activity, "Sorry! you are not entitled to install this application! Please read the following instructions..", 0).show();
