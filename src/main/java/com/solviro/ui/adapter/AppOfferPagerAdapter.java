@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -115,7 +116,7 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		this.headerText = header;
 		// prefs must be set before loadDeviceInfo runs, because that method reads "emailId" from
 		// it.
-		prefs = activity.getSharedPreferences("EmialPrefs", 0);
+		prefs = activity.getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
 		viewFinder = new AQuery(activity);
 		appPrefs = new AppPrefs(activity);
 		inflater = (LayoutInflater) activity
@@ -178,7 +179,7 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		final Dialog dialog = new Dialog(context, R.style.hidetitle);
 		// A ColorDrawable of 0 is fully transparent, so only the popup layout's own background
 		// shows.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(popupView);
 
 		appNameView.setText(((UserAccount) offers.get(position))
@@ -213,7 +214,7 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		// The enqueue id is saved under "downloadID" in the "package" prefs and replaces any
 		// earlier id, so only the latest download can be looked up there.
 		Long reference = manager.enqueue(request);
-		SharedPreferences preference = activity.getSharedPreferences("package",0);
+		SharedPreferences preference = activity.getSharedPreferences("package", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
 		editor.putLong("downloadID", reference);
 		editor.commit();

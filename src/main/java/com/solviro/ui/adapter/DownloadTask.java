@@ -44,6 +44,6 @@ public class DownloadTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         // The toast uses AppOfferPagerAdapter.activity, not the context field.
-        Toast.makeText(AppOfferPagerAdapter.activity, "Downloading", 0).show();
+        Toast.makeText(AppOfferPagerAdapter.activity, "Downloading", Toast.LENGTH_SHORT).show();
     }
 }

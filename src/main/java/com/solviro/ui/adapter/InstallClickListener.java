@@ -28,7 +28,7 @@ class InstallClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // For an installed app there is only a toast; no state changes.
         if (this.installed) {
-            Toast.makeText(AppOfferPagerAdapter.activity, "This application already installed in your phone.!", 0).show();
+            Toast.makeText(AppOfferPagerAdapter.activity, "This application already installed in your phone.!", Toast.LENGTH_SHORT).show();
         } else if (AppHelper.isDebugMode) {
 	        // Debug mode checks OfferCache.apps, comparing offerId as a decimal string and
 	        // ignoring case. notifyDataSetChanged runs once per entry, match or not, and an empty list
@@ -39,7 +39,7 @@ class InstallClickListener implements View.OnClickListener {
 	                this.parent.alreadyDownloaded = true;
 	                // Setting position to offerId makes the check below skip the popup.
 	                this.parent.position = this.offerId;
-	                Toast.makeText(AppOfferPagerAdapter.activity, "Sorry! you are not entitled to install this application! Please read the following instructions..", 0).show();
+	                Toast.makeText(AppOfferPagerAdapter.activity, "Sorry! you are not entitled to install this application! Please read the following instructions..", Toast.LENGTH_SHORT).show();
 	                this.parent.notifyDataSetChanged();
 	            } else {
 	                this.parent.notifyDataSetChanged();
@@ -64,7 +64,7 @@ class InstallClickListener implements View.OnClickListener {
                 if (OfferListLoader.hiddenIndices.get(i).equalsIgnoreCase(String.valueOf(this.offerId))) {
                     this.parent.alreadyDownloaded = true;
                     this.parent.position = this.offerId;
-                    Toast.makeText(AppOfferPagerAdapter.activity, "Sorry! you are not entitled to install this application! Please read the following instructions..", 0).show();
+                    Toast.makeText(AppOfferPagerAdapter.activity, "Sorry! you are not entitled to install this application! Please read the following instructions..", Toast.LENGTH_SHORT).show();
                     System.out.println("Hiiiiiiii" + OfferListLoader.hiddenIndices.size());
                     this.parent.notifyDataSetChanged();
                 } else {

@@ -1,6 +1,7 @@
 package com.solviro.ui.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -69,7 +70,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
         titleView = textView;
         // Mode 0 is Context.MODE_PRIVATE. The file name must match, letter for letter, wherever
         // else these preferences are read.
-        prefs = hostActivity.getSharedPreferences("EmialPrefs", 0);
+        prefs = hostActivity.getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
         viewWrapper = new AQuery(hostActivity);
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         inflater = (LayoutInflater) hostActivity.getSystemService("layout_inflater");

@@ -1,5 +1,6 @@
 package com.solviro.ui.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -25,7 +26,7 @@ class ShareClickListener implements View.OnClickListener {
             // The click is reported before the intent is built. Any exception, such as an index no
             // longer in offers, is swallowed and no chooser appears.
             this.adapter.reportOfferClick(((Plan) OfferPagerAdapter.offers.get(position)).getPlanPrice().toString());
-            SharedPreferences prefs = this.adapter.activity.getSharedPreferences("EmialPrefs", 0);
+            SharedPreferences prefs = this.adapter.activity.getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
 
             String shareBody = "Share this cachback offer and earn money via " + ((Plan) OfferPagerAdapter.offers.get(position)).getPlanCode() + "" + ((Plan) OfferPagerAdapter.offers.get(position)).getPlanPrice() +"&rt="+prefs.getString("login_ReferralCode", "");
             Intent intent = new Intent("android.intent.action.SEND");
