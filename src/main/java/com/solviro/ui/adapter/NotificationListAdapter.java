@@ -71,13 +71,13 @@ public class NotificationListAdapter extends BaseAdapter {
 						.findViewById(R.id.row_design_notificationlist_main);
 				applyTypeface(rl);
 		}
-		AQuery holder = viewHelper.recycle(convertView);
+		AQuery helper = viewHelper.recycle(convertView);
 
 		// Title, description and price show the ApiResponse code, status and message. Each element
 		// must be an ApiResponse, or the cast throws.
-		holder.id(R.id.textView_title).text(((ApiResponse) items.get(position)).getCode());
-		holder.id(R.id.textView_descr).text(((ApiResponse) items.get(position)).getStatus());
-		holder.id(R.id.textView_textearned_price).text(((ApiResponse) items.get(position)).getMessage());
+		helper.id(R.id.textView_title).text(((ApiResponse) items.get(position)).getCode());
+		helper.id(R.id.textView_descr).text(((ApiResponse) items.get(position)).getStatus());
+		helper.id(R.id.textView_textearned_price).text(((ApiResponse) items.get(position)).getMessage());
 
 		return convertView;
 	}

@@ -76,14 +76,14 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 					.findViewById(R.id.row_design_recharge_history_main);
 			applyTypeface(rl);
 		}
-		AQuery holder = viewHelper.recycle(convertView);
+		AQuery helper = viewHelper.recycle(convertView);
 
 		// Product fields go to views with unrelated names: name to date, image to status, id to
 		// amount, and price to mobile number. Elements must be Product.
-		holder.id(R.id.textView1_date).text(((Product) items.get(position)).getProductName());
-		holder.id(R.id.textView_staus).text(((Product) items.get(position)).getProductImage());
-		holder.id(R.id.textView_amount).text(((Product) items.get(position)).getProductId());
-		holder.id(R.id.mobile_no).text(((Product) items.get(position)).getProductPrice());
+		helper.id(R.id.textView1_date).text(((Product) items.get(position)).getProductName());
+		helper.id(R.id.textView_staus).text(((Product) items.get(position)).getProductImage());
+		helper.id(R.id.textView_amount).text(((Product) items.get(position)).getProductId());
+		helper.id(R.id.mobile_no).text(((Product) items.get(position)).getProductPrice());
 		return convertView;
 	}
 
