@@ -621,16 +621,16 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 					this.position = position;
 				}
 			}
-			AQuery installBtn = ((AQuery) rowViews
-					.id(org.jalvanor.solviro.R.id.linearlayout_install_appofer_details));
+			AQuery installBtn = rowViews
+					.id(org.jalvanor.solviro.R.id.linearlayout_install_appofer_details);
 			installBtn.visibility(View.VISIBLE);
 
-			AQuery shareUponDownload = ((AQuery) rowViews
-					.id(org.jalvanor.solviro.R.id.share_button_after_download));
+			AQuery shareUponDownload = rowViews
+					.id(org.jalvanor.solviro.R.id.share_button_after_download);
 			shareUponDownload.visibility(View.GONE);
 
-			AQuery shareBtn = ((AQuery) rowViews
-					.id(org.jalvanor.solviro.R.id.linearlayout_share_appoffer_details));
+			AQuery shareBtn = rowViews
+					.id(org.jalvanor.solviro.R.id.linearlayout_share_appoffer_details);
 			shareBtn.visibility(View.VISIBLE);
 		}
 		// Positions are stored as strings in either list. Only the OfferCache path sets
@@ -675,8 +675,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 			// A banner URL equal to this fixed value hides the banner view.
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				AQuery iv = ((AQuery) rowViews
-						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -696,8 +696,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		} else if (screenInches > 6.5) {
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				AQuery iv = ((AQuery) rowViews
-						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -715,8 +715,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		} else if (density >= 4.0) {
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				AQuery iv = ((AQuery) rowViews
-						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -730,8 +730,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
 							.into(imageViewbanner);
 				} else {
-					AQuery iv = ((AQuery) rowViews
-							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 					iv.visibility(View.GONE);
 				}
 			}
@@ -739,8 +739,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				AQuery iv = ((AQuery) rowViews
-						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -754,8 +754,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
 							.into(imageViewbanner);
 				} else {
-					AQuery iv = ((AQuery) rowViews
-							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 					iv.visibility(View.GONE);
 				}
 			}
@@ -763,8 +763,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		} else if (density >= 2.0) {
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				AQuery iv = ((AQuery) rowViews
-						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -778,8 +778,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
 							.into(imageViewbanner);
 				} else {
-					AQuery iv = ((AQuery) rowViews
-							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 					iv.visibility(View.GONE);
 				}
 			}
@@ -787,8 +787,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				AQuery iv = ((AQuery) rowViews
-						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -802,8 +802,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
 							.into(imageViewbanner);
 				} else {
-					AQuery iv = ((AQuery) rowViews
-							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 					iv.visibility(View.GONE);
 				}
 			}
@@ -812,8 +812,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				AQuery iv = ((AQuery) rowViews
-						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -827,8 +827,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
 							.into(imageViewbanner);
 				} else {
-					AQuery iv = ((AQuery) rowViews
-							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 					iv.visibility(View.GONE);
 				}
 			}
@@ -836,8 +836,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		} else {
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				AQuery iv = ((AQuery) rowViews
-						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -851,14 +851,14 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
 							.into(imageViewbanner);
 				} else {
-					AQuery iv = ((AQuery) rowViews
-							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 					iv.visibility(View.GONE);
 				}
 			}
 		}
-		AQuery shareUponDownload = ((AQuery) rowViews
-				.id(org.jalvanor.solviro.R.id.share_button_after_download));
+		AQuery shareUponDownload = rowViews
+				.id(org.jalvanor.solviro.R.id.share_button_after_download);
 		// The post-download share button is hidden on every freshly built page, whatever the
 		// install state.
 		shareUponDownload.visibility(View.GONE);

@@ -116,22 +116,22 @@ public class CompletedOffersAdapter extends BaseAdapter {
         }
         // imageHelper is a field reassigned for each row, so it only refers to the row being
         // bound. For state "20", the texts read "Earned ₹ 20 free" and "₹20".
-        this.imageHelper = (com.androidquery.AQuery) this.imageLoader.recycle(convertView);
+        this.imageHelper = this.imageLoader.recycle(convertView);
         Bitmap defaultBitmap = this.imageHelper.getCachedImage(R.drawable.app_logo_default);
-        ((com.androidquery.AQuery) this.imageHelper.id(R.id.textView_appname)).text(((UserProfile) offers.get(i)).getPhone());
-        ((com.androidquery.AQuery) this.imageHelper.id(R.id.textView_short_decr)).text(((UserProfile) offers.get(i)).getName());
-        ((com.androidquery.AQuery) this.imageHelper.id(R.id.text_view_long_desc)).text(((UserProfile) offers.get(i)).getCity());
-        ((com.androidquery.AQuery) this.imageHelper.id(R.id.textView_title)).text(((UserProfile) offers.get(i)).getPhone());
-        ((com.androidquery.AQuery) this.imageHelper.id(R.id.install_to_get_rupees)).text("Earned \u20b9 "+((UserProfile) offers.get(i)).getState() + " free");
+        this.imageHelper.id(R.id.textView_appname).text(((UserProfile) offers.get(i)).getPhone());
+        this.imageHelper.id(R.id.textView_short_decr).text(((UserProfile) offers.get(i)).getName());
+        this.imageHelper.id(R.id.text_view_long_desc).text(((UserProfile) offers.get(i)).getCity());
+        this.imageHelper.id(R.id.textView_title).text(((UserProfile) offers.get(i)).getPhone());
+        this.imageHelper.id(R.id.install_to_get_rupees).text("Earned \u20b9 "+((UserProfile) offers.get(i)).getState() + " free");
         // When this check returns true, only the default logo is shown. Otherwise address is bound
         // to the icon together with that logo.
         if (this.imageHelper.shouldDelay(i, convertView, parent, ((UserProfile) offers.get(i)).getAddress())) {
-            ((com.androidquery.AQuery) this.imageHelper.id(R.id.imageView_icon)).image(defaultBitmap);
+            this.imageHelper.id(R.id.imageView_icon).image(defaultBitmap);
         } else {
-                ((com.androidquery.AQuery) this.imageHelper.id(R.id.imageView_icon)).image(((UserProfile) offers.get(i)).getAddress(), true, true, 200, R.drawable.app_logo_default, defaultBitmap, -2, 0.0f);
+                this.imageHelper.id(R.id.imageView_icon).image(((UserProfile) offers.get(i)).getAddress(), true, true, 200, R.drawable.app_logo_default, defaultBitmap, -2, 0.0f);
 
         }
-        ((com.androidquery.AQuery) this.imageHelper.id(R.id.textView_cash_percentage)).text("\u20b9" +((UserProfile) offers.get(i)).getState());
+        this.imageHelper.id(R.id.textView_cash_percentage).text("\u20b9" +((UserProfile) offers.get(i)).getState());
 
         return convertView;
     }

@@ -172,7 +172,7 @@ public class CompletedOffersPagerAdapter extends PagerAdapter {
 					+ ((UserProfile) offers.get(arg1)).getState().toString() + " reward");
 		}
 
-		pageHelper = (com.androidquery.AQuery) baseHelper.recycle(v);
+		pageHelper = baseHelper.recycle(v);
 		Bitmap bannerDefault = pageHelper.getCachedImage(R.drawable.image_ph);
 		Bitmap placeHolderLogo = pageHelper.getCachedImage(R.drawable.app_logo_default);
 
@@ -184,20 +184,20 @@ public class CompletedOffersPagerAdapter extends PagerAdapter {
 		if (densityFactor >= 6) {
 			if (((UserProfile) offers.get(arg1)).getAge()
 					.equalsIgnoreCase("http://api.rewards.example/admin/assets/banner/.")) {
-				((com.androidquery.AQuery) pageHelper.id(R.id.imageView1)).visibility(
+				pageHelper.id(R.id.imageView1).visibility(
 						View.GONE);
 			} else {
 				bigIcon.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, 10 * 60));
 
-				((com.androidquery.AQuery) pageHelper
-						.id(R.id.imageView1))
+				pageHelper
+						.id(R.id.imageView1)
 						.image(((UserProfile) offers.get(arg1)).getAge(), true, true, 60 * 10,
 								R.drawable.image_ph, bannerDefault, -2, 0.0F);
 			}
 			
-			((com.androidquery.AQuery) pageHelper
-					.id(R.id.imageView_icon))
+			pageHelper
+					.id(R.id.imageView_icon)
 					.image(((UserProfile) offers.get(arg1)).getAddress(),
 							true, true, 400, R.drawable.app_logo_default,
 							placeHolderLogo, -2, 0.0F);
@@ -209,20 +209,20 @@ public class CompletedOffersPagerAdapter extends PagerAdapter {
 				// instead of loading an image.
 				if (((UserProfile) offers.get(arg1)).getAge()
 						.equalsIgnoreCase("http://api.rewards.example/admin/assets/banner/.")) {
-					((com.androidquery.AQuery) pageHelper.id(R.id.imageView1)).visibility(
+					pageHelper.id(R.id.imageView1).visibility(
 							View.GONE);
 				} else {
 					// 680 px at density 4 is 170 dp.
 					bigIcon.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, 680));
 
-					((com.androidquery.AQuery) pageHelper
-							.id(R.id.imageView1))
+					pageHelper
+							.id(R.id.imageView1)
 							.image(((UserProfile) offers.get(arg1)).getAge(), true, true, 680,
 									R.drawable.image_ph, bannerDefault, -2, 0.0F);
 				}
-				((com.androidquery.AQuery) pageHelper
-						.id(R.id.imageView_icon))
+				pageHelper
+						.id(R.id.imageView_icon)
 						.image(((UserProfile) offers.get(arg1)).getAddress(),
 								true, true, 400, R.drawable.app_logo_default,
 								placeHolderLogo, -2, 0.0F);
@@ -230,20 +230,20 @@ public class CompletedOffersPagerAdapter extends PagerAdapter {
 			if (densityDpi >= 3 && densityDpi < 4) {
 				if (((UserProfile) offers.get(arg1)).getAge()
 						.equalsIgnoreCase("http://api.rewards.example/admin/assets/banner/.")) {
-					((com.androidquery.AQuery) pageHelper.id(R.id.imageView1)).visibility(
+					pageHelper.id(R.id.imageView1).visibility(
 							View.GONE);
 				} else {
 					// 560 px at density 3 is about 187 dp.
 					bigIcon.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, 560));
 
-					((com.androidquery.AQuery) pageHelper
-							.id(R.id.imageView1))
+					pageHelper
+							.id(R.id.imageView1)
 							.image(((UserProfile) offers.get(arg1)).getAge(), true, true, 560,
 									R.drawable.image_ph, bannerDefault, -2, 0.0F);
 				}
-				((com.androidquery.AQuery) pageHelper
-						.id(R.id.imageView_icon))
+				pageHelper
+						.id(R.id.imageView_icon)
 						.image(((UserProfile) offers.get(arg1)).getAddress(),
 								true, true, 340, R.drawable.app_logo_default,
 								placeHolderLogo, -2, 0.0F);
@@ -251,20 +251,20 @@ public class CompletedOffersPagerAdapter extends PagerAdapter {
 			if (densityDpi >= 2 && densityDpi < 3) {
 				if (((UserProfile) offers.get(arg1)).getAge()
 						.equalsIgnoreCase("http://api.rewards.example/admin/assets/banner/.")) {
-					((com.androidquery.AQuery) pageHelper.id(R.id.imageView1)).visibility(
+					pageHelper.id(R.id.imageView1).visibility(
 							View.GONE);
 				} else {
 					// 440 px at density 2 is 220 dp.
 					bigIcon.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, 440));
 
-					((com.androidquery.AQuery) pageHelper
-							.id(R.id.imageView1))
+					pageHelper
+							.id(R.id.imageView1)
 							.image(((UserProfile) offers.get(arg1)).getAge(), true, true, 440,
 									R.drawable.image_ph, bannerDefault, -2, 0.0F);
 				}
-				((com.androidquery.AQuery) pageHelper
-						.id(R.id.imageView_icon))
+				pageHelper
+						.id(R.id.imageView_icon)
 						.image(((UserProfile) offers.get(arg1)).getAddress(),
 								true, true, 300, R.drawable.app_logo_default,
 								placeHolderLogo, -2, 0.0F);
@@ -272,20 +272,20 @@ public class CompletedOffersPagerAdapter extends PagerAdapter {
 			if (densityDpi >= 1.5 && densityDpi < 2) {
 				if (((UserProfile) offers.get(arg1)).getAge()
 						.equalsIgnoreCase("http://api.rewards.example/admin/assets/banner/.")) {
-					((com.androidquery.AQuery) pageHelper.id(R.id.imageView1)).visibility(
+					pageHelper.id(R.id.imageView1).visibility(
 							View.GONE);
 				} else {
 					// 270 px at density 1.5 is 180 dp.
 					bigIcon.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, 270));
 
-					((com.androidquery.AQuery) pageHelper
-							.id(R.id.imageView1))
+					pageHelper
+							.id(R.id.imageView1)
 							.image(((UserProfile) offers.get(arg1)).getAge(), true, true, 270,
 									R.drawable.image_ph, bannerDefault, -2, 0.0F);
 				}
-				((com.androidquery.AQuery) pageHelper
-						.id(R.id.imageView_icon))
+				pageHelper
+						.id(R.id.imageView_icon)
 						.image(((UserProfile) offers.get(arg1)).getAddress(),
 								true, true, 200, R.drawable.app_logo_default,
 								placeHolderLogo, -2, 0.0F);
@@ -295,19 +295,19 @@ public class CompletedOffersPagerAdapter extends PagerAdapter {
 			if (densityDpi >= 1 && densityDpi < 1.5) {
 				if (((UserProfile) offers.get(arg1)).getAge()
 						.equalsIgnoreCase("http://api.rewards.example/admin/assets/banner/.")) {
-					((com.androidquery.AQuery) pageHelper.id(R.id.imageView1)).visibility(
+					pageHelper.id(R.id.imageView1).visibility(
 							View.GONE);
 				} else {
 					bigIcon.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, 210));
 
-					((com.androidquery.AQuery) pageHelper
-							.id(R.id.imageView1))
+					pageHelper
+							.id(R.id.imageView1)
 							.image(((UserProfile) offers.get(arg1)).getAge(), true, true, 210,
 									R.drawable.image_ph, bannerDefault, -2, 0.0F);
 				}
-				((com.androidquery.AQuery) pageHelper
-						.id(R.id.imageView_icon))
+				pageHelper
+						.id(R.id.imageView_icon)
 						.image(((UserProfile) offers.get(arg1)).getAddress(),
 								true, true, 200, R.drawable.app_logo_default,
 								placeHolderLogo, -2, 0.0F);

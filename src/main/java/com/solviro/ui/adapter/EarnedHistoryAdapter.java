@@ -91,12 +91,12 @@ public class EarnedHistoryAdapter extends BaseAdapter {
 		com.androidquery.AQuery helper = null;
 		// The three texts are set by view id on every call, so a recycled row always shows the
 		// current item.
-		helper = (com.androidquery.AQuery) viewHelper.recycle(vi);
-		((com.androidquery.AQuery) helper.id(R.id.textView1_OFFER)).text(
+		helper = viewHelper.recycle(vi);
+		helper.id(R.id.textView1_OFFER).text(
 				((FormField) items.get(position)).getLabel());
-		((com.androidquery.AQuery) helper.id(R.id.textView_type)).text(
+		helper.id(R.id.textView_type).text(
 				((FormField) items.get(position)).getHint());
-		((com.androidquery.AQuery) helper.id(R.id.textView_EARNING)).text(
+		helper.id(R.id.textView_EARNING).text(
 				((FormField) items.get(position)).getValue());
 		// Every bind prints the item's fields to standard output.
 		System.out.println("Earning1   "

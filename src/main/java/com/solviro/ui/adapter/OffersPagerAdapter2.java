@@ -639,7 +639,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
             }
 
         }
-        imageLoader = (AQuery)viewWrapper.recycle(view1);
+        imageLoader = viewWrapper.recycle(view1);
         // The listener gets the adapter and this page's position. That is why pos is final.
         layout.setOnClickListener(new InstalledAppClickListener(this, pos));
         Bitmap bitmap = imageLoader.getCachedImage(R.drawable.image_ph);
@@ -655,15 +655,15 @@ public class OffersPagerAdapter2 extends PagerAdapter {
             // inflated.
             if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
             {
-                ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
+                imageLoader.id(R.id.imageView1).visibility(8);
             } else
             {
                 // -1 is MATCH_PARENT. The height is raw pixels, not dp, which is why each density
                 // tier below sets its own value.
                 imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 600));
-                ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 600, R.drawable.image_ph, bitmap, -2, 0.0F);
+                imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 600, R.drawable.image_ph, bitmap, -2, 0.0F);
             }
-            ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 400, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+            imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 400, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
         } else
         {
             // Density tiers set the banner height and icon size in pixels. Density 4 and above
@@ -674,61 +674,61 @@ public class OffersPagerAdapter2 extends PagerAdapter {
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
+                    imageLoader.id(R.id.imageView1).visibility(8);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 680));
-                    ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 680, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 680, R.drawable.image_ph, bitmap, -2, 0.0F);
                 }
-                ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 400, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 400, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
             }
             if (d >= 3D && d < 4D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
+                    imageLoader.id(R.id.imageView1).visibility(8);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 560));
-                    ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 560, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 560, R.drawable.image_ph, bitmap, -2, 0.0F);
                 }
-                ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 340, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 340, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
             }
             if (d >= 2D && d < 3D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
+                    imageLoader.id(R.id.imageView1).visibility(8);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 440));
-                    ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 440, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 440, R.drawable.image_ph, bitmap, -2, 0.0F);
                 }
-                ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 300, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 300, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
             }
             if (d >= 1.5D && d < 2D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
+                    imageLoader.id(R.id.imageView1).visibility(8);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 270));
-                    ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 270, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 270, R.drawable.image_ph, bitmap, -2, 0.0F);
                 }
-                ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 200, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 200, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
             }
             if (d >= 1.0D && d < 1.5D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
+                    imageLoader.id(R.id.imageView1).visibility(8);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 210));
-                    ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 210, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 210, R.drawable.image_ph, bitmap, -2, 0.0F);
                 }
-                ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 200, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 200, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
             }
         }
         ((ViewPager)view).addView(view1, 0);

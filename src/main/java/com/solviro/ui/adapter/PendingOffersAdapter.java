@@ -120,16 +120,16 @@ public class PendingOffersAdapter extends BaseAdapter {
 
 		// Every field is set again on each call, so a recycled row never keeps the previous item's
 		// text or icon.
-		viewHelper = (com.androidquery.AQuery) imageHelper.recycle(convertView);
+		viewHelper = imageHelper.recycle(convertView);
 		Bitmap placeHolderLogo = viewHelper.getCachedImage(R.drawable.app_logo_default);
 
-		((com.androidquery.AQuery) viewHelper.id(R.id.textView_appname)).text(
+		viewHelper.id(R.id.textView_appname).text(
 				((Subscription) items.get(position)).getCount());
-		((com.androidquery.AQuery) viewHelper.id(R.id.textView_short_decr)).text(
+		viewHelper.id(R.id.textView_short_decr).text(
 				((Subscription) items.get(position)).getStatus());
-		((com.androidquery.AQuery) viewHelper.id(R.id.text_view_long_desc)).text(
+		viewHelper.id(R.id.text_view_long_desc).text(
 				((Subscription) items.get(position)).getCost());
-		((com.androidquery.AQuery) viewHelper.id(R.id.textView_title)).text(
+		viewHelper.id(R.id.textView_title).text(
 				((Subscription) items.get(position)).getCount());
 
 		// show the placeholder while the list is scrolling, otherwise load the icon
@@ -138,19 +138,19 @@ public class PendingOffersAdapter extends BaseAdapter {
 				convertView,
 				parent,
 				((Subscription) items.get(position)).getUnit())) {
-			((com.androidquery.AQuery) viewHelper.id(R.id.imageView_icon)).image(
+			viewHelper.id(R.id.imageView_icon).image(
 					placeHolderLogo);
 
 		} else {
 
-			((com.androidquery.AQuery) viewHelper
-					.id(R.id.imageView_icon))
+			viewHelper
+					.id(R.id.imageView_icon)
 					.image(((Subscription) items.get(position)).getUnit(),
 							true, true, 200, R.drawable.app_logo_default,
 							placeHolderLogo, -2, 0.0F);
 		}
 
-		((com.androidquery.AQuery) viewHelper.id(R.id.textView_cash_percentage)).text(
+		viewHelper.id(R.id.textView_cash_percentage).text(
 				"\u20B9" + ((Subscription) items.get(position)).getMargin());
 
 		return convertView;

@@ -155,45 +155,45 @@ public class VideoOfferAdapter extends BaseAdapter {
         } else {
             holder = (VideoOfferViewHolder) convertView.getTag();
         }
-        com.androidquery.AQuery loader = (com.androidquery.AQuery) this.imageHelper.recycle(convertView);
-        ((com.androidquery.AQuery) loader.id(R.id.textView_title)).text(((PaymentDetails) offers.get(i)).getCardHolder());
-        ((com.androidquery.AQuery) loader.id(R.id.textView_rs)).text("\u20b9 "+((PaymentDetails) offers.get(i)).getUpiId());
+        com.androidquery.AQuery loader = this.imageHelper.recycle(convertView);
+        loader.id(R.id.textView_title).text(((PaymentDetails) offers.get(i)).getCardHolder());
+        loader.id(R.id.textView_rs).text("\u20b9 "+((PaymentDetails) offers.get(i)).getUpiId());
         Bitmap defaultBitmap = loader.getCachedImage(R.drawable.image_ph);
         // A diagonal of exactly 6.5 matches neither screen-size test.
         if (this.screenInches >= 6.0d && this.screenInches < 6.5d) {
             // Width -1 is MATCH_PARENT. The height is in raw pixels, not dp.
             holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
-            ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
+            loader.id(R.id.imageView_appicon).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
         }
         // Diagonals above 6.5 in get a 600 px height and skip the expiry check and the density
         // branches.
         else if (this.screenInches > 6.5d) {
             holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 600));
-            ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 600, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
+            loader.id(R.id.imageView_appicon).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 600, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
         } else if (loader.shouldDelay(i, convertView, parent, ((PaymentDetails) offers.get(i)).getExpiryDate())) {
-            ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(defaultBitmap);
+            loader.id(R.id.imageView_appicon).image(defaultBitmap);
         } else {
             // Image height picked by screen density
             if (this.density >= 4.0d) {
                 holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
-                ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
+                loader.id(R.id.imageView_appicon).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
             }
             if (this.density >= 3.0d && this.density < 4.0d) {
                 holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
-                ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
+                loader.id(R.id.imageView_appicon).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
             }
             if (this.density >= 2.0d && this.density < 3.0d) {
                 holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 440));
-                ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
+                loader.id(R.id.imageView_appicon).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 400, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
             }
             if (this.density >= 1.5d && this.density < 2.0d) {
                 holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 310));
-                ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 310, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
+                loader.id(R.id.imageView_appicon).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 310, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
             }
             // Densities below 1.0 match no branch and keep the height from the inflated layout.
             if (this.density >= 1.0d && this.density < 1.5d) {
                 holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 250));
-                ((com.androidquery.AQuery) loader.id(R.id.imageView_appicon)).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 250, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
+                loader.id(R.id.imageView_appicon).image(((PaymentDetails) offers.get(i)).getBankCode(), true, true, 250, R.drawable.image_ph, defaultBitmap, -2, 0.0f);
             }
         }
         return convertView;
