@@ -154,26 +154,26 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else
 			holder = (OfferPageHolder) convertView.getTag();
-		AQuery holder1 = viewHelper.recycle(convertView);
+		AQuery helper = viewHelper.recycle(convertView);
 
-		holder1.id(R.id.textView_appname).text(((Plan) items.get(position)).getPlanDuration());
+		helper.id(R.id.textView_appname).text(((Plan) items.get(position)).getPlanDuration());
 		// A status containing "Rs" has it removed and shows the separate Rs label; for example "Rs
 		// 50" becomes " 50". Other statuses hide that label.
 		if(((Plan) items.get(position)).getPlanStatus().contains("Rs")) {
-			holder1.id(R.id.textView_rs).visibility(View.VISIBLE);
-			holder1.id(R.id.textView_cashback).text(((Plan) items.get(position)).getPlanStatus().replace("Rs", ""));
+			helper.id(R.id.textView_rs).visibility(View.VISIBLE);
+			helper.id(R.id.textView_cashback).text(((Plan) items.get(position)).getPlanStatus().replace("Rs", ""));
 			}
 			
 			else {
-				holder1.id(R.id.textView_cashback).text(((Plan) items.get(position)).getPlanStatus());
-				holder1.id(R.id.textView_rs).visibility(View.GONE);
+				helper.id(R.id.textView_cashback).text(((Plan) items.get(position)).getPlanStatus());
+				helper.id(R.id.textView_rs).visibility(View.GONE);
 			}
 		
 		// If decoding the placeholder runs out of memory, defaultImage stays null and loading goes
 		// on without it.
 		Bitmap defaultImage = null;
 		try {
-			defaultImage = holder1.getCachedImage(R.drawable.image_ph);
+			defaultImage = helper.getCachedImage(R.drawable.image_ph);
 		} catch (OutOfMemoryError e) {
 		}
 
@@ -183,27 +183,27 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 		// Screen size is checked first. From 6.0 up to 6.5 inches the image is 400 px high.
 		if(screenDiagonal >= 6.0 && screenDiagonal < 6.5){
 			holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
-			holder1.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
+			helper.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
 					true, true, 400, R.drawable.image_ph, defaultImage, -2,
 					0);
 		}
 		// Exactly 6.5 inches only takes the density path.
 		else if(screenDiagonal > 6.5){
 			holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 600));
-			holder1.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
+			helper.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
 					true, true, 600, R.drawable.image_ph, defaultImage, -2,
 					0);
 		}
-		else if (holder1.shouldDelay(position, convertView, parent,
+		else if (helper.shouldDelay(position, convertView, parent,
 				((Plan) items.get(position)).getPlanOffer())) {
-			holder1.id(R.id.imageView_appicon).image(defaultImage);
+			helper.id(R.id.imageView_appicon).image(defaultImage);
 		}else
 		{
 			// Below 1.0 nothing matches, so the inflated height is kept.
 			if (density >= 4.0)
     		{
 				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
-				holder1.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
+				helper.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
 						true, true, 400, R.drawable.image_ph, defaultImage, -2,
 						0);
 				
@@ -212,7 +212,7 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 			if (density >= 3.0 && density < 4.0)
     		{
 				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 400));
-				holder1.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
+				helper.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
 						true, true, 400, R.drawable.image_ph, defaultImage, -2,
 						0);
     		}
@@ -220,7 +220,7 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 			if (density >= 2.0 && density < 3.0)
     		{
 				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 440));
-				holder1.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
+				helper.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
 						true, true, 440, R.drawable.image_ph, defaultImage, -2,
 						0);
     		}
@@ -228,7 +228,7 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 			if (density >= 1.5 && density < 2.0)
     		{
 				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 310));
-				holder1.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
+				helper.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
 						true, true, 310, R.drawable.image_ph, defaultImage, -2,
 						0);
     		}
@@ -236,7 +236,7 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 			if (density >= 1.0 && density < 1.5 )
     		{
 				holder.icon.setLayoutParams(new RelativeLayout.LayoutParams(-1, 250));
-				holder1.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
+				helper.id(R.id.imageView_appicon).image(((Plan) items.get(position)).getPlanOffer(),
 						true, true, 250, R.drawable.image_ph, defaultImage, -2,
 						0);
     		}
