@@ -642,8 +642,8 @@ public class OffersPagerAdapter2 extends PagerAdapter {
         imageLoader = viewWrapper.recycle(view1);
         // The listener gets the adapter and this page's position. That is why pos is final.
         layout.setOnClickListener(new InstalledAppClickListener(this, pos));
-        Bitmap bitmap = imageLoader.getCachedImage(R.drawable.image_ph);
-        Bitmap bitmap1 = imageLoader.getCachedImage(R.drawable.app_logo_default);
+        Bitmap bannerDefault = imageLoader.getCachedImage(R.drawable.image_ph);
+        Bitmap placeHolderLogo = imageLoader.getCachedImage(R.drawable.app_logo_default);
         // Display density multiplier, for example 1.5 on hdpi and 2.0 on xhdpi screens.
         double d = activity.getResources().getDisplayMetrics().density;
         // A screenWidth of 6 or more uses a fixed 600 px banner and 400 px icon, whatever the
@@ -661,9 +661,9 @@ public class OffersPagerAdapter2 extends PagerAdapter {
                 // -1 is MATCH_PARENT. The height is raw pixels, not dp, which is why each density
                 // tier below sets its own value.
                 imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 600));
-                imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 600, R.drawable.image_ph, bitmap, -2, 0.0F);
+                imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 600, R.drawable.image_ph, bannerDefault, -2, 0.0F);
             }
-            imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 400, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+            imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 400, R.drawable.app_logo_default, placeHolderLogo, -2, 0.0F);
         } else
         {
             // Density tiers set the banner height and icon size in pixels. Density 4 and above
@@ -678,9 +678,9 @@ public class OffersPagerAdapter2 extends PagerAdapter {
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 680));
-                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 680, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 680, R.drawable.image_ph, bannerDefault, -2, 0.0F);
                 }
-                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 400, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 400, R.drawable.app_logo_default, placeHolderLogo, -2, 0.0F);
             }
             if (d >= 3D && d < 4D)
             {
@@ -690,9 +690,9 @@ public class OffersPagerAdapter2 extends PagerAdapter {
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 560));
-                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 560, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 560, R.drawable.image_ph, bannerDefault, -2, 0.0F);
                 }
-                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 340, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 340, R.drawable.app_logo_default, placeHolderLogo, -2, 0.0F);
             }
             if (d >= 2D && d < 3D)
             {
@@ -702,9 +702,9 @@ public class OffersPagerAdapter2 extends PagerAdapter {
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 440));
-                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 440, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 440, R.drawable.image_ph, bannerDefault, -2, 0.0F);
                 }
-                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 300, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 300, R.drawable.app_logo_default, placeHolderLogo, -2, 0.0F);
             }
             if (d >= 1.5D && d < 2D)
             {
@@ -714,9 +714,9 @@ public class OffersPagerAdapter2 extends PagerAdapter {
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 270));
-                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 270, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 270, R.drawable.image_ph, bannerDefault, -2, 0.0F);
                 }
-                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 200, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 200, R.drawable.app_logo_default, placeHolderLogo, -2, 0.0F);
             }
             if (d >= 1.0D && d < 1.5D)
             {
@@ -726,9 +726,9 @@ public class OffersPagerAdapter2 extends PagerAdapter {
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 210));
-                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 210, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 210, R.drawable.image_ph, bannerDefault, -2, 0.0F);
                 }
-                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 200, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 200, R.drawable.app_logo_default, placeHolderLogo, -2, 0.0F);
             }
         }
         ((ViewPager)view).addView(view1, 0);
