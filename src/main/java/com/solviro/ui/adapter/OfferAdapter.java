@@ -203,7 +203,7 @@ public class OfferAdapter extends BaseAdapter {
 
 		checkDensity();
 
-		Bitmap img1 = imageHelper.getCachedImage(R.drawable.app_logo_default);
+		Bitmap placeHolderLogo = imageHelper.getCachedImage(R.drawable.app_logo_default);
 		imageHelper.id(R.id.textView_appname).text(((UserAccount) offers.get(position)).getCashback());
 		imageHelper.id(R.id.textView_short_decr).text(((UserAccount) offers.get(position)).getShortDescription());
 		
@@ -263,16 +263,16 @@ public class OfferAdapter extends BaseAdapter {
 		}
         
 		
-		// When this call returns true, only the default bitmap img1 is set. Otherwise
-		// getIconUrl() is requested with img1 as the fallback.
+		// When this call returns true, only the default bitmap placeHolderLogo is set. Otherwise
+		// getIconUrl() is requested with placeHolderLogo as the fallback.
 		if (imageHelper.shouldDelay(position, convertView, parent,
 				((UserAccount) offers.get(position)).getIconUrl())) {
-			imageHelper.id(R.id.imageView_appicon).image(img1);
+			imageHelper.id(R.id.imageView_appicon).image(placeHolderLogo);
 
 		} else {
 			imageHelper.id(R.id.imageView_appicon).image(
 					((UserAccount) offers.get(position)).getIconUrl(), true, true, 200,
-					R.drawable.app_logo_default, img1, -2, 0.0f);
+					R.drawable.app_logo_default, placeHolderLogo, -2, 0.0f);
 		}
 
 		return convertView;
