@@ -655,7 +655,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
             // inflated.
             if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
             {
-                imageLoader.id(R.id.imageView1).visibility(8);
+                imageLoader.id(R.id.imageView1).visibility(View.GONE);
             } else
             {
                 // -1 is MATCH_PARENT. The height is raw pixels, not dp, which is why each density
@@ -674,7 +674,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    imageLoader.id(R.id.imageView1).visibility(8);
+                    imageLoader.id(R.id.imageView1).visibility(View.GONE);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 680));
@@ -686,7 +686,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    imageLoader.id(R.id.imageView1).visibility(8);
+                    imageLoader.id(R.id.imageView1).visibility(View.GONE);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 560));
@@ -698,7 +698,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    imageLoader.id(R.id.imageView1).visibility(8);
+                    imageLoader.id(R.id.imageView1).visibility(View.GONE);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 440));
@@ -710,7 +710,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    imageLoader.id(R.id.imageView1).visibility(8);
+                    imageLoader.id(R.id.imageView1).visibility(View.GONE);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 270));
@@ -722,7 +722,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    imageLoader.id(R.id.imageView1).visibility(8);
+                    imageLoader.id(R.id.imageView1).visibility(View.GONE);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 210));
