@@ -645,7 +645,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
         Bitmap bannerDefault = imageLoader.getCachedImage(R.drawable.image_ph);
         Bitmap placeHolderLogo = imageLoader.getCachedImage(R.drawable.app_logo_default);
         // Display density multiplier, for example 1.5 on hdpi and 2.0 on xhdpi screens.
-        double d = activity.getResources().getDisplayMetrics().density;
+        double density = activity.getResources().getDisplayMetrics().density;
         // A screenWidth of 6 or more uses a fixed 600 px banner and 400 px icon, whatever the
         // density.
         if (screenWidth >= 6D)
@@ -670,7 +670,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
             // uses 680 and 400, 3 to 4 uses 560 and 340, 2 to 3 uses 440 and 300, 1.5 to 2
             // uses 270 and 200, and 1 to 1.5 uses 210 and 200. A density below 1.0 matches no
             // tier, so no banner or icon load is issued.
-            if (d >= 4D)
+            if (density >= 4D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
@@ -682,7 +682,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
                 }
                 imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 400, R.drawable.app_logo_default, placeHolderLogo, -2, 0.0F);
             }
-            if (d >= 3D && d < 4D)
+            if (density >= 3D && density < 4D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
@@ -694,7 +694,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
                 }
                 imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 340, R.drawable.app_logo_default, placeHolderLogo, -2, 0.0F);
             }
-            if (d >= 2D && d < 3D)
+            if (density >= 2D && density < 3D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
@@ -706,7 +706,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
                 }
                 imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 300, R.drawable.app_logo_default, placeHolderLogo, -2, 0.0F);
             }
-            if (d >= 1.5D && d < 2D)
+            if (density >= 1.5D && density < 2D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
@@ -718,7 +718,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
                 }
                 imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 200, R.drawable.app_logo_default, placeHolderLogo, -2, 0.0F);
             }
-            if (d >= 1.0D && d < 1.5D)
+            if (density >= 1.0D && density < 1.5D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
