@@ -190,17 +190,17 @@ public class OfferPagerAdapter extends PagerAdapter {
 		// Only the paragraph tags and &amp; are unescaped, in this order. "&amp;lt;p&amp;gt;"
 		// therefore becomes "&lt;p&gt;", which Html.fromHtml shows as the literal text "<p>".
 		String parsedStrng = richText.replace("&lt;p&gt;", "<p>");
-		String s = parsedStrng.replace("&lt;/p&gt;", "</p>");
-		String omaniAdd_text = s.replace("&amp;", "&");
+		String withTags = parsedStrng.replace("&lt;/p&gt;", "</p>");
+		String html = withTags.replace("&amp;", "&");
 
-		textview_decription_large.setText(Html.fromHtml(omaniAdd_text));
+		textview_decription_large.setText(Html.fromHtml(html));
 		// "Rs 50" shows " 50", with the leading space kept. Without "Rs", the raw text goes to
 		// amountView and textView_amount is hidden.
 		if (((Plan) offers.get(position)).getPlanStatus().contains("Rs")) {
 			amountView.setVisibility(View.VISIBLE);
 			String newStr = ((Plan) offers.get(position)).getPlanStatus().toString();
-			String newPath = newStr.replace("Rs", "");
-			textView_amount.setText(newPath);
+			String amountText = newStr.replace("Rs", "");
+			textView_amount.setText(amountText);
 
 		} else {
 			amountView.setVisibility(View.VISIBLE);
