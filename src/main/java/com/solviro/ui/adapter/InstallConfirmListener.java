@@ -1,7 +1,6 @@
 package com.solviro.ui.adapter;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,7 +28,7 @@ final class InstallConfirmListener implements View.OnClickListener {
         // enabled picks between opening the offer and starting InstallAppsService, or sharing it.
         if (AppOfferPagerAdapter.enabled) {
             try {
-                if (AppHelper.getInstance().isNetworkConnected((Context) AppOfferPagerAdapter.activity)) {
+                if (AppHelper.getInstance().isNetworkConnected(AppOfferPagerAdapter.activity)) {
                     AppOfferPagerAdapter.openOffer(this.position);
                     // Entries in AppOfferPagerAdapter.offers must be UserAccount objects. A wrong
                     // type or position throws after openOffer has already run, and the click ends
@@ -44,7 +43,7 @@ final class InstallConfirmListener implements View.OnClickListener {
             }
         } else {
             try {
-                if (AppHelper.getInstance().isNetworkConnected((Context) AppOfferPagerAdapter.activity)) {
+                if (AppHelper.getInstance().isNetworkConnected(AppOfferPagerAdapter.activity)) {
                     AppOfferPagerAdapter.shareOffer(this.position);
                 } else {
                     AppHelper.showNoInternetDialog(AppOfferPagerAdapter.activity);

@@ -1,6 +1,5 @@
 package com.solviro.ui.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,7 +27,7 @@ class OfferClickListener implements View.OnClickListener {
         	// reportOfferClick runs before the network check, so it runs even when offline and no
         	// page opens.
         	adapter.reportOfferClick(((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanPrice().toString());
-            if (AppHelper.getInstance().isNetworkConnected((Context) adapter.activity)) {
+            if (AppHelper.getInstance().isNetworkConnected(adapter.activity)) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder = stringBuilder.append("esquare");
                 stringBuilder = stringBuilder.append("&s2=").append(((Plan) OfferPagerAdapter.offers.get(offerIndex)).getPlanPrice());
