@@ -42,9 +42,9 @@ public class CompletedOffersAdapter extends BaseAdapter {
     com.androidquery.AQuery imageHelper;
     com.androidquery.AQuery imageLoader;
 
-    public CompletedOffersAdapter(Activity a, ArrayList d) {
-        activity = a;
-        offers = d;
+    public CompletedOffersAdapter(Activity activity, ArrayList offers) {
+        CompletedOffersAdapter.activity = activity;
+        CompletedOffersAdapter.offers = offers;
         // The AQuery constructor uses activity, so activity must be assigned first.
         imageLoader = new com.androidquery.AQuery(activity);
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -27,10 +27,10 @@ public class EarnedHistoryAdapter extends BaseAdapter {
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	com.androidquery.AQuery viewHelper;
 
-	public EarnedHistoryAdapter(Activity a, ArrayList d) {
-		activity = a;
+	public EarnedHistoryAdapter(Activity activity, ArrayList items) {
+		this.activity = activity;
 		viewHelper = new com.androidquery.AQuery(activity);
-		items = d;
+		this.items = items;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

@@ -21,9 +21,9 @@ public class InvitationsAdapter extends BaseAdapter {
 	private Activity activity;
 	ArrayList<SingleValueHolder> items;
 
-	public InvitationsAdapter(Activity a, ArrayList<SingleValueHolder> list) {
-		activity = a;
-		items = list;
+	public InvitationsAdapter(Activity activity, ArrayList<SingleValueHolder> items) {
+		this.activity = activity;
+		this.items = items;
 	}
 
 	@Override

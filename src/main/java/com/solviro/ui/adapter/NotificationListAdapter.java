@@ -30,10 +30,10 @@ public class NotificationListAdapter extends BaseAdapter {
  	ImageLoader imageLoader = ImageLoader.getInstance();
  	AQuery viewHelper;
 
-	public NotificationListAdapter(Activity a, ArrayList items1) {
-		activity = a;
+	public NotificationListAdapter(Activity activity, ArrayList items) {
+		this.activity = activity;
 		viewHelper = new AQuery(activity);
-		items = items1;
+		NotificationListAdapter.items = items;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

@@ -31,10 +31,10 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 	 AQuery viewHelper;
 	 ImageLoader imageLoader = ImageLoader.getInstance();
 
-	public RechargeHistoryAdapter(Activity a, ArrayList items1) {
-		activity = a;
+	public RechargeHistoryAdapter(Activity activity, ArrayList items) {
+		this.activity = activity;
 		viewHelper = new AQuery(activity);
-		items = items1;
+		RechargeHistoryAdapter.items = items;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

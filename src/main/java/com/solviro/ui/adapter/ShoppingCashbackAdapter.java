@@ -41,12 +41,12 @@ public class ShoppingCashbackAdapter extends BaseAdapter {
 	double density; 
 	
 	 double screenDiagonal = 0;
-	public ShoppingCashbackAdapter(Activity a, ArrayList items1) {
-		activity = a;
+	public ShoppingCashbackAdapter(Activity activity, ArrayList items) {
+		this.activity = activity;
 		// This runs on every construction, unlike the guarded block below.
 		initImageLoader();
 		viewHelper = new AQuery(activity);
-		items = items1;
+		ShoppingCashbackAdapter.items = items;
 		density = activity.getResources().getDisplayMetrics().density;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

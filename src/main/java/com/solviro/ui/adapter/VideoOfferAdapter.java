@@ -51,13 +51,13 @@ public class VideoOfferAdapter extends BaseAdapter {
     // Screen diagonal in inches
     double screenInches = 0.0;
 
-    public VideoOfferAdapter(Activity a, ArrayList d) {
-        activity = a;
+    public VideoOfferAdapter(Activity activity, ArrayList offers) {
+        this.activity = activity;
         // Both initImageLoader and the AQuery constructor use activity, so activity must be
         // assigned before them.
         initImageLoader();
         imageHelper = new com.androidquery.AQuery(activity);
-        offers = d;
+        VideoOfferAdapter.offers = offers;
 
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         density = metrics.density;
