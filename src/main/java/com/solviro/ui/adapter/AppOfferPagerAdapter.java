@@ -931,12 +931,12 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 	 * Reads ANDROID_ID on every call. The local variable starts null, so the check always passes.
 	 */
 	public String getAndroidId() {
-		String ANDROID_ID = null;
-		if (ANDROID_ID == null || ANDROID_ID.length() <= 0) {
-			ANDROID_ID = Secure.getString(activity.getContentResolver(),
+		String androidId = null;
+		if (androidId == null || androidId.length() <= 0) {
+			androidId = Secure.getString(activity.getContentResolver(),
 					Secure.ANDROID_ID);
 		}
-		return ANDROID_ID;
+		return androidId;
 	}
 
 	// Screen diagonal in inches
