@@ -6,9 +6,9 @@ class CancelSelectionListener implements View.OnClickListener {
     final AppOfferPagerAdapter parent;
     final int position;
 
-    CancelSelectionListener(AppOfferPagerAdapter pagerAdapter, int i) {
+    CancelSelectionListener(AppOfferPagerAdapter pagerAdapter, int position) {
         parent = pagerAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -17,9 +17,9 @@ final class InstallConfirmListener implements View.OnClickListener {
     final Dialog dialog;
     final int position;
 
-    InstallConfirmListener(Dialog dialog, int i) {
+    InstallConfirmListener(Dialog dialog, int position) {
         this.dialog = dialog;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

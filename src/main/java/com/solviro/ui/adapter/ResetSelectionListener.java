@@ -6,9 +6,9 @@ class ResetSelectionListener implements View.OnClickListener {
     final AppOfferPagerAdapter parent;
     final int position;
 
-    ResetSelectionListener(AppOfferPagerAdapter parent, int i) {
+    ResetSelectionListener(AppOfferPagerAdapter parent, int position) {
         this.parent = parent;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
