@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -103,18 +104,19 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 	String shareInfo;
 
 	/**
-	 * posi is stored as index and tv as the header view. Neither is read again in this class.
+	 * selectedPosition is stored as index and header as the header view. Neither is read again in
+	 * this class.
 	 */
-	public AppOfferPagerAdapter(final Activity con, final TextView tv,
-			final ArrayList offer, int posi) {
-		offers = offer;
+	public AppOfferPagerAdapter(final Activity hostActivity, final TextView header,
+			final ArrayList offerList, int selectedPosition) {
+		offers = offerList;
 		System.out.println("size on adaptee = " + offers.size());
-		activity = con;
-		this.index = posi;
-		this.headerText = tv;
+		activity = hostActivity;
+		this.index = selectedPosition;
+		this.headerText = header;
 		// prefs must be set before loadDeviceInfo runs, because that method reads "emailId" from
 		// it.
-		prefs = activity.getSharedPreferences("EmialPrefs", 0);
+		prefs = activity.getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
 		viewFinder = new AQuery(activity);
 		appPrefs = new AppPrefs(activity);
 		inflater = (LayoutInflater) activity
@@ -169,20 +171,20 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 
 		LinearLayout agreed = (LinearLayout) popupView
 				.findViewById(R.id.agreed);
-		TextView createName = (TextView) popupView
+		TextView appNameView = (TextView) popupView
 				.findViewById(R.id.app_name);
-		TextView createInstn = (TextView) popupView
+		TextView instructionView = (TextView) popupView
 				.findViewById(R.id.app_instruction);
 
 		final Dialog dialog = new Dialog(context, R.style.hidetitle);
 		// A ColorDrawable of 0 is fully transparent, so only the popup layout's own background
 		// shows.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(popupView);
 
-		createName.setText((CharSequence) ((UserAccount) offers.get(position))
+		appNameView.setText(((UserAccount) offers.get(position))
 				.getTitle().toString());
-		createInstn.setText((CharSequence) ((UserAccount) offers.get(position))
+		instructionView.setText(((UserAccount) offers.get(position))
 				.getInstructions().toString());
 		
 		agreed.setOnClickListener(new InstallConfirmListener(dialog, position));
@@ -212,7 +214,7 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		// The enqueue id is saved under "downloadID" in the "package" prefs and replaces any
 		// earlier id, so only the latest download can be looked up there.
 		Long reference = manager.enqueue(request);
-		SharedPreferences preference = activity.getSharedPreferences("package",0);
+		SharedPreferences preference = activity.getSharedPreferences("package", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
 		editor.putLong("downloadID", reference);
 		editor.commit();
@@ -262,7 +264,7 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 	 * again on each call, including each nested group.
 	 */
 	protected static void applyTypeface(ViewGroup viewGroup) {
-		Typeface CF = Typeface.createFromAsset(activity.getAssets(),
+		Typeface typeface = Typeface.createFromAsset(activity.getAssets(),
 				"Myriad Pro Regular.ttf");
 
 		for (int i = 0; i < viewGroup.getChildCount(); i++) {
@@ -271,11 +273,11 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 			// Button and EditText are TextView subclasses, so this first branch already covers
 			// them.
 			if (child instanceof TextView) {
-				((TextView) child).setTypeface(CF);
+				((TextView) child).setTypeface(typeface);
 			} else if (child instanceof Button) {
-				((Button) child).setTypeface(CF);
+				((Button) child).setTypeface(typeface);
 			} else if (child instanceof EditText) {
-				((EditText) child).setTypeface(CF);
+				((EditText) child).setTypeface(typeface);
 			} else if (child instanceof ViewGroup) {
 				applyTypeface((ViewGroup) child);
 			}
@@ -349,7 +351,7 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		TextView textView_afterthis_offer_total = (TextView) view
 				.findViewById(R.id.textView_afterthis_offer_total);
 		TextView title = (TextView) view.findViewById(R.id.textView_title);
-		TextView instrunction_button = (TextView) view
+		TextView instructionView = (TextView) view
 				.findViewById(R.id.textView_instrunctions);
 		TextView cash_percentage = (TextView) view
 				.findViewById(R.id.textView_cash_percentage);
@@ -405,9 +407,9 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		barImage2 = (ImageView) view.findViewById(R.id.bar2);
 		barImage3 = (ImageView) view.findViewById(R.id.bar3);
 
-		title.setText((CharSequence) ((UserAccount) offers.get(position)).getTitle()
+		title.setText(((UserAccount) offers.get(position)).getTitle()
 				.toString());
-		instrunction_button.setText((CharSequence) ((UserAccount) offers
+		instructionView.setText(((UserAccount) offers
 				.get(position)).getInstructions().toString());
 
 		applyTypeface(row_design_appoffer_details_main);
@@ -427,19 +429,19 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		/*
 		 * Splitting the wallet balance here.
 		 */
-		if (((TextView) Home.totalBalanceText).getText().toString().trim()
+		if (Home.totalBalanceText.getText().toString().trim()
 				.contains(".")) {
 			// split takes a regex, so the dot must be escaped. An unescaped "." would match every
 			// character and leave no parts. The text needs digits after the dot: "125." splits to
 			// one part and amountParts[1] throws.
-			amountParts = ((TextView) Home.totalBalanceText).getText()
+			amountParts = Home.totalBalanceText.getText()
 					.toString().trim().split("\\.");
 
 			wholeAmount = amountParts[0];
 			fractionAmount = amountParts[1];
 
 		} else {
-			wholeAmount = ((TextView) Home.totalBalanceText).getText()
+			wholeAmount = Home.totalBalanceText.getText()
 					.toString().trim();
 		}
 		// An empty retention-day list means the offer has only the install reward, so the bar
@@ -574,26 +576,24 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		cashPerOne = Integer.parseInt(cash_percentage.getText().toString());
 		}catch(Exception e){}
 
-		if (((TextView) Home.totalBalanceText).getText().toString().trim()
+		if (Home.totalBalanceText.getText().toString().trim()
 				.contains(".")) {
 			// For example, a balance of "125.05" with an offer cash of 10 gives a whole part of
 			// 135, and the line shows ₹135.05.
-			String addedValue = fractionAmount;
-
-			int setValueToHomeActivity = inputValue + cashPerOne;
-			String number = String.valueOf(setValueToHomeActivity);
+			int newWholeAmount = inputValue + cashPerOne;
+			String number = String.valueOf(newWholeAmount);
 			textView_afterthis_offer_total
-					.setText((String) (String
+					.setText((String
 							.valueOf("* Your total money in the wallet will be ₹"
 									+ (number
-											+ "." + addedValue) + " after performing this activity")));
+											+ "." + fractionAmount) + " after performing this activity")));
 		} else {
-			textView_afterthis_offer_total.setText((String) (String
+			textView_afterthis_offer_total.setText((String
 					.valueOf("* Your total money in the wallet will be ₹"
 							+ (inputValue + cashPerOne)
 							+ " after performing this activity")));
 		}
-		rowViews = (AQuery) viewFinder.recycle(view);
+		rowViews = viewFinder.recycle(view);
 		final boolean installed = isPackageInstalled(((UserAccount) offers
 				.get(position)).getPackageName());
 		// This runs after the retention setup, so for an installed package it overrides those
@@ -621,16 +621,16 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 					this.position = position;
 				}
 			}
-			AQuery installBtn = ((AQuery) rowViews
-					.id(org.jalvanor.solviro.R.id.linearlayout_install_appofer_details));
+			AQuery installBtn = rowViews
+					.id(org.jalvanor.solviro.R.id.linearlayout_install_appofer_details);
 			installBtn.visibility(View.VISIBLE);
 
-			AQuery shareUponDownload = ((AQuery) rowViews
-					.id(org.jalvanor.solviro.R.id.share_button_after_download));
+			AQuery shareUponDownload = rowViews
+					.id(org.jalvanor.solviro.R.id.share_button_after_download);
 			shareUponDownload.visibility(View.GONE);
 
-			AQuery shareBtn = ((AQuery) rowViews
-					.id(org.jalvanor.solviro.R.id.linearlayout_share_appoffer_details));
+			AQuery shareBtn = rowViews
+					.id(org.jalvanor.solviro.R.id.linearlayout_share_appoffer_details);
 			shareBtn.visibility(View.VISIBLE);
 		}
 		// Positions are stored as strings in either list. Only the OfferCache path sets
@@ -646,7 +646,7 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 			}
 		} else {
 			for (int j = 0; j < OfferListLoader.hiddenIndices.size(); j++) {
-				if (((String) OfferListLoader.hiddenIndices.get(j))
+				if (OfferListLoader.hiddenIndices.get(j)
 						.equalsIgnoreCase(String.valueOf(position))) {
 					installLayout
 							.setBackgroundResource(org.jalvanor.solviro.R.drawable.btn_black);
@@ -675,8 +675,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 			// A banner URL equal to this fixed value hides the banner view.
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				AQuery iv = ((AQuery) rowViews
-						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -696,8 +696,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		} else if (screenInches > 6.5) {
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				AQuery iv = ((AQuery) rowViews
-						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -715,8 +715,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		} else if (density >= 4.0) {
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				AQuery iv = ((AQuery) rowViews
-						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -730,8 +730,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
 							.into(imageViewbanner);
 				} else {
-					AQuery iv = ((AQuery) rowViews
-							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 					iv.visibility(View.GONE);
 				}
 			}
@@ -739,8 +739,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				AQuery iv = ((AQuery) rowViews
-						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -754,8 +754,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
 							.into(imageViewbanner);
 				} else {
-					AQuery iv = ((AQuery) rowViews
-							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 					iv.visibility(View.GONE);
 				}
 			}
@@ -763,8 +763,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		} else if (density >= 2.0) {
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				AQuery iv = ((AQuery) rowViews
-						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -778,8 +778,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
 							.into(imageViewbanner);
 				} else {
-					AQuery iv = ((AQuery) rowViews
-							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 					iv.visibility(View.GONE);
 				}
 			}
@@ -787,8 +787,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				AQuery iv = ((AQuery) rowViews
-						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -802,8 +802,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
 							.into(imageViewbanner);
 				} else {
-					AQuery iv = ((AQuery) rowViews
-							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 					iv.visibility(View.GONE);
 				}
 			}
@@ -812,8 +812,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				AQuery iv = ((AQuery) rowViews
-						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -827,8 +827,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
 							.into(imageViewbanner);
 				} else {
-					AQuery iv = ((AQuery) rowViews
-							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 					iv.visibility(View.GONE);
 				}
 			}
@@ -836,8 +836,8 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		} else {
 			if (((UserAccount) offers.get(position)).getBannerUrl().equalsIgnoreCase(
 					"http://api.offers.example/appadmin/assets/banner/.")) {
-				AQuery iv = ((AQuery) rowViews
-						.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+				AQuery iv = rowViews
+						.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 				iv.visibility(View.GONE);
 			} else {
 				imageViewbanner
@@ -851,14 +851,14 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 							.placeholder(org.jalvanor.solviro.R.drawable.image_ph)
 							.into(imageViewbanner);
 				} else {
-					AQuery iv = ((AQuery) rowViews
-							.id(org.jalvanor.solviro.R.id.imageViewbanner2));
+					AQuery iv = rowViews
+							.id(org.jalvanor.solviro.R.id.imageViewbanner2);
 					iv.visibility(View.GONE);
 				}
 			}
 		}
-		AQuery shareUponDownload = ((AQuery) rowViews
-				.id(org.jalvanor.solviro.R.id.share_button_after_download));
+		AQuery shareUponDownload = rowViews
+				.id(org.jalvanor.solviro.R.id.share_button_after_download);
 		// The post-download share button is hidden on every freshly built page, whatever the
 		// install state.
 		shareUponDownload.visibility(View.GONE);
@@ -931,12 +931,12 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 	 * Reads ANDROID_ID on every call. The local variable starts null, so the check always passes.
 	 */
 	public String getAndroidId() {
-		String ANDROID_ID = null;
-		if (ANDROID_ID == null || ANDROID_ID.length() <= 0) {
-			ANDROID_ID = Secure.getString(activity.getContentResolver(),
+		String androidId = null;
+		if (androidId == null || androidId.length() <= 0) {
+			androidId = Secure.getString(activity.getContentResolver(),
 					Secure.ANDROID_ID);
 		}
-		return ANDROID_ID;
+		return androidId;
 	}
 
 	// Screen diagonal in inches
@@ -945,10 +945,10 @@ public class AppOfferPagerAdapter extends PagerAdapter {
 		// 1080×1920 px at 480 dpi gives 2.25 and 4.0 inches, for a diagonal of about 4.59 inches.
 		// Any failure leaves screenInches unchanged, which is 0 on first use.
 		try {
-			DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-			float x = dm.widthPixels / dm.xdpi;
-			float y = dm.heightPixels / dm.ydpi;
-			screenInches = Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2));
+			DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+			float widthInches = metrics.widthPixels / metrics.xdpi;
+			float heightInches = metrics.heightPixels / metrics.ydpi;
+			screenInches = Math.sqrt(Math.pow(widthInches, 2) + Math.pow(heightInches, 2));
 
 		} catch (Throwable e) {
 

@@ -30,10 +30,10 @@ public class NotificationListAdapter extends BaseAdapter {
  	ImageLoader imageLoader = ImageLoader.getInstance();
  	AQuery viewHelper;
 
-	public NotificationListAdapter(Activity a, ArrayList items1) {
-		activity = a;
+	public NotificationListAdapter(Activity activity, ArrayList items) {
+		this.activity = activity;
 		viewHelper = new AQuery(activity);
-		items = items1;
+		NotificationListAdapter.items = items;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -71,13 +71,13 @@ public class NotificationListAdapter extends BaseAdapter {
 						.findViewById(R.id.row_design_notificationlist_main);
 				applyTypeface(rl);
 		}
-		AQuery holder = viewHelper.recycle(convertView);
+		AQuery helper = viewHelper.recycle(convertView);
 
 		// Title, description and price show the ApiResponse code, status and message. Each element
 		// must be an ApiResponse, or the cast throws.
-		holder.id(R.id.textView_title).text(((ApiResponse) items.get(position)).getAppName());
-		holder.id(R.id.textView_descr).text(((ApiResponse) items.get(position)).getText());
-		holder.id(R.id.textView_textearned_price).text(((ApiResponse) items.get(position)).getOfferPrice());
+		helper.id(R.id.textView_title).text(((ApiResponse) items.get(position)).getAppName());
+		helper.id(R.id.textView_descr).text(((ApiResponse) items.get(position)).getText());
+		helper.id(R.id.textView_textearned_price).text(((ApiResponse) items.get(position)).getOfferPrice());
 
 		return convertView;
 	}

@@ -1,6 +1,7 @@
 package com.solviro.ui.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -63,16 +64,16 @@ public class OffersPagerAdapter2 extends PagerAdapter {
      * Stores the list and activity in static fields before anything reads them. An adapter must be
      * constructed before getCount, instantiateItem or isAppInstalled are used.
      */
-    public OffersPagerAdapter2(Activity activity2, TextView textView, ArrayList arraylist) {
-        offers = arraylist;
-        activity = activity2;
+    public OffersPagerAdapter2(Activity hostActivity, TextView textView, ArrayList offerList) {
+        offers = offerList;
+        activity = hostActivity;
         titleView = textView;
         // Mode 0 is Context.MODE_PRIVATE. The file name must match, letter for letter, wherever
         // else these preferences are read.
-        prefs = activity2.getSharedPreferences("EmialPrefs", 0);
-        viewWrapper = new AQuery(activity2);
+        prefs = hostActivity.getSharedPreferences("EmialPrefs", Context.MODE_PRIVATE);
+        viewWrapper = new AQuery(hostActivity);
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) activity2.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) hostActivity.getSystemService("layout_inflater");
         // Guarded by the static flag so these calls run only for the first adapter. Later adapters
         // keep whatever those calls set.
         if (!initialized) {
@@ -91,20 +92,20 @@ public class OffersPagerAdapter2 extends PagerAdapter {
      * NameNotFoundException. Flag 1 is PackageManager.GET_ACTIVITIES. It uses the static activity,
      * so it needs a prior constructor call.
      */
-    public static boolean isAppInstalled(String s)
+    public static boolean isAppInstalled(String packageName)
     {
-        boolean flag;
+        boolean installed;
         PackageManager packagemanager;
-        flag = true;
+        installed = true;
         packagemanager = activity.getPackageManager();
         try
         {
-            packagemanager.getPackageInfo(s, 1);
+            packagemanager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         }
         catch (PackageManager.NameNotFoundException namenotfoundexception) {
-            flag = false;
+            installed = false;
         }
-        return flag;
+        return installed;
     }
 
     /**
@@ -638,13 +639,13 @@ public class OffersPagerAdapter2 extends PagerAdapter {
             }
 
         }
-        imageLoader = (AQuery)viewWrapper.recycle(view1);
+        imageLoader = viewWrapper.recycle(view1);
         // The listener gets the adapter and this page's position. That is why pos is final.
         layout.setOnClickListener(new InstalledAppClickListener(this, pos));
-        Bitmap bitmap = imageLoader.getCachedImage(R.drawable.image_ph);
-        Bitmap bitmap1 = imageLoader.getCachedImage(R.drawable.app_logo_default);
+        Bitmap bannerDefault = imageLoader.getCachedImage(R.drawable.image_ph);
+        Bitmap placeHolderLogo = imageLoader.getCachedImage(R.drawable.app_logo_default);
         // Display density multiplier, for example 1.5 on hdpi and 2.0 on xhdpi screens.
-        double d = activity.getResources().getDisplayMetrics().density;
+        double density = activity.getResources().getDisplayMetrics().density;
         // A screenWidth of 6 or more uses a fixed 600 px banner and 400 px icon, whatever the
         // density.
         if (screenWidth >= 6D)
@@ -654,80 +655,80 @@ public class OffersPagerAdapter2 extends PagerAdapter {
             // inflated.
             if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
             {
-                ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
+                imageLoader.id(R.id.imageView1).visibility(View.GONE);
             } else
             {
                 // -1 is MATCH_PARENT. The height is raw pixels, not dp, which is why each density
                 // tier below sets its own value.
                 imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 600));
-                ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 600, R.drawable.image_ph, bitmap, -2, 0.0F);
+                imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 600, R.drawable.image_ph, bannerDefault, -2, 0.0F);
             }
-            ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 400, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+            imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 400, R.drawable.app_logo_default, placeHolderLogo, -2, 0.0F);
         } else
         {
             // Density tiers set the banner height and icon size in pixels. Density 4 and above
             // uses 680 and 400, 3 to 4 uses 560 and 340, 2 to 3 uses 440 and 300, 1.5 to 2
             // uses 270 and 200, and 1 to 1.5 uses 210 and 200. A density below 1.0 matches no
             // tier, so no banner or icon load is issued.
-            if (d >= 4D)
+            if (density >= 4D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
+                    imageLoader.id(R.id.imageView1).visibility(View.GONE);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 680));
-                    ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 680, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 680, R.drawable.image_ph, bannerDefault, -2, 0.0F);
                 }
-                ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 400, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 400, R.drawable.app_logo_default, placeHolderLogo, -2, 0.0F);
             }
-            if (d >= 3D && d < 4D)
+            if (density >= 3D && density < 4D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
+                    imageLoader.id(R.id.imageView1).visibility(View.GONE);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 560));
-                    ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 560, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 560, R.drawable.image_ph, bannerDefault, -2, 0.0F);
                 }
-                ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 340, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 340, R.drawable.app_logo_default, placeHolderLogo, -2, 0.0F);
             }
-            if (d >= 2D && d < 3D)
+            if (density >= 2D && density < 3D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
+                    imageLoader.id(R.id.imageView1).visibility(View.GONE);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 440));
-                    ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 440, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 440, R.drawable.image_ph, bannerDefault, -2, 0.0F);
                 }
-                ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 300, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 300, R.drawable.app_logo_default, placeHolderLogo, -2, 0.0F);
             }
-            if (d >= 1.5D && d < 2D)
+            if (density >= 1.5D && density < 2D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
+                    imageLoader.id(R.id.imageView1).visibility(View.GONE);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 270));
-                    ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 270, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 270, R.drawable.image_ph, bannerDefault, -2, 0.0F);
                 }
-                ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 200, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 200, R.drawable.app_logo_default, placeHolderLogo, -2, 0.0F);
             }
-            if (d >= 1.0D && d < 1.5D)
+            if (density >= 1.0D && density < 1.5D)
             {
                 if (((Subscription)offers.get(pos)).getPoints().equalsIgnoreCase("http://api.rewards.example/appadmin/assets/banner/."))
                 {
-                    ((AQuery)imageLoader.id(R.id.imageView1)).visibility(8);
+                    imageLoader.id(R.id.imageView1).visibility(View.GONE);
                 } else
                 {
                     imageview1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 210));
-                    ((AQuery)imageLoader.id(R.id.imageView1)).image(((Subscription)offers.get(pos)).getPoints(), true, true, 210, R.drawable.image_ph, bitmap, -2, 0.0F);
+                    imageLoader.id(R.id.imageView1).image(((Subscription)offers.get(pos)).getPoints(), true, true, 210, R.drawable.image_ph, bannerDefault, -2, 0.0F);
                 }
-                ((AQuery)imageLoader.id(R.id.imageView_icon)).image(((Subscription)offers.get(pos)).getUnit(), true, true, 200, R.drawable.app_logo_default, bitmap1, -2, 0.0F);
+                imageLoader.id(R.id.imageView_icon).image(((Subscription)offers.get(pos)).getUnit(), true, true, 200, R.drawable.app_logo_default, placeHolderLogo, -2, 0.0F);
             }
         }
         ((ViewPager)view).addView(view1, 0);

@@ -31,10 +31,10 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 	 AQuery viewHelper;
 	 ImageLoader imageLoader = ImageLoader.getInstance();
 
-	public RechargeHistoryAdapter(Activity a, ArrayList items1) {
-		activity = a;
+	public RechargeHistoryAdapter(Activity activity, ArrayList items) {
+		this.activity = activity;
 		viewHelper = new AQuery(activity);
-		items = items1;
+		RechargeHistoryAdapter.items = items;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -76,14 +76,14 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 					.findViewById(R.id.row_design_recharge_history_main);
 			applyTypeface(rl);
 		}
-		AQuery holder = viewHelper.recycle(convertView);
+		AQuery helper = viewHelper.recycle(convertView);
 
 		// What the product setters write goes to views of other names: name to date, image to status, id to
 		// amount, and price to mobile number. Elements must be Product.
-		holder.id(R.id.textView1_date).text(((Product) items.get(position)).getRechargeDateTime());
-		holder.id(R.id.textView_staus).text(((Product) items.get(position)).getStatus());
-		holder.id(R.id.textView_amount).text(((Product) items.get(position)).getRechargeAmount());
-		holder.id(R.id.mobile_no).text(((Product) items.get(position)).getRechargeNumber());
+		helper.id(R.id.textView1_date).text(((Product) items.get(position)).getRechargeDateTime());
+		helper.id(R.id.textView_staus).text(((Product) items.get(position)).getStatus());
+		helper.id(R.id.textView_amount).text(((Product) items.get(position)).getRechargeAmount());
+		helper.id(R.id.mobile_no).text(((Product) items.get(position)).getRechargeNumber());
 		return convertView;
 	}
 
