@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import com.solviro.screens.DataCardHistoryTask;
 import com.solviro.screens.MobileRechargeTask;
-import com.solviro.ui.adapter.GalleryAdapterAlt;
+import com.solviro.ui.adapter.DataCardGalleryAdapter;
 import com.solviro.util.AppHelper;
 
 import org.jalvanor.solviro.Home;
@@ -60,7 +60,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 	private static final String[] phoneDataColumns = new String[] {
 			Phone.NUMBER };
 
-	GalleryAdapterAlt operatorAdapter;
+	DataCardGalleryAdapter operatorAdapter;
 	final int initialMode = 1;
 	private SharedPreferences prefs;
 	// operator codes sent to the server, indexed by gallery position
@@ -81,7 +81,7 @@ public class DataCardFragment extends Fragment implements OnClickListener,
 
 	private void setupGallery() {
 
-		operatorAdapter = new GalleryAdapterAlt(getActivity(),
+		operatorAdapter = new DataCardGalleryAdapter(getActivity(),
 				AppHelper.dataCardLogos);
 		galleryView.setAdapter(operatorAdapter);
 		galleryView.setOnItemSelectedListener(this);

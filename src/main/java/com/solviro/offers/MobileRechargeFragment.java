@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import com.solviro.screens.MobileRechargeTask;
 import com.solviro.screens.RechargeHistoryTask;
-import com.solviro.ui.adapter.GalleryAdapter2;
+import com.solviro.ui.adapter.OperatorGalleryAdapter;
 import com.solviro.util.AppHelper;
 import org.jalvanor.solviro.Home;
 import org.jalvanor.solviro.R;
@@ -62,7 +62,7 @@ public class MobileRechargeFragment extends Fragment implements
 	private SharedPreferences prefs;
 
 	Gallery operatorGallery;
-	GalleryAdapter2 galleryAdapter;
+	OperatorGalleryAdapter galleryAdapter;
 
 	String operatorNames[] = { "Bsnl", "Airtel", "Docomo CDMA",
 			"Docomo GSM", "Idea", "Reliance CDMA", "Reliance GSM", "Vodafone" };
@@ -75,10 +75,10 @@ public class MobileRechargeFragment extends Fragment implements
 	private void setupGallery() {
 
 		if (isPostpaid) {
-			galleryAdapter = new GalleryAdapter2(getActivity(),
+			galleryAdapter = new OperatorGalleryAdapter(getActivity(),
 					AppHelper.operatorLogos);
 		} else {
-			galleryAdapter = new GalleryAdapter2(getActivity(),
+			galleryAdapter = new OperatorGalleryAdapter(getActivity(),
 					AppHelper.allOperatorLogos);
 			isPostpaid = false;
 		}

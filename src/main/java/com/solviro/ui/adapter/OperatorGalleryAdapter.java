@@ -17,7 +17,7 @@ import org.jalvanor.solviro.R;
  * from images, but the pictures come from AppHelper's logo arrays, so those must be at least as
  * long.
  */
-public class GalleryAdapter2 extends BaseAdapter {
+public class OperatorGalleryAdapter extends BaseAdapter {
 	
 	private Context context;
 	Integer[] images;
@@ -29,7 +29,7 @@ public class GalleryAdapter2 extends BaseAdapter {
 	
 	
 	
-	public GalleryAdapter2(Context context,Integer images[]) {
+	public OperatorGalleryAdapter(Context context,Integer images[]) {
 		this.context=context;
 		this.images=images;
     

@@ -17,14 +17,14 @@ import com.solviro.util.AppHelper;
  * The count comes from images, but logos and names come from AppHelper.dataCardLogos and
  * dataCardNames. Those arrays must be at least images.length long.
  */
-public class GalleryAdapterAlt extends BaseAdapter {
+public class DataCardGalleryAdapter extends BaseAdapter {
 
 	Integer[] images = null;
 	private int selectedPosition;
 	private Context context;
 	private int backgroundRes;
 
-	public GalleryAdapterAlt(final Context context, Integer[] images) {
+	public DataCardGalleryAdapter(final Context context, Integer[] images) {
 		this.context = context;
 		this.images = images;
 
