@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.solviro.model.Subscription;
 import com.solviro.screens.RetentionListLoader;
-import com.solviro.ui.adapter.OffersPagerAdapter2;
+import com.solviro.ui.adapter.PendingOffersPagerAdapter;
 import com.solviro.util.AppHelper;
 import org.jalvanor.solviro.Home;
 import org.jalvanor.solviro.R;
@@ -113,7 +113,7 @@ public class PendingOfferDetailsDialog extends DialogFragment implements
 		}
 		// The adapter and the title both read the shared static RetentionListLoader.offers.
 		// position must be below its size, or get(position) throws.
-		pager.setAdapter(new OffersPagerAdapter2(getActivity(),titleText,RetentionListLoader.offers));
+		pager.setAdapter(new PendingOffersPagerAdapter(getActivity(),titleText,RetentionListLoader.offers));
 		// The page-change listener is attached only after this call, so the initial page's title
 		// is set by hand on the next line.
 		pager.setCurrentItem(position);

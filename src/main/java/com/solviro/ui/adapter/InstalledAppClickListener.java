@@ -12,21 +12,21 @@ import com.solviro.model.Subscription;
  */
 class InstalledAppClickListener implements View.OnClickListener {
 	final int index;
-	final OffersPagerAdapter2 outer;
+	final PendingOffersPagerAdapter outer;
 
-	InstalledAppClickListener(OffersPagerAdapter2 offersPagerAdapter2, int index) {
-		outer = offersPagerAdapter2;
+	InstalledAppClickListener(PendingOffersPagerAdapter pendingOffersPagerAdapter, int index) {
+		outer = pendingOffersPagerAdapter;
 		this.index = index;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (OffersPagerAdapter2.isAppInstalled(((Subscription) OffersPagerAdapter2.offers.get(index)).getTier())) {
-		Intent intent = OffersPagerAdapter2.activity.getPackageManager()
-		.getLaunchIntentForPackage(((Subscription) OffersPagerAdapter2.offers.get(index)).getTier().toString());
-		OffersPagerAdapter2.activity.startActivity(intent);
+		if (PendingOffersPagerAdapter.isAppInstalled(((Subscription) PendingOffersPagerAdapter.offers.get(index)).getTier())) {
+		Intent intent = PendingOffersPagerAdapter.activity.getPackageManager()
+		.getLaunchIntentForPackage(((Subscription) PendingOffersPagerAdapter.offers.get(index)).getTier().toString());
+		PendingOffersPagerAdapter.activity.startActivity(intent);
 		} else {
-		Toast.makeText(OffersPagerAdapter2.activity,
+		Toast.makeText(PendingOffersPagerAdapter.activity,
 		"Application can not be open because it has been uninstalled.!", Toast.LENGTH_SHORT).show();
 		}
 	}

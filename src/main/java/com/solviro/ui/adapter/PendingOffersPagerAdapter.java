@@ -30,7 +30,7 @@ import com.solviro.model.Subscription;
 /*
  * Adapter class for UI to view the offers available
  */
-public class OffersPagerAdapter2 extends PagerAdapter {
+public class PendingOffersPagerAdapter extends PagerAdapter {
     /**
      * Static, so it is shared by every instance of this adapter.
      */
@@ -64,7 +64,7 @@ public class OffersPagerAdapter2 extends PagerAdapter {
      * Stores the list and activity in static fields before anything reads them. An adapter must be
      * constructed before getCount, instantiateItem or isAppInstalled are used.
      */
-    public OffersPagerAdapter2(Activity hostActivity, TextView textView, ArrayList offerList) {
+    public PendingOffersPagerAdapter(Activity hostActivity, TextView textView, ArrayList offerList) {
         offers = offerList;
         activity = hostActivity;
         titleView = textView;
