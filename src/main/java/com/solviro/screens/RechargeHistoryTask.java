@@ -82,8 +82,6 @@ public class RechargeHistoryTask extends AsyncTask<String, Void, String> {
 			for (int i = 0; i < resultArray.length(); i++) {
 
 				JSONObject obj = resultArray.getJSONObject(i);
-				// Entries reuse Product: date goes to productName, amount to productId, status to
-				// productImage and mobile number to productPrice.
 				history = new Product();
 				history.setRechargeDateTime(obj.getString("req_date_time"));
 				history.setRechargeAmount(obj.getString("request_amount"));

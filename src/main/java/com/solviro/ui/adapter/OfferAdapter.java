@@ -77,7 +77,7 @@ public class OfferAdapter extends BaseAdapter {
 		if (prefs.contains("emailId")) {
 			String emailId = prefs.getString("emailId", "");
 			// userKey is built only when an email is stored and stays null otherwise. The parts
-			// are joined with '*', as mobile*email*operator.
+			// are joined with '*', as mobile*email*telephonyDeviceId.
 			userKey = AppHelper.mobileNumber + "*" + emailId + "*" + AppHelper.telephonyDeviceId;
 		}
 		// settingsApplied is static, so this block runs once per process, for the first adapter

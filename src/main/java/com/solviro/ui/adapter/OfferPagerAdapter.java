@@ -118,7 +118,7 @@ public class OfferPagerAdapter extends PagerAdapter {
 	/**
 	 * Writes static AppHelper fields. telephonyDeviceId becomes the telephony device id, or the Android
 	 * id when that is null or empty. mobileNumber and shoppingUserKey change only when an email is
-	 * stored, and shoppingUserKey reads mobile*email*operator.
+	 * stored, and shoppingUserKey reads mobile*email*telephonyDeviceId.
 	 */
 	private void loadIdentifiers() {
 		TelephonyManager manager = (TelephonyManager) activity

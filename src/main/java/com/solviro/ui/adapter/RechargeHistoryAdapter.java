@@ -78,8 +78,7 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 		}
 		AQuery helper = viewHelper.recycle(convertView);
 
-		// What the product setters write goes to views of other names: name to date, image to status, id to
-		// amount, and price to mobile number. Elements must be Product.
+		// Elements must be Product.
 		helper.id(R.id.textView1_date).text(((Product) items.get(position)).getRechargeDateTime());
 		helper.id(R.id.textView_staus).text(((Product) items.get(position)).getStatus());
 		helper.id(R.id.textView_amount).text(((Product) items.get(position)).getRechargeAmount());
